@@ -1,0 +1,59 @@
+package app.binding.util
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.ui.bindings.GotItBindingBase
+import com.branelor.springdale.R
+
+class OnboardingDialogFragment : DialogFragment() {
+    companion object {
+        fun show(fragmentManager: FragmentManager, @StringRes titleRes: Int, @StringRes messageRes: Int, onConfirm: (() -> Unit)?) {
+            // Title, message and callback are held in plain fields, not arguments, so a fragment
+            // recreated by the system shows resource 0 and has no callback.
+            val dialog = OnboardingDialogFragment().apply {
+                setStyle(STYLE_NO_FRAME, R.style.DialogTheme)
+                this.onConfirm = onConfirm
+                this.titleRes = titleRes
+                this.messageRes = messageRes
+                // Not cancelable: the only way out is the button, so onConfirm runs whenever the
+                // dialog is left.
+                isCancelable = false
+            }
+            dialog.show(fragmentManager, "")
+        }
+    }
+
+    private var titleRes = 0
+    private var messageRes = 0
+
+    private var onConfirm: (() -> Unit)? = null
+
+    private lateinit var binding: GotItBindingBase
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // The frameless style plus a transparent window lets the inflated layout draw its own
+            // shape without the default dialog background.
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = GotItBindingBase.inflate(inflater, container, false).apply {
+            onboardingTitle.setText(titleRes)
+            onboardingText.setText(messageRes)
+            onboardingGotItButton.setOnClickListener {
+                // The callback runs before dismissal, while the fragment is still attached.
+                onConfirm?.invoke()
+                dismiss()
+            }
+        }
+        return binding.root
+    }
+}

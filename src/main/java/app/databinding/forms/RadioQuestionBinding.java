@@ -1,0 +1,111 @@
+package app.databinding.forms;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout;
+import com.branelor.springdale.R;
+
+import app.adapters.TextBindingAdapters;
+import app.forms.FormItem;
+import app.selection.QuestionTextFormatter;
+
+/**
+ * Binds a form item's question label and description; the radio group is looked up by id but not
+ * bound here.
+ */
+public class RadioQuestionBinding extends RadioQuestionBindingBase {
+	
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	static {
+		// Values are slots in the bindings array; slots 0 to 2 are the root and the two tagged
+		// text views.
+		sViewsWithIds.put(R.id.content, 3);
+		sViewsWithIds.put(R.id.questionsCounter, 4);
+		sViewsWithIds.put(R.id.radioGroup, 5);
+		sViewsWithIds.put(R.id.blurLayout, 6);
+	}
+	
+	public long dirtyFlags;
+	
+	public RadioQuestionBinding(DataBindingComponent bindingComponent, View root) {
+		// Seven slots: root, description and label at 0 to 2, plus the four id views above.
+		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 7, sViewsWithIds));
+	}
+	
+	private RadioQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (GradientBlurLayout) bindings[6], (ConstraintLayout) bindings[3],
+				(AppCompatTextView) bindings[4], (RadioGroup) bindings[5], (TextView) bindings[2],
+				(TextView) bindings[1]);
+		dirtyFlags = 0xffffffffffffffffL;
+		((ConstraintLayout) bindings[0]).setTag(null);
+		descriptionView.setTag(null);
+		RadioQuestionBinding.this.questionLabel.setTag(null);
+		root.setTag(R.id.dataBinding, this);
+		synchronized (this) {
+			// Bit 0x2 marks the initial pass, so the first executeBindings runs before any item is
+			// set.
+			dirtyFlags = 0x2L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
+	
+	@Override
+	public void setFormItem(FormItem formItem) {
+		this.formItem = formItem;
+		synchronized (this) {
+			// Bit 0x1 marks the form item as changed.
+			dirtyFlags |= 0x1L;
+		}
+		notifyPropertyChanged(14);
+		requestRebind();
+	}
+	
+	@Override
+	public void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		java.lang.String formItemQuestionText = null;
+		boolean formItemRequired = false;
+		java.lang.String formItemDescription = null;
+		FormItem formItem = this.formItem;
+		// 0x3 covers both the item bit and the initial pass bit.
+		if ((dirtyFlags & 0x3L) != 0) {
+			
+			// A null item binds null texts and required as false.
+			if (formItem != null) {
+				formItemQuestionText = formItem.questionText;
+				formItemDescription = formItem.description;
+				formItemRequired = formItem.required;
+			}
+		}
+		if ((dirtyFlags & 0x3L) != 0) {
+			TextBindingAdapters.setText(this.descriptionView, formItemDescription);
+			QuestionTextFormatter.setQuestionLabel(this.questionLabel, formItemRequired, formItemQuestionText);
+		}
+	}
+	
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+}

@@ -1,0 +1,79 @@
+package app.databinding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.springdale.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for the subscribe menu; its title, list and done button are only located by id and have
+ * no bound values.
+ */
+public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
+
+    public static final SparseIntArray viewIdIndices;
+    /**
+     * Only bit 1, the initial bind, is ever used.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdIndices = new SparseIntArray();
+        viewIdIndices.put(R.AppViewIds.subscribeTitle, 1);
+        viewIdIndices.put(R.AppViewIds.subscribeElements, 2);
+        viewIdIndices.put(R.AppViewIds.menuDoneButton, 3);
+    }
+
+    public SubscribeMenuBinding(androidx.databinding.f_2 component, View root) {
+        this(component, root, ViewDataBinding.M(component, root, 4, viewIdIndices));
+    }
+
+    private SubscribeMenuBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+        // No observable fields, so the field count passed is 0.
+        super(component, root, 0
+                , (MaterialButton) bindings[3]
+                , (RecyclerView) bindings[2]
+                , (TextView) bindings[1]);
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.AppViewIds.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+
+        // Schedules the one initial pass, which only clears the dirty bit.
+        R();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    /**
+     * Nothing is observed, so changes never mark this binding dirty.
+     */
+    @Override
+    public boolean O(int localFieldId, Object object, int opcode) {
+
+        return false;
+    }
+
+    /**
+     * There are no bound expressions, so a pass only clears the pending flag.
+     */
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.messagethread
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.branelor.springdale.R
+
+/**
+ * Navigates from the thread to its attachments list.
+ */
+data class MessageThreadToAttachmentsAction(
+    val threadId: String,
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            // The key must match the argument name the destination reads.
+            putString("threadId", this@MessageThreadToAttachmentsAction.threadId)
+        }
+
+    override fun toString(): String =
+        "ActionMessageThreadFragmentToMessagesThreadAttachmentsFragment(threadId=$threadId)"
+}

@@ -1,0 +1,188 @@
+package app.news;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.assignments.AssignmentsAdapter;
+import app.assignments.EventsListUpdate;
+import app.binding.util.AppUtils;
+import app.common.Resource;
+import app.events.AlertItem;
+import app.events.EventItem;
+import app.events.EventsTab;
+import app.news.databinding.FragmentNewsBinding;
+import app.news.filter.NewsFilter;
+import app.ui.DelayedStatusAction;
+import app.util.Checks;
+
+import com.branelor.media.news.ui.NewsFragment;
+import com.branelor.media.news.ui.model.NewsUI;
+import com.branelor.springdale.R;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A single Observer class whose behaviour is chosen by mCase. 0 handles news alert items, 1
+ * adapter list updates, 2 load results, and any other value a filter selection.
+ */
+public final class NewsObserver implements Observer {
+    public final int mCase;
+    public final NewsFragment mFragment;
+
+    public NewsObserver(NewsFragment newsFragment, int i) {
+        this.mCase = i;
+        this.mFragment = newsFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Long l;
+        Long l2 = null;
+        switch (this.mCase) {
+            case 0:
+                NewsFragment newsFragment = this.mFragment;
+                AlertItem alertItem = (AlertItem) obj;
+                int i = NewsFragment.ZERO_VALUE;
+                Checks.checkParameter(newsFragment, "this$0");
+                // Alerts aimed at other tabs are ignored. After the items are applied, the
+                // selected tab is cleared with null.
+                if (alertItem.tab == EventsTab.NEWS) {
+                    NewsViewModel viewModel = newsFragment.getViewModel();
+                    List<EventItem> list = alertItem.items;
+                    Objects.requireNonNull(viewModel);
+                    Checks.checkParameter(list, "array");
+                    viewModel.items.l(list);
+                    newsFragment.getViewModel().setSelectedTab(null);
+                    return;
+                }
+                return;
+            case 1:
+                NewsFragment newsFragment2 = this.mFragment;
+                EventsListUpdate eventsListUpdate = (EventsListUpdate) obj;
+                int i2 = NewsFragment.ZERO_VALUE;
+                Checks.checkParameter(newsFragment2, "this$0");
+                AssignmentsAdapter assignmentsAdapter = newsFragment2.newsAdapter;
+                if (assignmentsAdapter != null) {
+                    assignmentsAdapter.update(eventsListUpdate);
+                    return;
+                } else {
+                    // An adapter that has not been initialized throws instead of dropping the
+                    // update.
+                    Checks.throwUninitialized("newsAdapter");
+                    throw null;
+                }
+            case 2:
+                NewsFragment newsFragment3 = this.mFragment;
+                Resource resource = (Resource) obj;
+                int i3 = NewsFragment.ZERO_VALUE;
+                Checks.checkParameter(newsFragment3, "this$0");
+                // Results of type DiningCallbackImpl leave the list and the empty text untouched.
+                if (!(resource instanceof Resource.DiningCallbackImpl)) {
+                    AssignmentsAdapter assignmentsAdapter2 = newsFragment3.newsAdapter;
+                    if (assignmentsAdapter2 == null) {
+                        Checks.throwUninitialized("newsAdapter");
+                        throw null;
+                    }
+                    Collection items = assignmentsAdapter2.getItems();
+                    boolean z = false;
+                    boolean z2 = items == null || items.isEmpty();
+                    // The list is shown only when the adapter holds items. View.VISIBLE is 0 and
+                    // View.GONE is 8.
+                    if (!z2) {
+                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(0);
+                        AlertItem d = newsFragment3.getViewModel().alertItem.d();
+                        if (d == null) {
+                            l = null;
+                        } else {
+                            l = d.id;
+                        }
+                        AssignmentsAdapter assignmentsAdapter3 = newsFragment3.newsAdapter;
+                        if (assignmentsAdapter3 != null) {
+                            List<NewsUI> items2 = assignmentsAdapter3.getItems();
+                            Integer num = null;
+                            if (items2 != null) {
+                                // Looks for the position of the item whose id equals the current
+                                // alert item's id. With no alert item, l stays null, nothing
+                                // matches and i4 ends at -1. Example: ids [5, 9, 12] with alert id
+                                // 9 gives 1.
+                                Iterator<NewsUI> it = items2.iterator();
+                                int i4 = 0;
+                                while (true) {
+                                    if (!it.hasNext()) {
+                                        i4 = -1;
+                                        break;
+                                    }
+                                    long id = it.next().getId();
+                                    if (l != null && id == l.longValue()) {
+                                        break;
+                                    } else {
+                                        i4++;
+                                    }
+                                }
+                                num = Integer.valueOf(i4);
+                            }
+                            // With no match, the list scrolls to the top and the app bar expands.
+                            // With a match, the list scrolls to that row and a posted action runs
+                            // after layout.
+                            if (num == null || num.intValue() < 0) {
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.h0(0);
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mAppBarLayout.setExpanded(true);
+                            } else {
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.l0(num);
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.post(new DelayedStatusAction(newsFragment3, num));
+                            }
+                        } else {
+                            Checks.throwUninitialized("newsAdapter");
+                            throw null;
+                        }
+                    } else {
+                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(8);
+                    }
+                    TextView textView = ((FragmentNewsBinding) newsFragment3.getBinding()).mEmptyText;
+                    AssignmentsAdapter assignmentsAdapter4 = newsFragment3.newsAdapter;
+                    if (assignmentsAdapter4 != null) {
+                        Collection items3 = assignmentsAdapter4.getItems();
+                        // The empty text shows exactly when the adapter holds no items, which is
+                        // the opposite of the list's visibility.
+                        if (items3 == null || items3.isEmpty()) {
+                            z = true;
+                        }
+                        textView.setVisibility(z ? 0 : 8);
+                        return;
+                    }
+                    Checks.throwUninitialized("newsAdapter");
+                    throw null;
+                }
+                return;
+            default:
+                NewsFragment newsFragment4 = this.mFragment;
+                EventItem eventItem = (EventItem) obj;
+                int i5 = NewsFragment.ZERO_VALUE;
+                Checks.checkParameter(newsFragment4, "this$0");
+                NewsViewModel viewModel2 = newsFragment4.getViewModel();
+                if (eventItem != null) {
+                    l2 = eventItem.id;
+                }
+                NewsFilter newsFilter = viewModel2.filter;
+                // A null item clears the selection. Apply runs even when the id is unchanged.
+                if (!Checks.areEqual(l2, newsFilter.selectedId)) {
+                    newsFilter.selectedId = l2;
+                }
+                newsFilter.apply();
+                View findViewById = ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getChildAt(0).findViewById(R.id.news_menu_filter);
+                if (findViewById != null) {
+                    findViewById.setBackgroundResource(R.drawable.circle_menu_item_primary);
+                    // Alpha 255 means a filter is active and 25 means none is selected. The icon
+                    // tint is switched between the same two states.
+                    findViewById.getBackground().setAlpha(eventItem != null ? 255 : 25);
+                }
+                ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getMenu().findItem(R.id.news_menu_filter).getIcon().setTint(AppUtils.resolveThemeAttribute(newsFragment4.q0(), eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                return;
+        }
+    }
+}

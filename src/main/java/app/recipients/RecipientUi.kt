@@ -1,0 +1,24 @@
+package app.recipients
+
+import androidx.annotation.StringRes
+import androidx.databinding.ObservableBoolean
+
+import com.branelor.springdale.R
+
+data class RecipientUI(
+    val id: String = "",
+    val firstName: String = "",
+    val lastName: String = "",
+    val avatarUrl: String = "",
+    val email: String = "",
+    @StringRes val role: Int = R.string.student_type,
+) {
+    /**
+     * With an empty last name the result keeps a trailing space, e.g. "Ann" becomes "Ann ".
+     */
+    val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    /**
+     * Selection lives outside the data-class fields, so it does not affect equals or copy.
+     */
+    val isSelected = ObservableBoolean(false)
+}
