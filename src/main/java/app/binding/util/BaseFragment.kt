@@ -1,0 +1,58 @@
+package app.binding.util
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import javax.inject.Inject
+
+/**
+ * A screen: inflates its layout's binding, binds its view model, then sets up its views; the
+ * view model's navigation requests are carried out here.
+ */
+abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private var _binding: T? = null
+
+    val binding: T
+        get() = _binding!!
+
+    fun requireBinding(): T = binding
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun getBaseViewModel(): AssignmentDetailsViewModel
+
+    open fun bindViewModel() {}
+
+    open fun setupAdapters() {}
+
+    open fun setupViews() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindViewModel()
+        setupAdapters()
+        setupViews()
+        getBaseViewModel().navigationEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigate(it) })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}

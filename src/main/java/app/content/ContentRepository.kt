@@ -1,0 +1,97 @@
+package app.content
+
+import androidx.lifecycle.MutableLiveData
+import app.events.EventItem
+import app.rooms.mapping.ArticleItem
+import app.rooms.mapping.HomeFeedData
+import app.schools.dynamic.models.AlertItem
+import app.schools.dynamic.models.AthleticsHeader
+import app.schools.dynamic.models.EventsTab
+import dining.EventsCollection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import remote.ApiClient
+import storage.SharedPreferencesManager
+
+/**
+ * The active school, its sections and content, from the school's server; and the section the user
+ * has selected, which the main screen follows.
+ */
+class ContentRepository(private val api: ApiClient, private val preferences: SharedPreferencesManager) {
+
+    val school = MutableStateFlow<AthleticsHeader?>(null)
+
+    val sectionsState = MutableStateFlow(SectionsState())
+
+    val selectedStory = MutableStateFlow(NO_SECTION)
+
+    val currentSection = MutableLiveData<AlertItem>()
+
+    /** The item a section was opened on (an event, a post), or null. */
+    var selectedItemId: Long? = null
+
+    suspend fun loadSchool(): AthleticsHeader = withContext(Dispatchers.IO) {
+        val json = api.getObject("school?deviceId=" + preferences.deviceId)
+        val header = header(json)
+        val sections = json.getJSONArray("sections").objects().map {
+            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"))
+        }
+        sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)
+        school.value = header
+        header
+    }
+
+    suspend fun loadHomeFeed(schoolId: Long): HomeFeedData = withContext(Dispatchers.IO) {
+        val json = api.getObject("home?schoolId=$schoolId")
+        HomeFeedData(
+            header(json.getJSONObject("header")),
+            json.getJSONArray("combined").objects().map {
+                ArticleItem(
+                    it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
+                    it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date")
+                )
+            },
+            json.getJSONArray("events").objects().map {
+                EventItem(
+                    it.getLong("id"), it.getString("title"), it.optString("subtitle"), it.optString("location"),
+                    it.optString("date"), it.optString("endDate"), it.optString("imageUrl"), sectionOf(EventsTab.EVENTS)
+                )
+            },
+            json.getJSONArray("gallery").objects().map {
+                EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
+            }
+        )
+    }
+
+    /** Selects the section with this id; -1 clears the selection. */
+    fun selectStory(id: Long) {
+        val section = sectionsState.value.sections.firstOrNull { it.id == id } ?: NO_SECTION
+        selectedStory.value = section
+        if (section.id > 0L) currentSection.value = section
+    }
+
+    fun openStory(id: Long) = selectStory(id)
+
+    fun openSection(sectionId: Long, itemId: Long? = null, destination: Int? = null) {
+        selectedItemId = itemId
+        selectStory(sectionId)
+    }
+
+    fun openFeed(sectionId: Long, feedId: Long? = null) = openSection(sectionId, feedId)
+
+    private fun sectionOf(type: EventsTab): Long = sectionsState.value.sections.firstOrNull { it.type == type }?.id ?: 0L
+
+    private fun header(json: JSONObject) = AthleticsHeader(
+        json.optLong("id"), json.optString("name"), json.optString("title"), json.optString("subtitle"),
+        json.optString("alias"), json.optString("imageUrl")
+    )
+
+    private fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }
+
+    companion object {
+        val NO_SECTION = AlertItem(-1L, "", EventsTab.UNKNOWN)
+    }
+}

@@ -1,0 +1,15 @@
+package app.rooms.mapping
+
+/**
+ * One post of the home feed: a news article ("article") or a live feed post.
+ */
+data class ArticleItem(
+    @JvmField val id: Long,
+    @JvmField val type: String,
+    @JvmField val title: String,
+    @JvmField val subtitle: String = "",
+    @JvmField val html: String = "",
+    @JvmField val imageUrl: String = "",
+    @JvmField val thumbnailUrl: String = "",
+    @JvmField val date: String = "",
+)

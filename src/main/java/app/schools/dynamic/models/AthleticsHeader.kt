@@ -1,0 +1,13 @@
+package app.schools.dynamic.models
+
+/**
+ * A school's header: its names, short alias and header image.
+ */
+data class AthleticsHeader(
+    @JvmField val id: Long = 0L,
+    @JvmField val name: String = "",
+    @JvmField val title: String = "",
+    @JvmField val subtitle: String = "",
+    @JvmField val alias: String = "",
+    @JvmField val imageUrl: String = "",
+)

@@ -1,0 +1,40 @@
+package remote
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Calls the school's server: JSON over HTTP, relative to [baseUrl] (a string resource).
+ */
+class ApiClient(private val baseUrl: String) {
+
+    fun getObject(path: String): JSONObject = JSONObject(request("GET", path, null))
+
+    fun getArray(path: String): JSONArray = JSONArray(request("GET", path, null))
+
+    fun send(method: String, path: String, body: JSONObject): String = request(method, path, body.toString())
+
+    private fun request(method: String, path: String, body: String?): String {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = method
+            connection.connectTimeout = 5000
+            connection.readTimeout = 10000
+            if (body != null) {
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toByteArray()) }
+            }
+            val code = connection.responseCode
+            val stream = if (code < 400) connection.inputStream else connection.errorStream
+            val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
+            if (code >= 400) throw IOException(JSONObject(text.ifEmpty { "{}" }).optString("error", "HTTP $code"))
+            return text
+        } finally {
+            connection.disconnect()
+        }
+    }
+}

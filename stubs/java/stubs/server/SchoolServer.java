@@ -1,0 +1,391 @@
+// Stand-in for the school's server, used by the launcher and the tests: a small JSON server on
+// 127.0.0.1 whose data is loaded from stubs/data/school.json and kept (and changed) in memory.
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SchoolServer {
+    private static final String DEFAULT_DATA = "stubs/data/school.json";
+    private static SchoolServer instance;
+
+    private final HttpServer http;
+    private final JSONObject data;
+
+    /** Thrown by handlers to answer with {"error": message}. */
+    private static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status;
+        ApiError(int status, String message) { super(message); this.status = status; }
+    }
+
+    private SchoolServer(int port, String dataPath) throws IOException, JSONException {
+        data = new JSONObject(Files.readString(Path.of(dataPath), StandardCharsets.UTF_8));
+        data.put("devices", new JSONObject());
+        data.put("sessions", new JSONObject());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static synchronized SchoolServer ensureStarted(int port) {
+        if (instance == null) {
+            try {
+                instance = new SchoolServer(port, DEFAULT_DATA);
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("cannot start school server on port " + port, e);
+            }
+        }
+        return instance;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        String dataPath = args.length > 1 ? args[1] : DEFAULT_DATA;
+        synchronized (SchoolServer.class) {
+            instance = new SchoolServer(port, dataPath);
+        }
+        System.out.println("School server on http://127.0.0.1:" + port + " (data " + dataPath + ")");
+        new CountDownLatch(1).await();
+    }
+
+    public void stop() {
+        http.stop(0);
+        synchronized (SchoolServer.class) {
+            if (instance == this) instance = null;
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** The live in-memory data (the object the server changes); lock on it while reading. */
+    public JSONObject state() { return data; }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        String body;
+        try {
+            Object result;
+            synchronized (data) {
+                result = route(ex);
+            }
+            if (result instanceof String) {
+                type = "text/html; charset=utf-8";
+                body = (String) result;
+            } else {
+                body = result.toString();
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            body = error(e.getMessage());
+        } catch (JSONException | NumberFormatException e) {
+            status = 400;
+            body = error("bad request: " + e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            body = error("internal error: " + e);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String error(String message) {
+        try {
+            return new JSONObject().put("error", message).toString();
+        } catch (JSONException e) {
+            return "{\"error\":\"error\"}";
+        }
+    }
+
+    private Object route(HttpExchange ex) throws IOException, JSONException {
+        String method = ex.getRequestMethod();
+        String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools)/[^/]+", "$1/*");
+        switch (route) {
+            case "GET privacy-policy":
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
+                        + html(data.getJSONObject("district").getString("name")) + " Privacy Policy</h1><p>"
+                        + html(data.getString("privacyPolicy")) + "</p></body></html>";
+            case "GET api/school":
+                return schoolJson(school(device(need(q, "deviceId")).getInt("activeSchoolId")));
+            case "GET api/schools":
+                return schoolList(device(need(q, "deviceId")), "true".equals(q.get("mine")), q.getOrDefault("q", ""));
+            case "PUT api/devices/*/schools": {
+                JSONObject dev = device(p[2]);
+                JSONArray ids = body(ex).getJSONArray("schoolIds");
+                for (int i = 0; i < ids.length(); i++) school(ids.getInt(i));
+                dev.put("subscribedSchoolIds", ids);
+                return schoolList(dev, false, "");
+            }
+            case "POST api/devices/*/active-school": {
+                JSONObject s = school(body(ex).getInt("schoolId"));
+                device(p[2]).put("activeSchoolId", s.getInt("id"));
+                return schoolJson(s);
+            }
+            case "GET api/devices/*/default-school":
+                return new JSONObject().put("schoolId", device(p[2]).getInt("defaultSchoolId"));
+            case "PUT api/devices/*/default-school": {
+                JSONObject s = school(body(ex).getInt("schoolId"));
+                device(p[2]).put("defaultSchoolId", s.getInt("id"));
+                return new JSONObject().put("schoolId", s.getInt("id"));
+            }
+            case "GET api/home":
+                return home(school(Integer.parseInt(need(q, "schoolId"))));
+            case "GET api/sections/*/items":
+                return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/schools/*/push-groups":
+                return pushGroups(school(Integer.parseInt(p[2])), device(need(q, "deviceId")));
+            case "PUT api/devices/*/push-groups": {
+                JSONObject b = body(ex);
+                JSONObject s = school(b.getInt("schoolId"));
+                JSONArray enabled = b.getJSONArray("enabled");
+                List<Integer> known = ids(s.getJSONArray("pushGroups"));
+                for (int i = 0; i < enabled.length(); i++) {
+                    if (!known.contains(enabled.getInt(i))) throw new ApiError(400, "unknown push group " + enabled.get(i));
+                }
+                JSONObject dev = device(p[2]);
+                dev.getJSONObject("pushGroups").put(String.valueOf(s.getInt("id")), enabled);
+                return pushGroups(s, dev);
+            }
+            case "GET api/languages":
+                return languages(device(need(q, "deviceId")));
+            case "PUT api/devices/*/language": {
+                String code = body(ex).getString("code");
+                if (find(data.getJSONArray("languages"), "code", code) == null) throw new ApiError(400, "unknown language " + code);
+                JSONObject dev = device(p[2]);
+                dev.put("language", code);
+                return languages(dev);
+            }
+            case "POST api/login": {
+                JSONObject b = body(ex);
+                JSONArray users = data.getJSONArray("users");
+                for (int i = 0; i < users.length(); i++) {
+                    JSONObject u = users.getJSONObject(i);
+                    if (u.getString("username").equals(b.optString("username", null))
+                            && u.getString("password").equals(b.optString("password", null))) {
+                        String token = UUID.randomUUID().toString();
+                        data.getJSONObject("sessions").put(token, u.getInt("id"));
+                        return new JSONObject().put("token", token)
+                                .put("user", new JSONObject().put("id", u.getInt("id")).put("name", u.getString("name")));
+                    }
+                }
+                throw new ApiError(401, "wrong username or password");
+            }
+            case "POST api/logout": {
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+                if (data.getJSONObject("sessions").remove(token) == null) throw new ApiError(401, "not signed in");
+                return new JSONObject().put("loggedOut", true);
+            }
+            case "POST api/devices/*/phone": {
+                JSONObject b = body(ex);
+                JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
+                device(p[2]).put("phone", phone);
+                return phone;
+            }
+            default:
+                throw new ApiError(404, "no such endpoint: " + method + " " + ex.getRequestURI().getPath());
+        }
+    }
+
+    // ---- data helpers ----
+
+    private JSONObject device(String id) throws JSONException {
+        if (id.isEmpty()) throw new ApiError(400, "deviceId is required");
+        JSONObject devices = data.getJSONObject("devices");
+        JSONObject dev = devices.optJSONObject(id);
+        if (dev == null) {
+            dev = new JSONObject()
+                    .put("activeSchoolId", data.getInt("defaultSchoolId"))
+                    .put("defaultSchoolId", data.getInt("defaultSchoolId"))
+                    .put("subscribedSchoolIds", new JSONArray(data.getJSONArray("defaultSubscribedSchoolIds").toString()))
+                    .put("pushGroups", new JSONObject())
+                    .put("language", data.getString("defaultLanguage"));
+            devices.put(id, dev);
+        }
+        return dev;
+    }
+
+    private JSONObject school(int id) throws JSONException {
+        JSONObject s = find(data.getJSONArray("schools"), "id", id);
+        if (s == null) throw new ApiError(404, "unknown school " + id);
+        return s;
+    }
+
+    private JSONObject schoolJson(JSONObject s) throws JSONException {
+        JSONArray sections = new JSONArray();
+        JSONArray all = s.getJSONArray("sections");
+        for (int i = 0; i < all.length(); i++) {
+            sections.put(copy(all.getJSONObject(i), "id", "name", "type", "icon", "filters"));
+        }
+        return copy(s, "id", "name", "title", "subtitle", "alias", "homeEnabled", "logoUrl").put("sections", sections);
+    }
+
+    private JSONArray schoolList(JSONObject dev, boolean mine, String text) throws JSONException {
+        List<Integer> subscribed = ids(dev.getJSONArray("subscribedSchoolIds"));
+        String needle = text.toLowerCase(Locale.ROOT);
+        JSONArray out = new JSONArray();
+        JSONArray schools = data.getJSONArray("schools");
+        for (int i = 0; i < schools.length(); i++) {
+            JSONObject s = schools.getJSONObject(i);
+            boolean sub = subscribed.contains(s.getInt("id"));
+            if (mine && !sub) continue;
+            if (!s.getString("name").toLowerCase(Locale.ROOT).contains(needle)
+                    && !s.getString("city").toLowerCase(Locale.ROOT).contains(needle)) continue;
+            out.put(copy(s, "id", "name", "alias", "city").put("subscribed", sub)
+                    .put("active", s.getInt("id") == dev.getInt("activeSchoolId")));
+        }
+        return out;
+    }
+
+    private JSONObject home(JSONObject s) throws JSONException {
+        JSONObject h = s.getJSONObject("home");
+        List<JSONObject> combined = list(h.getJSONArray("combined"));
+        combined.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        List<JSONObject> events = list(h.getJSONArray("events"));
+        events.sort((a, b) -> {
+            boolean ua = a.optString("date").compareTo(now) >= 0, ub = b.optString("date").compareTo(now) >= 0;
+            if (ua != ub) return ua ? -1 : 1;
+            return ua ? a.optString("date").compareTo(b.optString("date")) : b.optString("date").compareTo(a.optString("date"));
+        });
+        List<JSONObject> menus = list(h.getJSONArray("menus"));
+        String today = LocalDate.now().toString();
+        for (int i = 0; i < menus.size(); i++) {
+            if (today.equals(menus.get(i).optString("date"))) {
+                menus.add(0, menus.remove(i));
+                break;
+            }
+        }
+        return new JSONObject().put("header", h.getJSONObject("header")).put("combined", new JSONArray(combined))
+                .put("events", new JSONArray(events)).put("gallery", new JSONArray(menus));
+    }
+
+    private JSONObject sectionItems(int sectionId, Map<String, String> q) throws JSONException {
+        JSONObject section = null;
+        JSONArray schools = data.getJSONArray("schools");
+        for (int i = 0; i < schools.length() && section == null; i++) {
+            section = find(schools.getJSONObject(i).getJSONArray("sections"), "id", sectionId);
+        }
+        if (section == null) throw new ApiError(404, "unknown section " + sectionId);
+        int page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int size = Integer.parseInt(q.getOrDefault("size", "20"));
+        if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
+        String text = q.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        String filter = q.getOrDefault("filter", "");
+        List<JSONObject> matching = new ArrayList<>();
+        for (JSONObject item : list(section.getJSONArray("items"))) {
+            String hay = (item.optString("title") + "\n" + item.optString("subtitle") + "\n" + item.optString("html"))
+                    .toLowerCase(Locale.ROOT);
+            if (!hay.contains(text)) continue;
+            if (!filter.isEmpty() && !filter.equals(item.optString("filter"))) continue;
+            matching.add(item);
+        }
+        int from = (int) Math.min((long) page * size, matching.size());
+        int to = (int) Math.min((long) from + size, matching.size());
+        return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
+                .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    private JSONArray pushGroups(JSONObject s, JSONObject dev) throws JSONException {
+        JSONArray chosen = dev.getJSONObject("pushGroups").optJSONArray(String.valueOf(s.getInt("id")));
+        List<Integer> enabled = chosen == null ? null : ids(chosen);
+        JSONArray out = new JSONArray();
+        for (JSONObject g : list(s.getJSONArray("pushGroups"))) {
+            out.put(copy(g, "id", "name").put("enabled", enabled == null || enabled.contains(g.getInt("id"))));
+        }
+        return out;
+    }
+
+    private JSONObject languages(JSONObject dev) throws JSONException {
+        return new JSONObject().put("languages", data.getJSONArray("languages")).put("selected", dev.getString("language"));
+    }
+
+    // ---- small utilities ----
+
+    private static JSONObject find(JSONArray array, String key, Object value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            if (String.valueOf(value).equals(o.optString(key, null))) return o;
+        }
+        return null;
+    }
+
+    private static JSONObject copy(JSONObject from, String... keys) throws JSONException {
+        JSONObject to = new JSONObject();
+        for (String k : keys) to.put(k, from.opt(k));
+        return to;
+    }
+
+    private static List<JSONObject> list(JSONArray array) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) out.add(array.getJSONObject(i));
+        return out;
+    }
+
+    private static List<Integer> ids(JSONArray array) throws JSONException {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            Object o = array.get(i);
+            out.add(o instanceof JSONObject ? ((JSONObject) o).getInt("id") : array.getInt(i));
+        }
+        return out;
+    }
+
+    private static JSONObject body(HttpExchange ex) throws IOException, JSONException {
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) throw new ApiError(400, "a JSON body is required");
+        return new JSONObject(text);
+    }
+
+    private static String need(Map<String, String> q, String name) {
+        String v = q.get(name);
+        if (v == null || v.isEmpty()) throw new ApiError(400, name + " is required");
+        return v;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
