@@ -1,5 +1,6 @@
 package app.content
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.events.EventItem
 import app.rooms.mapping.ArticleItem
@@ -29,6 +30,9 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
     val selectedStory = MutableStateFlow(NO_SECTION)
 
     val currentSection = MutableLiveData<AlertItem>()
+
+    /** The schools this device follows. */
+    val headers: LiveData<List<AthleticsHeader>> = MutableLiveData(emptyList())
 
     /** The item a section was opened on (an event, a post), or null. */
     var selectedItemId: Long? = null

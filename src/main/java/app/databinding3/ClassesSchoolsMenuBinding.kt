@@ -10,24 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import binding.BindingAdapters
-import callback.BindingClickListener
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
+import app.binding.util.BindingAdapters
+import app.listeners.BindingClickListener
 import com.branelor.core_ui.customviews.BranelorSwitch
 import com.branelor.springdale.R
-import course.CourseInfo
-import drawables.DrawableLoader
-import extensions.BooleanExtensions
-import forms.FormBindingAdapters
+import app.courses.model.CourseInfo
+import app.extensions.isTrue
 import app.main.activity.FileViewModel
-import text.TextBindingAdapters
 
 class ClassesSchoolsMenuBinding private constructor(
     component: DataBindingComponent?, root: View, os: Array<Any?>
 ) : ClassesSchoolsMenuBindingBase(component, root, 5, os[4]as BranelorSwitch, os[1]as ConstraintLayout, os[5]as FrameLayout, os[7]as ImageView, os[6]as ImageView, os[2]as AppCompatTextView, os[3]as AppCompatTextView ), BindingClickListener.ClickHandler {
 var mDirtyFlags=-1L;val mCallback2:View.OnClickListener;val mCallback1:View.OnClickListener;constructor(component:DataBindingComponent?,root:View
 ):this(component,root,ViewDataBinding.mapBindings(component,root,8,sViewsWithIds))
-init{switchView.setTag(null)
-constraintLayout.setTag(null);frameLayout.setTag(null);(os[0]as ConstraintLayout).setTag(null);tvFirstTab.setTag(null)
+init{switchOfficeScholar.setTag(null)
+navigationBar.setTag(null);frameLayout.setTag(null);(os[0]as ConstraintLayout).setTag(null);tvFirstTab.setTag(null)
 tvSecondTab.setTag(null)
 root.setTag(R.id.dataBinding,this)
 mCallback2=BindingClickListener(this,2)
@@ -51,10 +50,10 @@ requestRebind()}
  * Phase 1 comes from the first tab and phase 2 from the second, matching the ids given to
  * BindingClickListener. Without a view model, clicks do nothing.
  */
-override fun handleClickEvent(phase:Int,view:View?){when(phase){1->{mViewModel?.let{viewModel->if(BooleanExtensions.isTrue(viewModel.isOnline.value)){viewModel.loadData()}
-else{viewModel.firstTabEvent.l(Any())}}}
-2->{mViewModel?.let{viewModel->if(BooleanExtensions.isTrue(viewModel.isOnline.value)){viewModel.loginRequired.l(Any())}
-else{viewModel.selectedHeaders.l(viewModel.athletics.headers.value!!.toTypedArray())}}}}}
+override fun handleClickEvent(phase:Int,view:View?){when(phase){1->{mViewModel?.let{viewModel->if(viewModel.isClassesView.value.isTrue()){viewModel.loadData()}
+else{viewModel.firstTabEvent.value=Any()}}}
+2->{mViewModel?.let{viewModel->if(viewModel.isClassesView.value.isTrue()){viewModel.loginRequired.value=Any()}
+else{viewModel.selectedHeaders.value=viewModel.athletics.headers.value!!.toTypedArray()}}}}}
 override fun executeBindings(){var isClassesViewDroidArray:String?=null
 var isClassesViewDroidArray1:Drawable?=null
 var isClassesViewDroidArray2:Drawable?=null
@@ -85,10 +84,10 @@ if((dirtyFlags and 0x62L)!=0L){dirtyFlags=if(isClassesViewValue){dirtyFlags or 0
 else{dirtyFlags or 0x80L or 0x200L or 0x2000L or 0x20000L}}
 if((dirtyFlags and 0x62L)!=0L){isClassesViewDroidArray=if(isClassesViewValue){tvFirstTab.resources.getString(R.string.classes)}
 else{tvFirstTab.resources.getString(R.string.menu)}
-isClassesViewDroidArray1=if(isClassesViewValue){DrawableLoader.loadDrawable(tvFirstTab.context,R.drawable.ic_classes)}
-else{DrawableLoader.loadDrawable(tvFirstTab.context,R.drawable.ic_menu)}
-isClassesViewDroidArray2=if(isClassesViewValue){DrawableLoader.loadDrawable(tvSecondTab.context,R.drawable.ic_menu)}
-else{DrawableLoader.loadDrawable(tvSecondTab.context,R.drawable.ic_school)}
+isClassesViewDroidArray1=if(isClassesViewValue){AppCompatResources.getDrawable(tvFirstTab.context,R.drawable.ic_classes)}
+else{AppCompatResources.getDrawable(tvFirstTab.context,R.drawable.ic_menu)}
+isClassesViewDroidArray2=if(isClassesViewValue){AppCompatResources.getDrawable(tvSecondTab.context,R.drawable.ic_menu)}
+else{AppCompatResources.getDrawable(tvSecondTab.context,R.drawable.ic_school)}
 isClassesViewDroidArray3=if(isClassesViewValue){tvSecondTab.resources.getString(R.string.menu)}
 else{tvSecondTab.resources.getString(R.string.schools)}}
 notClassesView=!isClassesViewValue
@@ -130,16 +129,16 @@ val unboxedLong63=dirtyFlags and 0x63L
 // courses are not empty.
 if(unboxedLong63!=0L){if(!notClassesView){secondTabVisible=coursesNotEmpty}}
 else{secondTabVisible=false}
-if((dirtyFlags and 0x64L)!=0L){FormBindingAdapters.setChecked(switchView,isSwitchOnValue)
+if((dirtyFlags and 0x64L)!=0L){CompoundButtonBindingAdapter.setChecked(switchOfficeScholar,ViewDataBinding.safeUnbox(isSwitchOnValue))
 val layoutParams=tvSecondTab?.layoutParams as ConstraintLayout.LayoutParams?
 // 1 while the switch is on, else 0
-if(layoutParams!=null){layoutParams.D=switchWeight}}
-if((dirtyFlags and 0x68L)!=0L){FormBindingAdapters.setChecked(constraintLayout,isHiddenValue)}
+if(layoutParams!=null){layoutParams.horizontalWeight=switchWeight}}
+if((dirtyFlags and 0x68L)!=0L){BindingAdapters.setVisibleIf(navigationBar,isHiddenValue)}
 if((dirtyFlags and 0x70L)!=0L){BindingAdapters.setVisibleIf(frameLayout,titleNull)}
 if((dirtyFlags and 0x62L)!=0L){tvFirstTab?.setCompoundDrawablesRelativeWithIntrinsicBounds(null,isClassesViewDroidArray1,null,null)
-TextBindingAdapters.setTextWithTransition(tvFirstTab,isClassesViewDroidArray)
+BindingAdapters.setTextWithTransition(tvFirstTab,isClassesViewDroidArray)
 tvSecondTab?.setCompoundDrawablesRelativeWithIntrinsicBounds(null,isClassesViewDroidArray2,null,null)
-TextBindingAdapters.setTextWithTransition(tvSecondTab,isClassesViewDroidArray3)}
+BindingAdapters.setTextWithTransition(tvSecondTab,isClassesViewDroidArray3)}
 if((dirtyFlags and 0x40L)!=0L){tvFirstTab.setOnClickListener(mCallback1)
 tvSecondTab.setOnClickListener(mCallback2)}
 if(unboxedLong63!=0L){BindingAdapters.setVisibleIf(tvSecondTab,secondTabVisible)}}

@@ -2,17 +2,18 @@ package app.main.activity;
 
 import app.badges.BadgesNotifier;
 import app.badges.BadgesRefreshTask;
-import app.binding.util.AppUtils;
+import app.binding.util.AppUtilsKt;
 import app.binding.util.OnboardingDialogFragment;
 import app.classes.menu.ClassesMenuFragment;
-import app.coroutines.CoroutineBuilders;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.databinding3.MainActivityBinding;
-import app.dispatchers.DispatcherProvider;
-import app.events.AthleticsHeader;
+import kotlinx.coroutines.Dispatchers;
+import app.schools.dynamic.models.AthleticsHeader;
 import app.extensions.BooleanUtilsKt;
-import app.extensions.LifecycleScopeKt;
-import app.extensions.ViewModelScopeKt;
-import app.resource.Resource;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.common.Resource;
 import app.schools.SchoolsMenuFragment;
 import app.sections.SectionsMenuFragment;
 
@@ -68,21 +69,21 @@ public final class MainActivityObserver implements Observer {
                     }
                     // The main graph is set before deep-link handling, because the deep link
                     // navigates within this graph.
-                    mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph, null);
+                    mainActivity.getNavController().setGraph(R.xml.rooms_navigation_graph, null);
                     if (mainActivity.isDeepLinked) {
                         mainActivity.getViewModel().handleDeepLink();
                     }
                     BadgesNotifier badgesNotifier = mainActivity.getBadgesNotifier();
-                    CoroutineBuilders.launch(LifecycleScopeKt.lifecycleScope(mainActivity), DispatcherProvider.io, null, new BadgesRefreshTask(badgesNotifier, null), 2, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BadgesRefreshTask(badgesNotifier, null));
                     contentVisibility = 0;
-                } else if (!(resource instanceof Resource.DiningCallbackImpl)) {
+                } else if (!(resource instanceof Resource.Loading)) {
                     // Badges are cleared on any non-success outcome so counts from an earlier
                     // session are not shown.
                     mainActivity.getBadgesNotifier().badgeStore.clear();
                     // Only error code -1 sends the user to the login graph; non-error states count
                     // as code 0.
                     if ((resource instanceof Resource.ResourceError ? ((Resource.ResourceError) resource).getCode() : 0) == -1) {
-                        mainActivity.getNavController().setGraph(R.navigation.login_nav_graph, null);
+                        mainActivity.getNavController().setGraph(R.xml.login_nav_graph, null);
                     }
                     contentVisibility = 0;
                 }
@@ -91,7 +92,7 @@ public final class MainActivityObserver implements Observer {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 AthleticsHeader athleticsHeader = (AthleticsHeader) obj;
-                ((MainActivityBinding) mainActivity2.getBinding()).toolbar.setOrganizationAlias(athleticsHeader.alias);
+                ((MainActivityBinding) mainActivity2.getBinding()).toolbar.setSubtitle(athleticsHeader.alias);
                 return;
             case 2:
                 MainActivity mainActivity3 = this.activity;
@@ -125,7 +126,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity mainActivity4 = this.activity;
                 String str = (String) obj;
                 View view = ((MainActivityBinding) mainActivity4.getBinding()).getRoot();
-                AppUtils.showStatusSnackbarMessage$default(view, str, true, false, null, 12);
+                AppUtilsKt.showStatusSnackbarMessage(view, str, true, false, () -> Unit.INSTANCE);
                 return;
             case 4:
                 MainActivity mainActivity5 = this.activity;
@@ -164,7 +165,7 @@ public final class MainActivityObserver implements Observer {
                 // The phone id update runs only when the system returns an Android id.
                 if (string != null) {
                     FileViewModel viewModel = mainActivity6.getViewModel();
-                    CoroutineBuilders.launch(ViewModelScopeKt.viewModelScope(viewModel), null, null, new FileViewModel$updatePhoneUuidAndSku$1(viewModel, string, null), 3, null);
+                    viewModel.updatePhoneUuidAndSku(string);
                     return;
                 }
                 return;

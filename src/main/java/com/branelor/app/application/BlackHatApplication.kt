@@ -6,14 +6,14 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.navigation.z_2
-import builders.launch
+import kotlinx.coroutines.launch
 import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import connectivity.NetworkMonitor
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import app.config.AppModule
@@ -22,7 +22,7 @@ import di.ComponentModule
 import features.FeatureModule
 import fragments.AppFragmentLifecycleCallbacks
 import injection.InjectableApplication
-import jobs.CoroutineSupport
+import kotlinx.coroutines.SupervisorJob
 import modules.ApplicationModule
 import network.NetworkModule
 import registry.DispatcherRegistry
@@ -40,7 +40,7 @@ class BlackHatApplication : Application(), InjectableApplication {
      * Launched work is never cancelled by the application; coroutines started here outlive any
      * single activity.
      */
-    val applicationScope = z_2.a(CoroutineSupport.createJob() + DispatcherProvider.default)
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
     lateinit var sessionManager: AppCoroutineContext

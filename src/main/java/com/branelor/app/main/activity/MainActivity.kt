@@ -5,30 +5,29 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.asLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
-import badges.DropdownClickListener
+import app.badges.BadgesNotifier
 import app.binding.util.BackPressHandler
 import app.binding.util.BaseActivity
 import app.binding.util.EventObserver
-import base.showSnackbar
+import app.binding.util.showStatusSnackbarMessage
 import classes.PostCategory
 import com.branelor.springdale.R
-import databinding.ClassesSchoolsMenuBinding
-import extensions.orFalse
+import app.databinding3.ClassesSchoolsMenuBinding
+import app.extensions.orFalse
 import javax.inject.Inject
 import app.main.activity.FileViewModel
 import app.main.activity.MainActivityObserver
 import app.main.activity.MainDestinationListener
-import resource.Resource
-import sections.EventsTab
+import app.common.Resource
+import app.schools.dynamic.models.EventsTab
 
 class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
 
     @Inject
-    lateinit var badgesNotifier: DropdownClickListener
+    lateinit var badgesNotifier: BadgesNotifier
 
     private val mainSectionIds = listOf(
         R.id.homeFragment,
@@ -55,22 +54,25 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
         R.id.classInfoFragment,
     )
 
-    private val allSectionIds = arrayListOf<Int>().apply {
+    @JvmField
+    val allSectionIds = arrayListOf<Int>().apply {
         addAll(mainSectionIds)
         addAll(loginSectionIds)
     }
 
-    private val viewModel: FileViewModel by viewModels {
+    val viewModel: FileViewModel by viewModels {
         viewModelFactory
     }
 
-    private val navController: NavController by lazy {
+    val navController: NavController by lazy {
         findNavController(R.id.main_nav_host)
     }
 
-    private var navExtras = Bundle()
+    @JvmField
+    var navExtras = Bundle()
 
-    private var isDeepLinked = false
+    @JvmField
+    var isDeepLinked = false
 
     override fun bindViewModel() {
         binding.setViewModel(viewModel)
@@ -111,7 +113,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                             viewModel.loadStreams()
                         }
                         // Replacing the graph drops the whole media back stack.
-                        navController.setGraph(R.navigation.rooms_navigation_graph, null)
+                        navController.setGraph(R.xml.rooms_navigation_graph, null)
                         if (isDeepLinked) {
                             viewModel.openDeepLinkContent()
                         } else {
@@ -126,19 +128,20 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                     } else {
                         navigateToLoginSection(this, PostCategory.LOGIN)
                     }
-                } else if (navController.graph.id != R.navigation.media_navigation_graph) {
+                } else if (navController.graph.id != R.xml.media_navigation_graph) {
 
                     // Navigate to media graph
-                    navController.setGraph(R.navigation.media_navigation_graph, null)
+                    navController.setGraph(R.xml.media_navigation_graph, null)
 
                     with(viewModel.contentRepository) {
                         if (selectedStory.value.id > 0L) {
                             // The selection is reset to -1 before the story is reopened, so
                             // observers of the selected id see a change even when the same story
-                            // is opened again. The stored id must be read before this reset;
-                            // otherwise openStory would receive -1.
+                            // is opened again. The stored id is read before this reset, so
+                            // openStory receives it rather than -1.
+                            val storyId = selectedStory.value.id
                             selectStory(-1L)
-                            openStory(selectedStory.value.id)
+                            openStory(storyId)
                         }
                     }
 
@@ -185,7 +188,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
 
         navController.addOnDestinationChangedListener(MainDestinationListener(this))
 
-        viewModel.activeSchool.observe(this, MainActivityObserver(this, 2))
+        viewModel.isOffline.observe(this, MainActivityObserver(this, 2))
 
         viewModel.schoolChangedEvent.observe(this, MainActivityObserver(this, 3))
 
@@ -202,7 +205,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                 val category = classSectionMenu.category.takeIf {
                     // The requested category is used only when the login state is a Success with
                     // true data. Loading, error or false all fall back to LOGIN.
-                    viewModel.loginState.value?.takeIf { it is Resource.Success }?.data.orFalse()
+                    viewModel.loginState.value?.takeIf { it is Resource.ResourceSuccess }?.data.orFalse()
                 } ?: PostCategory.LOGIN
 
                 navigateToLoginSection(this, category)
@@ -213,11 +216,11 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
 
         viewModel.openLinkEvent.observe(this, MainActivityObserver(this, 5))
 
-        viewModel.openChatEvent.observe(this, MainActivityObserver(this, 6))
+        viewModel.firstTabEvent.observe(this, MainActivityObserver(this, 6))
 
-        viewModel.openTranscriptsEvent.observe(this, MainActivityObserver(this, 7))
+        viewModel.loginRequired.observe(this, MainActivityObserver(this, 7))
 
-        viewModel.openConversationEvent.observe(this, MainActivityObserver(this, 8))
+        viewModel.selectedHeaders.observe(this, MainActivityObserver(this, 8))
 
         viewModel.openUrlEvent.observe(this, MainActivityObserver(this, 9))
 
@@ -225,11 +228,11 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
 
         viewModel.loginState.observe(this, MainActivityObserver(this, 0))
 
-        viewModel.chatTokenFlow.asLiveData().observe(this, MainActivityObserver(this, 1))
+        viewModel.activeSchool.observe(this, MainActivityObserver(this, 1))
     }
 
     // Pops back to the main graph and builds single-top options that pop it inclusively
-    private fun buildNavOptions(): NavOptions {
+    fun buildNavOptions(): NavOptions {
         // Because of the pop, every section or login navigation starts from the root of the main
         // graph instead of stacking on the previous section.
         navController.popBackStack(R.id.main_navigation_graph, false)
@@ -261,7 +264,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
             // Find the current added fragments
             val currentAddedFragment = supportFragmentManager.findFragmentByTag(currentAddedFragmentName)
             currentAddedFragment?.let {
-                transaction.l(currentAddedFragment)
+                transaction.remove(currentAddedFragment)
             }
         }
         // Add the new fragment to the fragment container
@@ -270,8 +273,8 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
             addedFragmentToBeAdded,
             addedFragmentName
         )
-        transaction.c()
-        viewModel.fragmentTag.l(addedFragmentName)
+        transaction.commit()
+        viewModel.fragmentTag.value = addedFragmentName
     }
 
     /**
@@ -281,10 +284,10 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
     fun popFragment(): Boolean {
         supportFragmentManager.findFragmentByTag(viewModel.currentFragmentTag.value)?.let {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.l(it)
-            transaction.c()
+            transaction.remove(it)
+            transaction.commit()
             // An empty tag marks that no fragment is currently added.
-            viewModel.fragmentTag.l("")
+            viewModel.fragmentTag.value = ""
         } ?: return false
         return true
     }
@@ -345,7 +348,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                 destinationId = R.id.combinedFeedFragment
             }
             else -> {
-                binding.root.showSnackbar(getString(R.string.section_not_supported), true)
+                binding.root.showStatusSnackbarMessage(getString(R.string.section_not_supported), true)
             }
         }
         navController.currentDestination?.run {
@@ -387,7 +390,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
             (currentFragment !is BackPressHandler || currentFragment.allowBackPress())
         ) {
             // Default behavior
-            if (navController.f() == null &&
+            if (navController.previousBackStackEntry == null &&
                 navController.currentDestination?.id != R.id.homeFragment &&
                 navController.currentDestination?.id != R.id.combinedFeedFragment &&
                 navController.currentDestination?.id != R.id.streams_fragment

@@ -1,0 +1,67 @@
+package app.config
+
+import android.app.Application
+import app.badges.BadgesNotifier
+import app.binding.util.BaseFragment
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.main.activity.MainActivity
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import di.ComponentModule
+import features.FeatureModule
+import modules.ApplicationModule
+import network.NetworkModule
+import remote.RemoteModule
+import services.ServiceModule
+import sources.SourceModule
+import state.ApplicationStateBinder
+import storage.StorageModule
+import viewmodels.ViewModelModule
+import javax.inject.Provider
+
+/**
+ * The app's object graph, built by hand from its modules: it owns the single instances
+ * (repositories, preferences, network monitor, badges) and injects activities and fragments.
+ */
+class ApplicationComponent(
+    private val componentModule: ComponentModule,
+    applicationStateBinder: ApplicationStateBinder,
+    sourceModule: SourceModule,
+    remoteModule: RemoteModule,
+    appModule: AppModule,
+    secondaryRemoteModule: RemoteModule,
+    storageModule: StorageModule,
+    serviceModule: ServiceModule,
+    featureModule: FeatureModule,
+    viewModelModule: ViewModelModule,
+    secondaryComponentModule: ComponentModule,
+    applicationModule: ApplicationModule,
+    networkModule: NetworkModule,
+    application: Application,
+) {
+    val context = applicationModule.provideContext(application)
+    val preferences = storageModule.providePreferences(context)
+    val apiClient = remoteModule.provideApiClient(context)
+    val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
+    val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
+    val classesRepository = featureModule.provideClassesRepository()
+    val networkMonitor = networkModule.provideNetworkMonitor(context)
+    val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
+    val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
+    val viewModelFactory = viewModelModule.provideViewModelFactory(this)
+
+    val sessionManagerProvider = Provider { sessionManager }
+    val networkMonitorProvider = Provider { networkMonitor }
+
+    private val fragmentInjector = AndroidInjector<BaseFragment<*>> { it.viewModelFactory = viewModelFactory }
+
+    fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> = componentModule.provideDispatchingAndroidInjector(
+        mapOf(
+            MainActivity::class.java to AndroidInjector<MainActivity> {
+                it.viewModelFactory = viewModelFactory
+                it.badgesNotifier = badgesNotifier
+            },
+            HomeFragment::class.java to fragmentInjector,
+        )
+    )
+}

@@ -1,0 +1,145 @@
+package app.main.activity
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.binding.util.Event
+import app.classes.ClassesRepository
+import app.common.Resource
+import app.courses.model.CourseInfo
+import app.content.ContentRepository
+import app.schools.dynamic.models.AlertItem
+import app.schools.dynamic.models.AthleticsHeader
+import app.schools.dynamic.models.EventsTab
+import classes.PostCategory
+import connectivity.NetworkMonitor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import school.SchoolApplicationRepository
+import storage.SharedPreferencesManager
+
+/**
+ * The main screen's state: media or rooms mode, the active school and its selected section, the
+ * menus the toolbar tabs open, and the network state.
+ */
+class FileViewModel(
+    val contentRepository: ContentRepository,
+    val classesRepository: ClassesRepository,
+    val schoolApplicationRepository: SchoolApplicationRepository,
+    val preferences: SharedPreferencesManager,
+    networkMonitor: NetworkMonitor,
+) : ViewModel() {
+
+    val isSwitchEnabled = MutableStateFlow(true)
+    val isRoomsMode = MutableStateFlow(false)
+    val roomsModeEvent: LiveData<Event<Boolean>> = MutableLiveData()
+
+    val loginState: LiveData<Resource<Boolean>> = MutableLiveData()
+    val streamsSettings = classesRepository.streamsSettings
+    val streams: LiveData<List<String>> = classesRepository.streams.asLiveData()
+
+    var notificationsSectionId = 0L
+    var deepLinkContent = ""
+    var deepLinkContentType = ""
+    val pendingState = MutableLiveData(PendingState())
+
+    val activeSchool: LiveData<AthleticsHeader> = contentRepository.school.filterNotNull().asLiveData()
+    val isOffline: LiveData<Boolean> = networkMonitor.isOffline.asLiveData()
+    val offline = MutableLiveData(false)
+    val hasSelectedOrg = MutableLiveData(false)
+    val hasMultipleOrgs = MutableLiveData(false)
+    val schoolChangedEvent = MutableLiveData<String>()
+    val errorEvent = MutableLiveData<Boolean>()
+
+    val sectionSelectedEvent: LiveData<Event<AlertItem>> = MutableLiveData()
+    val classSectionSelectedEvent = MutableLiveData<Event<ClassSectionMenu>>()
+    val launchUrlEvent = MutableLiveData<NavigationTarget>()
+    val openLinkEvent = MutableLiveData<Any>()
+    val openUrlEvent = MutableLiveData<Any>()
+
+    // The toolbar tabs: in media mode the sections menu and the schools menu, in rooms mode the
+    // classes menu and the class's section menu.
+    val firstTabEvent = MutableLiveData<Any>()
+    val loginRequired = MutableLiveData<Any>()
+    val selectedHeaders = MutableLiveData<Array<AthleticsHeader>>()
+    val athletics = contentRepository
+
+    val isClassesView: LiveData<Boolean> = isRoomsMode.asLiveData()
+    val isSwitchOn: LiveData<Boolean> = isRoomsMode.asLiveData()
+    val isHidden = MutableLiveData(false)
+    val title: LiveData<String> = contentRepository.school.filterNotNull().asLiveData().let { school ->
+        MutableLiveData<String>().also { title -> school.observeForever { title.value = it.title } }
+    }
+    val courses: LiveData<List<CourseInfo>> = MutableLiveData(emptyList())
+    val isRoomsSelected: LiveData<Boolean> = isRoomsMode.asLiveData()
+
+    val fragmentTag = MutableLiveData("")
+    val currentFragmentTag: LiveData<String> = fragmentTag
+
+    init {
+        viewModelScope.launch {
+            isRoomsMode.collect { (roomsModeEvent as MutableLiveData).value = Event(it) }
+        }
+        viewModelScope.launch {
+            // A selected section opens; -1 (no section) only clears the selection.
+            contentRepository.selectedStory.drop(1).collect {
+                if (it.id > 0L) (sectionSelectedEvent as MutableLiveData).value = Event(it)
+            }
+        }
+        loadSchool()
+    }
+
+    /**
+     * Loads the active school; then its default section opens: home, or the combined feed when
+     * the school has home off.
+     */
+    fun loadSchool() {
+        viewModelScope.launch {
+            try {
+                contentRepository.loadSchool()
+                val state = contentRepository.sectionsState.value
+                val defaultType = if (state.isHomeEnabled) EventsTab.HOME else EventsTab.COMBINED_FEED
+                state.sections.firstOrNull { it.type == defaultType }?.let { contentRepository.selectStory(it.id) }
+                openLinkEvent.value = Any()
+            } catch (e: Exception) {
+                schoolChangedEvent.value = e.message
+            }
+        }
+    }
+
+    fun updatePhoneUuidAndSku(phoneUuid: String) {
+        viewModelScope.launch {
+            try {
+                app.main.activity.updatePhoneUuidAndSku(this@FileViewModel, phoneUuid)
+            } catch (e: Exception) {
+                // sent again on the next start
+            }
+        }
+    }
+
+    // Rooms mode (classes, streams, messages) signs in first; its screens come with their own work.
+    fun loadData() {
+        openUrlEvent.value = Any()
+    }
+
+    fun loadStreams() = Unit
+
+    fun openDeepLinkContent() = Unit
+
+    fun handleDeepLink() = Unit
+
+    fun resolvePending() {
+        pendingState.value = PendingState()
+    }
+
+    fun onNavigationTarget(payload: String) {
+        deepLinkContent = payload
+    }
+
+    /** A class's section, picked in the class section menu. */
+    class ClassSectionMenu(val category: PostCategory)
+}

@@ -1,0 +1,25 @@
+package viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.config.ApplicationComponent
+import app.home.feed.EventsViewModel
+import app.main.activity.FileViewModel
+
+/**
+ * Provides the one factory that creates every view model with what it needs.
+ */
+class ViewModelModule {
+    fun provideViewModelFactory(component: ApplicationComponent): ViewModelProvider.Factory =
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = with(component) {
+                when (modelClass) {
+                    FileViewModel::class.java ->
+                        FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
+                    EventsViewModel::class.java -> EventsViewModel(contentRepository)
+                    else -> throw IllegalArgumentException("Unknown view model $modelClass")
+                } as T
+            }
+        }
+}
