@@ -26,7 +26,7 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 import extensions.hasText
-import extensions.orFalse
+import app.extensions.orFalse
 import regex.VIDEO_ID_REGEX
 import app.ui.widgets.NotificationBar
 
@@ -386,10 +386,10 @@ fun View.showStatusSnackbar(
     NotificationBar.make(
         this,
         resources.getString(messageRes),
-        onClickCallback = if (showButton) { { buttonCallback() } } else null,
-        drawableRes = if (isError) R.drawable.ic_error else R.drawable.ic_success,
-        cardViewColor = context.resolveThemeAttribute(if(isError) R.attr.colorError else R.attr.colorSuccess),
-        cardViewTextColor = context.resolveThemeAttribute(if(isError) R.attr.colorOnError else R.attr.colorOnSuccess)
+        viewAction = if (showButton) View.OnClickListener { buttonCallback() } else null,
+        icon = if (isError) R.drawable.ic_error else R.drawable.ic_success,
+        backgroundColor = context.resolveThemeAttribute(if(isError) R.attr.colorError else R.attr.colorSuccess),
+        foregroundColor = context.resolveThemeAttribute(if(isError) R.attr.colorOnError else R.attr.colorOnSuccess)
 
     )?.show()
 }
@@ -402,10 +402,10 @@ fun View.showStatusSnackbarMessage(
     NotificationBar.make(
         this,
         message,
-        onClickCallback = if (showButton) { { buttonCallback() } } else null,
-        drawableRes = if (isError) R.drawable.ic_error else R.drawable.ic_success,
-        cardViewColor = context.resolveThemeAttribute(if(isError) R.attr.colorError else R.attr.colorSuccess),
-        cardViewTextColor = context.resolveThemeAttribute(if(isError) R.attr.colorOnError else R.attr.colorOnSuccess)
+        viewAction = if (showButton) View.OnClickListener { buttonCallback() } else null,
+        icon = if (isError) R.drawable.ic_error else R.drawable.ic_success,
+        backgroundColor = context.resolveThemeAttribute(if(isError) R.attr.colorError else R.attr.colorSuccess),
+        foregroundColor = context.resolveThemeAttribute(if(isError) R.attr.colorOnError else R.attr.colorOnSuccess)
 
     )?.show()
 }

@@ -9,12 +9,19 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
+import androidx.databinding.InverseBindingAdapter
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import app.dialogs.FilterCheckedListener
 import app.ui.widgets.TextDrawable
 import com.branelor.springdale.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
 import kotlin.math.min
 
@@ -71,10 +78,10 @@ object BindingAdapters {
         val requestBuilder = Glide
             .with(view.context)
             .load(url)
-            .transform(fe.h_2())
+            .transform(CircleCrop())
             .apply(
-                oe.f_2
-                    .H()
+                RequestOptions
+                    .circleCropTransform()
             )
         // Placeholder showing the initials of the name.
         val defaultBuilder = TextDrawable
@@ -110,8 +117,8 @@ object BindingAdapters {
             .with(view.context)
             .load(url)
             .transforms(
-                fe.p_2(),
-                fe.v_2(dpToPx(8)),
+                CenterCrop(),
+                RoundedCorners(8.dpToPx()),
             )
         val fileIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_upload_file)
         // The generic file icon is shown only when asked for; otherwise the view stays empty until
@@ -153,5 +160,40 @@ object BindingAdapters {
             // set the text
             view.text = text
         }
+    }
+
+    @BindingAdapter("android:text")
+    @JvmStatic
+    fun setText(view: TextView, text: CharSequence?) {
+        // Leaves the view alone when the text is unchanged, so an edited field keeps its cursor.
+        TextViewBindingAdapter.setText(view, text)
+    }
+
+    @InverseBindingAdapter(attribute = "android:text", event = "android:textAttrChanged")
+    @JvmStatic
+    fun getText(view: TextView): String = TextViewBindingAdapter.getTextString(view)
+
+    @BindingAdapter(
+        value = ["android:beforeTextChanged", "android:onTextChanged", "android:afterTextChanged", "android:textAttrChanged"],
+        requireAll = false
+    )
+    @JvmStatic
+    fun setTextListeners(
+        view: TextView,
+        before: TextViewBindingAdapter.BeforeTextChanged?,
+        on: TextViewBindingAdapter.OnTextChanged?,
+        after: TextViewBindingAdapter.AfterTextChanged?,
+        textAttrChanged: InverseBindingListener?
+    ) {
+        // One watcher replaces the previous one, and textAttrChanged is told of every edit.
+        TextViewBindingAdapter.setTextWatcher(view, before, on, after, textAttrChanged)
+    }
+
+    @BindingAdapter("textOrHide")
+    @JvmStatic
+    fun setTextOrHide(view: TextView, text: CharSequence?) {
+        // Null or empty text hides the view (GONE); any other text is set and shown.
+        view.text = text
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import com.branelor.core_ui.customviews.NotificationCardView
 import com.branelor.springdale.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import app.callbacks.ViewClickListener
 
 class NotificationBar(
     target: ViewGroup,
@@ -85,7 +84,7 @@ class NotificationBar(
                 // keeps the button's default text.
                 viewAction?.let {
 
-                    content.notificationButton.setOnClickListener(ViewClickListener(it))
+                    content.notificationButton.setOnClickListener(it)
                     content.notificationButton.takeIf { actionLabel.isNotEmpty() }?.text = actionLabel
                     content.notificationButton.visibility = View.VISIBLE
                     // Clearing the bar touch listener while an action is set keeps touches on the
@@ -108,7 +107,7 @@ class NotificationBar(
                     } else {
                         (this.view.layoutParams as FrameLayout.LayoutParams).gravity = gravity
                     }
-                    this.view.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
+                    this.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
                 }
 
 
