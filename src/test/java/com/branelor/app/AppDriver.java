@@ -1,0 +1,136 @@
+package com.branelor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branelor.app.main.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.SchoolServer;
+
+/**
+ * Starts the school's server stand-in and the app as Android would (the application, then
+ * MainActivity), and acts on it as a user does: the launcher and the tests drive the app with it.
+ */
+public final class AppDriver implements AutoCloseable {
+    public static final int PORT = 8765;
+
+    public final SchoolServer server;
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    public AppDriver() {
+        server = SchoolServer.ensureStarted(PORT);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    /** Lets the server's replies reach the main thread and the screen update. */
+    public void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * One step: click:id_name, text:Visible text (clicks the view showing it), type:id_name=text,
+     * back, or wait.
+     */
+    public void step(String step) {
+        if (step.startsWith("click:")) {
+            View view = activity.findViewById(id(step.substring(6)));
+            if (view == null) throw new AssertionError("no view " + step.substring(6) + " on screen");
+            view.performClick();
+        } else if (step.startsWith("text:")) {
+            View view = find(root(), step.substring(5));
+            if (view == null) throw new AssertionError("no view shows \"" + step.substring(5) + "\"");
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            ((EditText) activity.findViewById(id(parts[0]))).setText(parts[1]);
+        } else if (step.equals("back")) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        } else if (!step.equals("wait")) {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** The texts the screen shows, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(root(), texts);
+        return texts;
+    }
+
+    public void screenshot(File file) throws IOException {
+        View decor = root();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Override
+    public void close() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
