@@ -22,15 +22,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import base.BindingAdapters;
-import combinedfeed.ArticleItem;
+import app.binding.util.BindingAdapters;
+import app.rooms.mapping.ArticleItem;
 import dining.EventsCollection;
-import events.EventItem;
+import app.events.EventItem;
 import app.home.feed.EventsViewModel;
-import resource.Resource;
-import sections.AthleticsHeader;
-import textadapters.TextBindingAdapters;
-import visibility.ViewBindingAdapters;
+import app.common.Resource;
+import app.schools.dynamic.models.AthleticsHeader;
 
 /**
  * Binding for the combined feed screen; it observes five LiveData fields of the feed view model
@@ -62,7 +60,7 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
     public final ConstraintLayout constraintRoot;
 
     public CombinedFeedFragmentBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.M(component, view, 27, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 27, null, VIEW_IDS));
     }
 
     private CombinedFeedFragmentBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -97,7 +95,7 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
         this.mDirtyFlags = -1;
         this.breakfastContainer.setTag(null);
         this.dinnerContainer.setTag(null);
-        this.loadingView.setTag(null);
+        this.rvCombinedFeedEvents.setTag(null);
         this.lunchContainer.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[2];
@@ -108,8 +106,8 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
         this.toolbar.setTag(null);
         this.tvBreakfast.setTag(null);
         this.tvDinner.setTag(null);
-        this.eventsSection.setTag(null);
-        this.feedSection.setTag(null);
+        this.tabs.setTag(null);
+        this.combinedFeed.setTag(null);
         this.tvLunch.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -404,39 +402,39 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
 
             this.lunchContainer.setVisibility(lunchVis);
 
-            TextBindingAdapters.setText(this.tvBreakfast, breakfast);
+            BindingAdapters.setText(this.tvBreakfast, breakfast);
 
-            TextBindingAdapters.setText(this.tvDinner, dinner);
+            BindingAdapters.setText(this.tvDinner, dinner);
 
-            TextBindingAdapters.setText(this.tvLunch, lunch);
+            BindingAdapters.setText(this.tvLunch, lunch);
         }
 
         if ((dirtyFlags & 0xc2l) != 0) {
 
-            BindingAdapters.bindLoading(this.loadingView, loading);
+            BindingAdapters.bindLoading(this.rvCombinedFeedEvents, loading);
         }
 
         // constraintRoot is created in this class and is not a base field, so it is bound here by
         // the presenter mask alone.
         if ((dirtyFlags & 0xa0l) != 0) {
 
-            ViewBindingAdapters.setVisible(this.constraintRoot, combineCase);
+            BindingAdapters.setVisible(this.constraintRoot, combineCase);
         }
 
         if ((dirtyFlags & 0xc4l) != 0) {
 
             // An empty or null article list shows the empty-feed view and hides the feed section;
             // the two are always opposite.
-            ViewBindingAdapters.setVisible(this.emptyFeedView, articlesEmpty);
+            BindingAdapters.setVisible(this.emptyFeedView, articlesEmpty);
 
-            ViewBindingAdapters.setVisible(this.feedSection, haveArticles);
+            BindingAdapters.setVisible(this.combinedFeed, haveArticles);
         }
 
         if ((dirtyFlags & 0xc1l) != 0) {
 
-            ViewBindingAdapters.setVisible(this.emptyEventsView, eventsEmpty);
+            BindingAdapters.setVisible(this.emptyEventsView, eventsEmpty);
 
-            ViewBindingAdapters.setVisible(this.emptyEventsText, eventsEmpty);
+            BindingAdapters.setVisible(this.emptyEventsText, eventsEmpty);
         }
 
         if ((dirtyFlags & 0xc8l) != 0) {
@@ -446,7 +444,7 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
         }
         if ((dirtyFlags & 0xc3l) != 0) {
 
-            ViewBindingAdapters.setVisible(this.eventsSection, computedFlag);
+            BindingAdapters.setVisible(this.tabs, computedFlag);
         }
     }
 }

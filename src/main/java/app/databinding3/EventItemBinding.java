@@ -31,7 +31,7 @@ public class EventItemBinding extends EventItemBindingBase implements BindingCli
     public long mDirtyFlags;
 
     public EventItemBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 7, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds));
     }
 
     private EventItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -179,7 +179,7 @@ public class EventItemBinding extends EventItemBindingBase implements BindingCli
             long sectionId = event.sectionId;
             Long eventId = event.id;
             // The event id may be null. The trailing 4 is passed through unchanged.
-            ContentRepository.openSection(viewModel.contentRepository, sectionId, eventId, null, 4);
+            viewModel.contentRepository.openSection(sectionId, eventId, null);
         }
     }
 

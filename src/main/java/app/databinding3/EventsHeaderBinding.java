@@ -14,7 +14,6 @@ import app.listeners.BindingClickListener;
 import app.schools.dynamic.models.AlertItem;
 import app.schools.dynamic.models.AthleticsHeader;
 import app.schools.dynamic.models.EventsTab;
-import app.util.NumberUtils;
 
 /**
  * Header of the events feed. A click opens the first section that leads to the events tab. Dirty
@@ -25,7 +24,7 @@ public class EventsHeaderBinding extends EventsHeaderBindingBase implements Bind
     public long mDirtyFlags;
 
     public EventsHeaderBinding(DataBindingComponent component, View root) {
-        super(component, root, 0, (ConstraintLayout) ViewDataBinding.mapBindings(component, root, 1, null)[0]);
+        super(component, root, 0, (ConstraintLayout) ViewDataBinding.mapBindings(component, root, 1, null, null)[0]);
         this.mDirtyFlags = -1L;
         container.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -69,30 +68,30 @@ public class EventsHeaderBinding extends EventsHeaderBindingBase implements Bind
         EventsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             ContentRepository contentRepository = viewModel.contentRepository;
-            AthleticsHeader viewModelAthleticsHeaderGetValue = viewModel.athleticsHeader.getValue();
+            AthleticsHeader viewModelAthleticsHeaderGetValue = viewModel.header.getValue();
             // This stays null when there is no header, no section list, or no section for the
             // events tab.
             Long eventsSectionId = null;
             if (viewModelAthleticsHeaderGetValue != null) {
-                Iterable<AlertItem> sections = viewModelAthleticsHeaderGetValue.sections;
+                Iterable<AlertItem> sections = contentRepository.getSectionsState().getValue().getSections();
                 if (sections != null) {
                     // first section that leads to the events tab
                     AlertItem eventsSection = null;
                     // Only the first matching section is used; later duplicates are ignored.
                     for (AlertItem section : sections) {
-                        if (section.destination == EventsTab.EVENTS) {
+                        if (section.getType() == EventsTab.EVENTS) {
                             eventsSection = section;
                             break;
                         }
                     }
                     if (eventsSection != null) {
-                        eventsSectionId = eventsSection.id;
+                        eventsSectionId = eventsSection.getId();
                     }
                 }
             }
             // A null id is converted by NumberUtils.unbox, so openSection is still called when no
             // events section is found.
-            ContentRepository.openSection(contentRepository, NumberUtils.unbox(eventsSectionId), null, null, 6);
+            contentRepository.openSection(eventsSectionId != null ? eventsSectionId : 0L, null, null);
         }
     }
 

@@ -13,20 +13,19 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.NoSuchElementException;
 
-import callback.BindingClickListener;
-import combinedfeed.ArticleItem;
-import content.ContentRepository;
+import app.listeners.BindingClickListener;
+import app.rooms.mapping.ArticleItem;
+import app.content.ContentRepository;
 import app.home.feed.EventsViewModel;
-import sections.AlertItem;
-import sections.AthleticsHeader;
-import sections.EventsTab;
-import util.Defaults;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
+import app.schools.dynamic.models.EventsTab;
 
 /**
  * Binding for one live feed item; the only bound behaviour is the container click, which opens the
  * item in a feed chosen from the athletics header.
  */
-public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements BindingClickListener.ClickHandler {
+public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements BindingClickListener.Listener {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public long mDirtyFlags;
     public final View.OnClickListener mCallback;
@@ -39,7 +38,7 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
     }
 
     public LiveFeedItemBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.M(component, view, 3, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
     private LiveFeedItemBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -115,7 +114,7 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
     }
 
     @Override
-    public final void handleClick(int viewId, View v) {
+    public final void onClick(int viewId, View v) {
         // Fields are read into locals first, so a setter running during the click cannot change
         // them between the check and the use.
         ArticleItem feedItem = mViewModel;
@@ -128,25 +127,25 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
             // With no header value yet, the click does nothing.
             if (athletics != null) {
                 // Without a combined feed the item opens in the live feed section, if there is one
-                if (!Defaults.orFalse(athletics.combinedFeedEnabled)) {
+                if (!feedViewModel.contentRepository.getSectionsState().getValue().getSections().stream().anyMatch(s -> s.getType() == EventsTab.COMBINED_FEED)) {
                     ContentRepository contentRepo = feedViewModel.contentRepository;
                     AlertItem liveFeed = null;
                     // The first alert of type LIVE_FEED is used; with none, the feed id falls back
                     // to zero through Defaults.orZero.
-                    for (AlertItem alert : athletics.alerts) {
-                        boolean isTarget = (alert.type == EventsTab.LIVE_FEED);
+                    for (AlertItem alert : feedViewModel.contentRepository.getSectionsState().getValue().getSections()) {
+                        boolean isTarget = (alert.getType() == EventsTab.LIVE_FEED);
                         if (isTarget) {
                             liveFeed = alert;
                             break;
                         }
                     }
-                    ContentRepository.openFeed$default(contentRepo,
-                            Defaults.orZero(liveFeed != null ? Long.valueOf(liveFeed.id) : null), feedId, null, 4);
+                    contentRepo.openFeed(
+                            liveFeed != null ? liveFeed.getId() : 0L, feedId);
                     return;
                 }
                 AlertItem combinedFeed = null;
-                for (AlertItem alert : athletics.alerts) {
-                    boolean isTarget = (alert.type == EventsTab.COMBINED_FEED);
+                for (AlertItem alert : feedViewModel.contentRepository.getSectionsState().getValue().getSections()) {
+                    boolean isTarget = (alert.getType() == EventsTab.COMBINED_FEED);
                     if (isTarget) {
                         combinedFeed = alert;
                         break;
@@ -157,7 +156,7 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
                 if (combinedFeed == null) {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
-                ContentRepository.openFeed$default(feedViewModel.contentRepository, combinedFeed.id, feedId, null, 4);
+                feedViewModel.contentRepository.openFeed(combinedFeed.getId(), feedId);
             }
         }
     }

@@ -15,17 +15,17 @@ import com.branelor.springdale.R;
 import java.util.List;
 
 import app.binding.util.AssignmentDetailsViewModel;
-import callback.BindingClickListener;
-import collections.EmptyLists;
-import combinedfeed.ArticleItem;
+import app.listeners.BindingClickListener;
+import java.util.Collections;
+import app.rooms.mapping.ArticleItem;
 import app.home.feed.EventsViewModel;
-import app.home.feed.HomeToNewsDetailsAction;
+import app.home.feed.ActionHomeFragmentToNewsDetailsFragment;
 
 /**
  * Binding for one news article row; a click converts the article into a NewsUI and navigates to
  * its details.
  */
-public class NewsArticleItemBinding extends NewsArticleItemBindingBase implements BindingClickListener.ClickHandler {
+public class NewsArticleItemBinding extends NewsArticleItemBindingBase implements BindingClickListener.Listener {
     public static final SparseIntArray VIEW_IDS;
     public long mDirtyFlags;
     public final View.OnClickListener mCallback;
@@ -39,7 +39,7 @@ public class NewsArticleItemBinding extends NewsArticleItemBindingBase implement
     }
 
     public NewsArticleItemBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.M(component, view, 3, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
     private NewsArticleItemBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -108,7 +108,7 @@ public class NewsArticleItemBinding extends NewsArticleItemBindingBase implement
     }
 
     @Override
-    public final void handleClick(int viewId, View v) {
+    public final void onClick(int viewId, View v) {
         ArticleItem article = this.mArticle;
         // The feed view model is held through the AssignmentDetailsViewModel type, which is the
         // type that offers navigate.
@@ -119,11 +119,9 @@ public class NewsArticleItemBinding extends NewsArticleItemBindingBase implement
         boolean presenterCondition = (presenter != null)
                 ? true : false;
         if (presenterCondition) {
-            List<String> attachments;
-            NewsUI newsArticle = new NewsUI(article.id, article.title, article.description, article.body,
-                    article.imageUrl, article.imageAltText, article.publishedDate, article.author, article.url,
-                    (attachments = article.attachments) == null ? EmptyLists.INSTANCE : attachments);
-            presenter.navigate(new HomeToNewsDetailsAction(newsArticle));
+            NewsUI newsArticle = new NewsUI(article.id, article.title, article.subtitle, article.html,
+                    article.imageUrl, "", article.date, "", "", Collections.<String>emptyList());
+            presenter.navigate(new ActionHomeFragmentToNewsDetailsFragment(newsArticle));
         }
     }
 }

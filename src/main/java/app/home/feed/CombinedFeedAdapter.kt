@@ -12,11 +12,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.transform.CenterCropTransformation
-import app.binding.transform.RoundedCornersTransformation
-import app.binding.util.AppUtils
-import app.binding2.LiveFeedItemBinding
-import app.binding2.NewsItemBinding
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
+import app.databinding3.LiveFeedItemBinding
+import app.databinding3.NewsArticleItemBinding as NewsItemBinding
 import app.rooms.mapping.ArticleItem
 import app.text.spanEnd
 import com.branelor.springdale.R
@@ -28,7 +27,7 @@ import com.bumptech.glide.Glide
  */
 class CombinedFeedAdapter(
     private val list: List<ArticleItem>,
-    private val homeViewModel: FormsViewModel,
+    private val homeViewModel: EventsViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
@@ -46,7 +45,7 @@ class CombinedFeedAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NewsViewHolder) {
             val item = list[position]
-            holder.binding.item = item
+            holder.binding.article = item
 
             // Text is "title · subtitle"; the title occupies the range ending at
             // spanEnd(title.length), and the subtitle styling runs from there to the end.
@@ -106,7 +105,7 @@ class CombinedFeedAdapter(
                     .load(item.imageUrl)
                     .transform(
                         CenterCropTransformation(),
-                        RoundedCornersTransformation(AppUtils.dpToPx(4))
+                        RoundedCornersTransformation((4 * holder.binding.root.resources.displayMetrics.density).toInt())
                     )
                     .into(holder.binding.image)
             }
@@ -116,7 +115,7 @@ class CombinedFeedAdapter(
             holder.binding.executePendingBindings()
         } else if (holder is CheckboxChangeListener) {
             val itemB = list[position]
-            holder.binding.item = itemB
+            holder.binding.viewModel = itemB
 
             val html = itemB.html
 
@@ -192,7 +191,7 @@ class CombinedFeedAdapter(
                     .load(itemB.thumbnailUrl)
                     .transform(
                         CenterCropTransformation(),
-                        RoundedCornersTransformation(AppUtils.dpToPx(4))
+                        RoundedCornersTransformation((4 * holder.binding.root.resources.displayMetrics.density).toInt())
                     )
                     .into(holder.binding.image)
             }
@@ -210,7 +209,7 @@ class CombinedFeedAdapter(
                 parent,
                 false,
             )
-            itemBinding.viewModel = homeViewModel
+            itemBinding.feedViewModel = homeViewModel
             return NewsViewHolder(itemBinding)
         } else {
             val itemBinding = LiveFeedItemBinding.inflate(
@@ -218,7 +217,7 @@ class CombinedFeedAdapter(
                 parent,
                 false,
             )
-            itemBinding.viewModel = homeViewModel
+            itemBinding.feedViewModel = homeViewModel
             return CheckboxChangeListener(itemBinding)
         }
     }

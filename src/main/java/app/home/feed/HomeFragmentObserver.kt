@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.SnapHelper
-import app.glide.GlideRequests
-import app.header.AthleticsHeader
-import app.resource.Resource
+import com.bumptech.glide.RequestManager as GlideRequests
+import app.schools.dynamic.models.AthleticsHeader
+import app.common.Resource
 import app.rooms.mapping.HomeFeedData
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.home.ui.SnapOnScrollListener
@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
  * first selects what t holds: 0 means an AthleticsHeader, anything else a Resource of
  * HomeFeedData.
  */
-class HomeFragmentObserver(private val second: HomeFragment, private val first: Int):Observer<Any> {
+class HomeFragmentObserver(private val second: HomeFragment, private val first: Int):Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (first) {
             0 -> {
@@ -27,9 +27,9 @@ class HomeFragmentObserver(private val second: HomeFragment, private val first: 
             }
             else -> {
                 val dataResource = t as Resource<HomeFeedData>
-                second.binding.resource = dataResource
+                second.binding.setPresenter(dataResource)
                 when (dataResource) {
-                    is Resource.DiningCallbackImpl -> {
+                    is Resource.Loading, is Resource.ResourceError -> {
                         // The refresh indicator is stopped for every outcome so a pull-to-refresh
                         // never stays spinning.
                         second.binding.swipeRefresh.isRefreshing = false
@@ -37,7 +37,7 @@ class HomeFragmentObserver(private val second: HomeFragment, private val first: 
                     else -> {
                         second.binding.swipeRefresh.isRefreshing = false
 
-                        second.viewModel.loadingState.visible.value = true
+                        second.viewModel.isLoading.value = false
 
                         // From here data is dereferenced with !!, so non-callback resources are
                         // expected to carry data.
@@ -87,7 +87,7 @@ class HomeFragmentObserver(private val second: HomeFragment, private val first: 
                                 }
                             }
 
-                            val helper: SnapHelper = androidx.recyclerview.widget.v_2()
+                            val helper: SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
 
                             /* Add scrolling functionality */
                             second.binding.rvCombinedFeedEvents.onFlingListener = null
@@ -105,7 +105,7 @@ class HomeFragmentObserver(private val second: HomeFragment, private val first: 
                         val galleryList = dataResource.data!!.gallery
                         if (galleryList != null && !galleryList.isEmpty()) {
                             // Only the first gallery entry is published.
-                            second.viewModel.eventsCollection.postValue(
+                            second.viewModel.eventsFeedCard.postValue(
                                 dataResource.data!!.gallery.first()
                             )
                         } else {

@@ -3,18 +3,17 @@ package com.branelor.app.home.ui
 import androidx.fragment.app.viewModels
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
-import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
-import databinding.HomeFragmentBinding
+import app.databinding3.CombinedFeedFragmentBinding as HomeFragmentBinding
 import app.home.feed.EventsViewModel
-import home.HomeAdapter
+import app.home.feed.CombinedFeedAdapter
 import app.home.feed.HomeFragmentObserver
 
 class HomeFragment : BaseFragment<HomeFragmentBinding>(), HomeTabs.TabSelector {
 
-    private val viewModel by viewModels<EventsViewModel>({ this }, { this.viewModelFactory() })
+    val viewModel by viewModels<EventsViewModel>({ this }, { this.viewModelFactory })
 
-    private lateinit var adapter: HomeAdapter
+    lateinit var combinedFeedAdapter: CombinedFeedAdapter
 
     /**
      * Observers are tied to the view lifecycle, so they stop when the view is destroyed and are
@@ -23,13 +22,13 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(), HomeTabs.TabSelector {
     override fun setupViews() {
         val fragment = this
         // Index 0 handles events and 1 handles tabs in the shared observer.
-        viewModel.events.observe(viewLifecycleOwner, HomeFragmentObserver(fragment, zero))
-        viewModel.tabs.observe(viewLifecycleOwner, HomeFragmentObserver(fragment,1))
-        requireBinding().swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(fragment))
+        viewModel.header.observe(viewLifecycleOwner, HomeFragmentObserver(fragment, zero))
+        viewModel.homeFeed.observe(viewLifecycleOwner, HomeFragmentObserver(fragment,1))
+        requireBinding().swipeRefresh.setOnRefreshListener { viewModel.refresh() }
     }
 
     override fun bindViewModel() {
-        requireBinding().setViewModel(viewModel)
+        requireBinding().setFeedViewModel(viewModel)
     }
 
     private companion object {
@@ -40,16 +39,16 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(), HomeTabs.TabSelector {
      * An index outside the tab range gives no tab, and the call does nothing.
      */
     override fun selectTab(tag: Int) {
-        val tab = requireBinding().tabLayout.getTabAt(tag)
+        val tab = requireBinding().tabs.getTabAt(tag)
         if (tab != null) {
             tab.select()
         }
     }
 
-    override val baseViewModel: AssignmentDetailsViewModel
-        get() = viewModel
-    override val layoutId: Int
-        get() = R.layout.home_fragment
+    override fun getBaseViewModel(): AssignmentDetailsViewModel =
+        viewModel
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment
 
     /**
      * This screen never builds an adapter here, so the adapter field stays unset.
