@@ -411,30 +411,30 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
 
         if ((dirtyFlags & 0xc2l) != 0) {
 
-            BindingAdapters.bindLoading(this.rvCombinedFeedEvents, loading);
+            BindingAdapters.setVisibleIf(this.rvCombinedFeedEvents, !ViewDataBinding.safeUnbox(loading));
         }
 
         // constraintRoot is created in this class and is not a base field, so it is bound here by
         // the presenter mask alone.
         if ((dirtyFlags & 0xa0l) != 0) {
 
-            BindingAdapters.setVisible(this.constraintRoot, combineCase);
+            BindingAdapters.setVisibleIf(this.constraintRoot, combineCase);
         }
 
         if ((dirtyFlags & 0xc4l) != 0) {
 
             // An empty or null article list shows the empty-feed view and hides the feed section;
             // the two are always opposite.
-            BindingAdapters.setVisible(this.emptyFeedView, articlesEmpty);
+            BindingAdapters.setVisibleIf(this.emptyFeedView, articlesEmpty);
 
-            BindingAdapters.setVisible(this.combinedFeed, haveArticles);
+            BindingAdapters.setVisibleIf(this.combinedFeed, haveArticles);
         }
 
         if ((dirtyFlags & 0xc1l) != 0) {
 
-            BindingAdapters.setVisible(this.emptyEventsView, eventsEmpty);
+            BindingAdapters.setVisibleIf(this.emptyEventsView, eventsEmpty);
 
-            BindingAdapters.setVisible(this.emptyEventsText, eventsEmpty);
+            BindingAdapters.setVisibleIf(this.emptyEventsText, eventsEmpty);
         }
 
         if ((dirtyFlags & 0xc8l) != 0) {
@@ -444,7 +444,7 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
         }
         if ((dirtyFlags & 0xc3l) != 0) {
 
-            BindingAdapters.setVisible(this.tabs, computedFlag);
+            BindingAdapters.setVisibleIf(this.tabs, computedFlag);
         }
     }
 }
