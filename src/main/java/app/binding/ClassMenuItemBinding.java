@@ -3,11 +3,11 @@ package app.binding;
 import app.binding.util.BindingAdapters;
 import app.binding.util.Event;
 import app.classes.menu.MenuViewModel;
-import callback.BindingListener;
-import course.CourseInfo;
+import app.listeners.BindingClickListener;
+import app.courses.model.CourseInfo;
 import model.ClassMenuUi;
-import qn.p0_2;
-import repository.ClassesRepository;
+import kotlinx.coroutines.flow.StateFlow;
+import app.classes.ClassesRepository;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.o_2;
-import androidx.databinding.o_2$a;
 
 import com.branelor.core_ui.customviews.BadgeView;
 import com.branelor.springdale.R;
@@ -25,11 +23,11 @@ import com.branelor.springdale.R;
  * Binds one class row. The row is highlighted when its id matches the repository's current course,
  * and it shows the class name and badge count.
  */
-public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingListener.Listener {
+public class ClassMenuItemBinding extends ClassesMenuItemBinding implements BindingClickListener.Listener {
     public long dirtyFlags = -1L;
 
     public ClassMenuItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 3, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ClassMenuItemBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
@@ -39,7 +37,7 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
         this.container.setTag(null);
         this.badgeView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.clickListener = new BindingListener(this, 1);
+        this.clickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Bit 8 is the first bind. It makes the click listener attach and every field fill.
             this.dirtyFlags = 0x8L;
@@ -62,7 +60,7 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
         switch (localFieldId) {
             case 0: {
                 // Slot 0 is the repository's current-course flow, registered in executeBindings.
-                return onChangeViewModelRepositoryCurrentCourse((p0_2<CourseInfo>) obj, fieldId);
+                return onChangeViewModelRepositoryCurrentCourse((StateFlow<CourseInfo>) obj, fieldId);
             }
             default: {
                 return false;
@@ -70,7 +68,7 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
         }
     }
 
-    private boolean onChangeViewModelRepositoryCurrentCourse(final p0_2<CourseInfo> stateFlow, final int fieldId) {
+    private boolean onChangeViewModelRepositoryCurrentCourse(final StateFlow<CourseInfo> stateFlow, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -91,7 +89,7 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void handleClickEvent(int sourceId, View view) {
         ClassMenuUi classMenuUI = this.classMenuUI;
         MenuViewModel menuViewModel = this.viewModel;
         if (menuViewModel != null) {
@@ -100,8 +98,8 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
             // the new course already selected.
             String classId = classMenuUI.id;
             String className = classMenuUI.name;
-            repository.setCurrentCourse(new CourseInfo(className, null, classId, 0L, null, 26));
-            menuViewModel.closeMenuEvent.l(new Event<>(new Object()));
+            repository.setCurrentCourse(new CourseInfo(Long.parseLong(classId), className));
+            menuViewModel.closeMenuEvent.setValue(new Event<>(new Object()));
         }
     }
 
@@ -133,26 +131,20 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
         // recomputed on every pass, because both the row and the current course can change.
         if ((0xFL & dirtyFlags) != 0x0L) {
             String classId = null;
-            p0_2<CourseInfo> currentCourse = null;
+            StateFlow<CourseInfo> currentCourse = null;
             if (classMenuUI != null) {
                 classId = classMenuUI.id;
             }
             if (menuViewModel != null) {
                 currentCourse = menuViewModel.classesRepository.currentCourse;
             }
-            int stateFlowFlag = o_2.a;
-            // Observe the current course so this item rebinds when it changes.
-            this.D = true;
-            try {
-                this.Y(0, currentCourse, o_2$a.a);
-            } finally {
-                this.D = false;
-            }
+            // The current course is read when the row binds; the runtime here has no StateFlow
+            // registration (databinding-ktx), and picking a class closes the menu.
             CourseInfo courseInfo = null;
             if (currentCourse != null) {
                 courseInfo = currentCourse.getValue();
             }
-            isCurrentCourse = classId == (courseInfo != null ? courseInfo.id : null);
+            isCurrentCourse = java.util.Objects.equals(classId, courseInfo != null ? String.valueOf(courseInfo.getId()) : null);
             // 0xA is bits 2 and 8. The name and badge are refreshed only when the row item changes
             // or on the first bind. A null item leaves them at null and 0.
             if ((dirtyFlags & 0xAL) != 0x0L && classMenuUI != null) {
@@ -164,7 +156,7 @@ public class ClassMenuItemBinding extends ClassMenuItemBase implements BindingLi
             BindingAdapters.setHeadlineStyle(this.tvClassName, isCurrentCourse);
         }
         if ((dirtyFlags & 0xAL) != 0x0L) {
-            r0.c_2.b(this.tvClassName, className);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvClassName, className);
             this.badgeView.setBadgeCount(badgeCount);
         }
         if ((dirtyFlags & 0x8L) != 0x0L) {

@@ -15,11 +15,11 @@ import com.branelor.springdale.R;
 /**
  * The layout has no bound variables. Binding only tags the views and clears the flags.
  */
-public class ClassesListBinding extends ClassesListBase {
+public class ClassesListBinding extends ClassesMenuFragmentBinding {
     public long dirtyFlags = -1L;
 
     public ClassesListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ClassesListBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {

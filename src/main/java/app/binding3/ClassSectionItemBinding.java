@@ -1,6 +1,6 @@
 package app.binding3;
 
-import app.callback.OnClickListener;
+import app.listeners.BindingClickListener;
 import app.classsection.ClassSectionMenuViewModel;
 import app.posts.tabs.TabItem;
 
@@ -22,7 +22,7 @@ import app.binding.util.Event;
  * Binding for one tab row in the class section menu: icon, badge and title from the item, and a
  * click that selects the item's category.
  */
-public class ClassSectionItemBinding extends ClassSectionItemBindingBase implements OnClickListener.Listener {
+public class ClassSectionItemBinding extends ClassSectionMenuItemBinding implements BindingClickListener.Listener {
     public final View.OnClickListener mCallback3;
     public long mDirtyFlags;
     public final ConstraintLayout mboundView0;
@@ -40,7 +40,7 @@ public class ClassSectionItemBinding extends ClassSectionItemBindingBase impleme
         this.badgeView.setTag((Object) null);
         this.titleText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        this.mCallback3 = new OnClickListener(this, 1);
+        this.mCallback3 = new BindingClickListener(this, 1);
         synchronized (this) {
             // Bit 4 is the one-time listener attachment; bits 1 and 2 track item and view model
             // changes.
@@ -83,7 +83,7 @@ public class ClassSectionItemBinding extends ClassSectionItemBindingBase impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void handleClickEvent(int sourceId, View callbackArg_0) {
         TabItem androidDatabindingLibraryFragmentsBaseItemTabItem = this.mItem;
         ClassSectionMenuViewModel androidDatabindingLibraryFragmentsBaseViewModelClassSectionMenuViewModel = this.mViewModel;
         int i = 1;

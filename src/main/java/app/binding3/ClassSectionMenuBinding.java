@@ -1,7 +1,7 @@
 package app.binding3;
 
 import app.binding.util.Event;
-import app.callback.OnClickListener;
+import app.listeners.BindingClickListener;
 import app.classsection.ClassSectionMenuViewModel;
 
 import android.util.SparseIntArray;
@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelor.springdale.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.alterac.blurkit.BlurLayout;
+import android.widget.FrameLayout;
 
 /**
  * Binding for the class section menu; the only bound behaviour is the fab click, which posts a
  * click event to the view model.
  */
-public class ClassSectionMenuBinding extends ClassSectionMenuBindingBase implements OnClickListener.Listener {
+public class ClassSectionMenuBinding extends ClassSectionMenuBindingBase implements BindingClickListener.Listener {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long mDirtyFlags;
     public final View.OnClickListener mCallback2;
@@ -35,14 +35,14 @@ public class ClassSectionMenuBinding extends ClassSectionMenuBindingBase impleme
     }
 
     private ClassSectionMenuBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (BlurLayout) bindings[0], (FloatingActionButton) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, view, 0, (FrameLayout) bindings[0], (FloatingActionButton) bindings[1], (RecyclerView) bindings[2]);
         // All flags are set until the constructor finishes, then narrowed to bit 2 so the first
         // executeBindings attaches the click listener.
         this.mDirtyFlags = -1;
         this.blurLayout.setTag((Object) null);
         this.fab.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        this.mCallback2 = new OnClickListener(this, 1);
+        this.mCallback2 = new BindingClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
@@ -75,7 +75,7 @@ public class ClassSectionMenuBinding extends ClassSectionMenuBindingBase impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void handleClickEvent(int sourceId, View callbackArg_0) {
         ClassSectionMenuViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
         if (viewModel != null) {

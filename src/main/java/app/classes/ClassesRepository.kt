@@ -1,5 +1,6 @@
 package app.classes
 
+import app.courses.model.CourseInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -9,6 +10,15 @@ class ClassesRepository {
     val streams = MutableStateFlow<List<String>>(emptyList())
     val streamsSettings = MutableStateFlow(StreamsSettings(false))
     val selectedStream = MutableStateFlow<String?>(null)
+
+    // The user's classes and the one picked in the classes menu; empty until sign-in fills them.
+    val courses = MutableStateFlow<List<CourseInfo>>(emptyList())
+    @JvmField
+    val currentCourse = MutableStateFlow<CourseInfo?>(null)
+
+    fun setCurrentCourse(course: CourseInfo) {
+        currentCourse.value = course
+    }
 
     fun selectStream(stream: String) {
         selectedStream.value = stream

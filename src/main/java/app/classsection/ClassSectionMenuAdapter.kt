@@ -25,7 +25,7 @@ class ClassSectionMenuAdapter(val viewModel: ClassSectionMenuViewModel) :
     /**
      * The view model goes into the binding once at creation, since it is the same for every row.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         with(parent) {
             return ClassSectionMenuViewHolder(
                 ClassSectionMenuItemBinding
@@ -38,8 +38,8 @@ class ClassSectionMenuAdapter(val viewModel: ClassSectionMenuViewModel) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null entry leaves the holder bound to its previous item.
-        items.list[position]?.also {
-            (holder as ClassSectionMenuViewHolder).binding.classSectionMenu = it
+        getItem(position)?.also {
+            (holder as ClassSectionMenuViewHolder).binding.item = it
         }
     }
 

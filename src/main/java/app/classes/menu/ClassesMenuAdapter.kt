@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import app.binding.ClassesMenuItemBinding
 import com.branelor.springdale.R
 
@@ -41,7 +43,7 @@ class ClassesMenuAdapter(private val viewModel: ClassesViewModel) :
          */
         val classMenuHolder = holder as ClassMenuViewHolder
         getItem(position)?.let {
-            classMenuHolder.binding.classMenu = it
+            classMenuHolder.binding.classMenuUI = it
         }
     }
 

@@ -12,33 +12,35 @@ import com.branelor.springdale.R
 class ClassesMenuFragment : BaseFragment<ClassesMenuFragmentBinding>() {
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
-    override val layoutId: Int = R.layout.classes_menu_fragment
+    override fun getLayoutId() = R.layout.classes_menu_fragment
 
-    override val viewModel by viewModels<ClassesViewModel> { viewModelFactory }
+    val viewModel by viewModels<ClassesViewModel> { viewModelFactory }
 
-    private lateinit var adapter: ClassesMenuAdapter
+    override fun getBaseViewModel() = viewModel
 
-    override fun setUpAdapter() {
+    lateinit var adapter: ClassesMenuAdapter
+
+    override fun setupAdapters() {
         adapter = ClassesMenuAdapter(viewModel)
     }
 
-    override fun setUpListeners() {
+    override fun setupViews() {
         binding.backButton.setOnClickListener {
             viewModel.onBackButtonClick()
         }
         // The adapter must be created in setUpAdapter before this runs, or the lateinit access
         // throws.
-        binding.recyclerView.adapter = adapter
+        binding.rvList.adapter = adapter
 
 
         viewModel.classMenuItems.observe(viewLifecycleOwner) { newItems ->
             adapter.submitList(newItems)
             // Returning to the top is skipped for an empty list, where position 0 does not exist.
             if (newItems.isNotEmpty()) {
-                binding.recyclerView.scrollToPosition(DEFAULT_POSITION)
+                binding.rvList.scrollToPosition(DEFAULT_POSITION)
             }
         }
 
@@ -47,13 +49,9 @@ class ClassesMenuFragment : BaseFragment<ClassesMenuFragmentBinding>() {
         }
         // EventObserver delivers each navigate-back event once, so a configuration change does not
         // pop the screen a second time.
-        viewModel.navigateBack.observe(viewLifecycleOwner, EventObserver {
+        viewModel.closeMenuEvent.observe(viewLifecycleOwner, EventObserver {
             requireActivity().onBackPressed()
         })
 
-    }
-
-    override fun bindViewModel() {
-        binding.viewModel = viewModel
     }
 }
