@@ -22,7 +22,7 @@ import app.main.activity.FileViewModel
 
 class ClassesSchoolsMenuBinding private constructor(
     component: DataBindingComponent?, root: View, os: Array<Any?>
-) : ClassesSchoolsMenuBindingBase(component, root, 5, os[4]as BranelorSwitch, os[1]as ConstraintLayout, os[5]as FrameLayout, os[7]as ImageView, os[6]as ImageView, os[2]as AppCompatTextView, os[3]as AppCompatTextView ), BindingClickListener.ClickHandler {
+) : ClassesSchoolsMenuBindingBase(component, root, 5, os[4]as BranelorSwitch, os[1]as ConstraintLayout, os[5]as FrameLayout, os[7]as ImageView, os[6]as ImageView, os[2]as AppCompatTextView, os[3]as AppCompatTextView ), BindingClickListener.Listener {
 var mDirtyFlags=-1L;val mCallback2:View.OnClickListener;val mCallback1:View.OnClickListener;constructor(component:DataBindingComponent?,root:View
 ):this(component,root,ViewDataBinding.mapBindings(component,root,8,sViewsWithIds))
 init{switchOfficeScholar.setTag(null)
@@ -50,7 +50,7 @@ requestRebind()}
  * Phase 1 comes from the first tab and phase 2 from the second, matching the ids given to
  * BindingClickListener. Without a view model, clicks do nothing.
  */
-override fun handleClickEvent(phase:Int,view:View?){when(phase){1->{mViewModel?.let{viewModel->if(viewModel.isClassesView.value.isTrue()){viewModel.loadData()}
+override fun onClick(phase:Int,view:View?){when(phase){1->{mViewModel?.let{viewModel->if(viewModel.isClassesView.value.isTrue()){viewModel.loadData()}
 else{viewModel.firstTabEvent.value=Any()}}}
 2->{mViewModel?.let{viewModel->if(viewModel.isClassesView.value.isTrue()){viewModel.loginRequired.value=Any()}
 else{viewModel.selectedHeaders.value=viewModel.athletics.headers.value!!.toTypedArray()}}}}}
