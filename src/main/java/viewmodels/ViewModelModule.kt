@@ -2,6 +2,8 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.classes.menu.MenuViewModel
+import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
@@ -18,6 +20,8 @@ class ViewModelModule {
                     FileViewModel::class.java ->
                         FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
+                    MenuViewModel::class.java -> MenuViewModel(classesRepository)
+                    ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

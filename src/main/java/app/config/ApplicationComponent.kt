@@ -3,6 +3,8 @@ package app.config
 import android.app.Application
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
+import app.classes.menu.ClassesMenuFragment
+import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import dagger.android.AndroidInjector
@@ -62,6 +64,8 @@ class ApplicationComponent(
                 it.badgesNotifier = badgesNotifier
             },
             HomeFragment::class.java to fragmentInjector,
+            ClassesMenuFragment::class.java to fragmentInjector,
+            ClassSectionMenuFragment::class.java to fragmentInjector,
         )
     )
 }
