@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import remote.ApiClient
+import java.net.URLEncoder
 import storage.SharedPreferencesManager
 
 /**
@@ -29,6 +30,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
 
     val selectedStory = MutableStateFlow(NO_SECTION)
 
+    @JvmField
     val currentSection = MutableLiveData<AlertItem>()
 
     /** The schools this device follows. */
@@ -85,6 +87,46 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
     }
 
     fun openFeed(sectionId: Long, feedId: Long? = null) = openSection(sectionId, feedId)
+
+    /** The schools the server lists for this device: only the ones it follows ([mine]) or all. */
+    suspend fun loadSchools(mine: Boolean, query: String = ""): List<AthleticsHeader> = withContext(Dispatchers.IO) {
+        val schools = schoolList(
+            api.getArray("schools?deviceId=" + preferences.deviceId + "&mine=" + mine + "&q=" + URLEncoder.encode(query, "UTF-8"))
+        )
+        if (mine && query.isEmpty()) (headers as MutableLiveData).postValue(schools)
+        schools
+    }
+
+    /** Makes [schoolIds] the schools this device follows; returns all schools, each marked. */
+    suspend fun subscribeSchools(schoolIds: List<Long>): List<AthleticsHeader> = withContext(Dispatchers.IO) {
+        val body = JSONObject().put("schoolIds", JSONArray(schoolIds))
+        val schools = schoolList(JSONArray(api.send("PUT", "devices/" + preferences.deviceId + "/schools", body)))
+        (headers as MutableLiveData).postValue(schools.filter { it.selected })
+        schools
+    }
+
+    /**
+     * Makes the school active for this device, then loads it, so its sections and content replace
+     * the old school's; its default section (home, or the combined feed) is selected again.
+     */
+    suspend fun selectSchool(schoolId: Long): AthleticsHeader {
+        withContext(Dispatchers.IO) {
+            api.send("POST", "devices/" + preferences.deviceId + "/active-school", JSONObject().put("schoolId", schoolId))
+        }
+        val header = loadSchool()
+        val state = sectionsState.value
+        val defaultType = if (state.isHomeEnabled) EventsTab.HOME else EventsTab.COMBINED_FEED
+        selectStory(-1L)
+        state.sections.firstOrNull { it.type == defaultType }?.let { selectStory(it.id) }
+        return header
+    }
+
+    private fun schoolList(json: JSONArray): List<AthleticsHeader> = json.objects().map {
+        AthleticsHeader(
+            it.getLong("id"), it.getString("name"), it.getString("name"), it.optString("city"), it.optString("alias"),
+            selected = it.optBoolean("subscribed")
+        )
+    }
 
     private fun sectionOf(type: EventsTab): Long = sectionsState.value.sections.firstOrNull { it.type == type }?.id ?: 0L
 

@@ -6,17 +6,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.springdale.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.coroutines.CoroutineLauncher;
 import app.listeners.BindingClickListener;
 import app.schools.SchoolViewModel;
 import app.schools.SelectSchoolJob;
 import app.schools.dynamic.models.AthleticsHeader;
-import app.util.ViewModelScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binds one school row to a check box. Dirty bits: 0x1 school, 0x2 viewModel, 0x4 first bind.
@@ -29,7 +31,7 @@ public class SchoolCheckBoxBinding extends SchoolCheckBoxBindingBase implements 
 
     public SchoolCheckBoxBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(component, root, 1, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.mDirtyFlags = -1L;
         this.checkBox = (MaterialCheckBox) bindings[0];
         checkBox.setTag(null);
@@ -108,7 +110,7 @@ public class SchoolCheckBoxBinding extends SchoolCheckBoxBindingBase implements 
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callbackArg_0) {
+    public final void handleClickEvent(final int sourceId, final View callbackArg_0) {
         AthleticsHeader school = this.school;
         SchoolViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -117,7 +119,7 @@ public class SchoolCheckBoxBinding extends SchoolCheckBoxBindingBase implements 
             Intrinsics.checkNotNullParameter(school, "school");
             // The job runs in the view model's scope, so it is cancelled together with that view
             // model.
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SelectSchoolJob(viewModel, school, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectSchoolJob(viewModel, school, null));
         }
     }
 }

@@ -10,15 +10,14 @@ import androidx.lifecycle.LiveData;
 import app.binding.util.BindingAdapters;
 import app.schools.SchoolViewModel;
 import com.branelor.springdale.R;
-import athletics.AthleticsHeader;
-import adapters.TextBindingAdapters;
-import listeners.BindingClickListener;
+import app.schools.dynamic.models.AthleticsHeader;
+import app.listeners.BindingClickListener;
 
 /**
  * Binds a school row whose name is highlighted when its id equals the view model's selected school
  * id.
  */
-public class SchoolItemBinding extends SchoolItemBindingBase implements BindingClickListener.ClickHandler {
+public class SchoolItemBinding extends SchoolsMenuItemBinding implements BindingClickListener.Listener {
 
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener clickListener;
@@ -28,11 +27,11 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
      */
     public long dirtyFlags = -1L;
 
-    public SchoolItemBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 2, null));
+    public SchoolItemBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, null));
     }
 
-    private SchoolItemBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private SchoolItemBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // One observable field (index 0) holds the selected-id LiveData.
         super(component, root, 1
                 , (TextView) bindings[1]);
@@ -40,7 +39,7 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
         this.nameText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // listener
         this.clickListener = new BindingClickListener(this, 1);
@@ -48,18 +47,18 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
             this.dirtyFlags = 8L;
         }
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
         switch (localFieldId) {
             case 0:
                 // Field 0 is the selected-school LiveData; other fields are not observed.
@@ -90,8 +89,8 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        this.f(21);
-        this.R();
+        this.notifyPropertyChanged(21);
+        this.requestRebind();
     }
 
     @Override
@@ -100,12 +99,12 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        this.f(34);
-        this.R();
+        this.notifyPropertyChanged(34);
+        this.requestRebind();
     }
 
     @Override
-    public final void onClick(int viewId, View view) {
+    public final void handleClickEvent(int viewId, View view) {
 
         AthleticsHeader school = this.school;
         SchoolViewModel viewModel = this.viewModel;
@@ -122,7 +121,7 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
 
         long dirtyFlags;
         synchronized (this) {
@@ -155,11 +154,11 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
 
             // Registers the LiveData as observed field 0, or drops the observation when it is
             // null.
-            W(0, defaultLiveData);
+            updateLiveDataRegistration(0, defaultLiveData);
             Long value = null;
 
             if (defaultLiveData != null) {
-                value = defaultLiveData.d();
+                value = defaultLiveData.getValue();
             }
 
             // the currently selected school is highlighted
@@ -176,7 +175,7 @@ public class SchoolItemBinding extends SchoolItemBindingBase implements BindingC
             }
         }
         if ((dirtyFlags & 10L) != 0L) {
-            TextBindingAdapters.setText(this.nameText, name);
+            BindingAdapters.setText(this.nameText, name);
         }
         if (flag0xf != 0L) {
             BindingAdapters.setHeadlineStyle(this.nameText, selected);

@@ -11,22 +11,22 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingAdapters
-import callback.BindingClickListener
+import app.binding.util.BindingAdapters
+import app.extensions.isTrue
+import app.listeners.BindingClickListener
 import com.branelor.springdale.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import extensions.BooleanExtensions
 import io.alterac.blurkit.BlurLayout
 import app.schools.SchoolViewModel
-import transitions.FadeTransition
-import transitions.TransitionHelper
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
 
 class SchoolsMenuBinding private constructor(
     component: DataBindingComponent?, root: View, os: Array<Any?>
-) : SchoolsMenuBindingBase(component, root, 1, os[8]as FloatingActionButton, os[0]as BlurLayout, os[4]as ConstraintLayout, os[6]as View, os[3]as MaterialButton, os[7]as RecyclerView, os[2]as AppCompatImageButton, os[1]as TextView, os[5]as TextView ), BindingClickListener.ClickHandler {
+) : SchoolsMenuBindingBase(component, root, 1, os[8]as FloatingActionButton, os[0]as BlurLayout, os[4]as ConstraintLayout, os[6]as View, os[3]as MaterialButton, os[7]as RecyclerView, os[2]as AppCompatImageButton, os[1]as TextView, os[5]as TextView ), BindingClickListener.Listener {
 var mDirtyFlags=-1L;val mCallback1:View.OnClickListener;constructor(component:DataBindingComponent?,root:View
-):this(component,root,ViewDataBinding.mapBindings(component,root,9,sViewsWithIds))
+):this(component,root,ViewDataBinding.mapBindings(component, root, 9, null, sViewsWithIds))
 init{blurLayout.setTag(null)
 toggleButton.setTag(null);imageButton.setTag(null);titleText.setTag(null)
 root.setTag(R.id.dataBinding,this)
@@ -47,7 +47,7 @@ requestRebind()}
  */
 override fun handleClickEvent(phase:Int,view:View?){mViewModel?.let{viewModel->val isMyShown=viewModel.isMyShown
 if(isMyShown!=null){val isShown=isMyShown.value!!
-viewModel.toggleState.j(!isShown)}}}
+viewModel.toggleState.postValue(!isShown)}}}
 override fun executeBindings(){var dirtyFlags:Long;var isMyShownString:String?=null
 var mySchoolsTitleString:String?=null
 var isMyShownValue:Boolean?=null
@@ -76,16 +76,16 @@ if(unboxedLong4!=0L){toggleButton.setOnClickListener(mCallback1)}
 if((dirtyFlags and 0x7L)!=0L){BindingAdapters.setTextWithTransition(toggleButton,isMyShownString)
 val toggleView:View?=imageButton
 // fade in when shown, fade out when hidden
-val fade=if(BooleanExtensions.isTrue(isMyShownValue)){FadeTransition(1)}
-else{FadeTransition(2)}
+val fade=if(isMyShownValue.isTrue()){Fade(Fade.IN)}
+else{Fade(Fade.OUT)}
 // The transition starts on the root before the visibility change, so the change is animated rather
 // than applied at once.
-if(toggleView!=null){TransitionHelper.begin(toggleView.rootView as ViewGroup,fade)
-toggleView.visibility=if(BooleanExtensions.isTrue(isMyShownValue)){View.VISIBLE}
+if(toggleView!=null){TransitionManager.beginDelayedTransition(toggleView.rootView as ViewGroup,fade)
+toggleView.visibility=if(isMyShownValue.isTrue()){View.VISIBLE}
 else{View.GONE}}
 val title=titleText
 // bold title while the user's own schools are shown
-if(title!=null){title.setTypeface(null,if(BooleanExtensions.isTrue(isMyShownFlag)){Typeface.BOLD}
+if(title!=null){title.setTypeface(null,if(isMyShownFlag.isTrue()){Typeface.BOLD}
 else{Typeface.NORMAL})}
 BindingAdapters.setTextWithTransition(titleText,mySchoolsTitleString)}}
 companion object{val sViewsWithIds:SparseIntArray

@@ -37,7 +37,7 @@ public class SectionItemBinding extends SectionItemBindingBase implements Bindin
     public long mDirtyFlags;
 
     public SectionItemBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 3, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
     private SectionItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -106,7 +106,7 @@ public class SectionItemBinding extends SectionItemBindingBase implements Bindin
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callbackArg_0) {
+    public final void handleClickEvent(final int sourceId, final View callbackArg_0) {
         AlertItem section = this.section;
         SectionsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -118,8 +118,7 @@ public class SectionItemBinding extends SectionItemBindingBase implements Bindin
             if (currentSection != null && currentSection.id == section.id && currentSection.destination == section.destination) {
                 viewModel.closeMenuEvent.setValue(new Object());
             } else {
-                // The trailing 2 is passed through to openSection unchanged.
-                ContentRepository.openSection(viewModel.contentRepository, section.id, null, section.destination, 2);
+                viewModel.contentRepository.openSection(section.id, null, section.destination);
             }
         }
     }

@@ -30,7 +30,7 @@ public class SectionsMenuBinding extends SectionsMenuBindingBase implements Bind
     public long mDirtyFlags;
 
     public SectionsMenuBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 4, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
     private SectionsMenuBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -78,7 +78,7 @@ public class SectionsMenuBinding extends SectionsMenuBindingBase implements Bind
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callbackArg_0) {
+    public final void handleClickEvent(final int sourceId, final View callbackArg_0) {
         SectionsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // A new Object is posted on each click so that observers see a distinct value each

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the subscribe menu; its title, list and done button are only located by id and have
  * no bound values.
  */
-public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
+public class SubscribeMenuBinding extends SchoolsMenuSubscribeBinding {
 
     public static final SparseIntArray viewIdIndices;
     /**
@@ -25,16 +25,16 @@ public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
 
     static {
         viewIdIndices = new SparseIntArray();
-        viewIdIndices.put(R.AppViewIds.subscribeTitle, 1);
-        viewIdIndices.put(R.AppViewIds.subscribeElements, 2);
-        viewIdIndices.put(R.AppViewIds.menuDoneButton, 3);
+        viewIdIndices.put(R.id.subscribe_title, 1);
+        viewIdIndices.put(R.id.subscribe_elements, 2);
+        viewIdIndices.put(R.id.menu_done_button, 3);
     }
 
-    public SubscribeMenuBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 4, viewIdIndices));
+    public SubscribeMenuBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, viewIdIndices));
     }
 
-    private SubscribeMenuBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private SubscribeMenuBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // No observable fields, so the field count passed is 0.
         super(component, root, 0
                 , (MaterialButton) bindings[3]
@@ -42,17 +42,17 @@ public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
                 , (TextView) bindings[1]);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
 
         // Schedules the one initial pass, which only clears the dirty bit.
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -62,7 +62,7 @@ public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
      * Nothing is observed, so changes never mark this binding dirty.
      */
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
 
         return false;
     }
@@ -71,7 +71,7 @@ public class SubscribeMenuBinding extends SubscribeMenuBindingBase {
      * There are no bound expressions, so a pass only clears the pending flag.
      */
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

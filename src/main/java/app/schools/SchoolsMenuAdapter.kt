@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseRecyclerAdapter
-import app.adapter.BaseViewHolder
+import app.common.recycler.BaseRecyclerAdapter
+import app.common.recycler.BaseViewHolder
 import app.databinding3.SchoolsMenuItemBinding
-import app.model.AthleticsHeader
+import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.springdale.R
 
 /**

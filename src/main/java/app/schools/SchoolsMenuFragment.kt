@@ -4,18 +4,19 @@ import android.animation.AnimatorSet
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.Navigation.findNavController
+import androidx.navigation.findNavController
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.databinding3.SchoolsMenuBindingBase
 import app.extensions.isTrue
+import app.main.activity.FileViewModel
 import com.branelor.springdale.R
 
 /**
  * Menu screen listing schools, with buttons that open the subscribe and select-school screens.
  */
 class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
-    override val layoutId: Int = R.layout.schools_menu_fragment
+    override fun getLayoutId(): Int = R.layout.schools_menu_fragment
 
     companion object{
         const val DEFAULT_POSITION = 0
@@ -26,6 +27,7 @@ class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
      * instance and its state.
      */
     private val viewModel: SchoolViewModel by activityViewModels { viewModelFactory }
+    private val sharedViewModel: FileViewModel by activityViewModels { viewModelFactory }
 
     lateinit var adapter: SchoolsMenuAdapter
 
@@ -35,11 +37,11 @@ class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
         return viewModel
     }
 
-    override fun createAdapter() {
+    override fun setupAdapters() {
         adapter = SchoolsMenuAdapter(viewModel)
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         binding.schoolsRecyclerView.adapter = adapter
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, while the
@@ -47,12 +49,20 @@ class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
         viewModel.schools.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
-        binding.subscribeSchoolMenu.setOnClickListener { view ->
-            findNavController(view).navigate(R.id.action_schoolsMenuFragment_to_subscribeSchoolFragment)
+        // The menu sits over the nav host, outside it, so it navigates with the activity's nav
+        // controller.
+        binding.subscribeSchoolMenu.setOnClickListener {
+            requireActivity().findNavController(R.id.main_nav_host).navigate(R.id.action_schoolsMenuFragment_to_subscribeSchoolFragment)
         }
 
-        binding.manageSchoolMenu.setOnClickListener { view ->
-            findNavController(view).navigate(R.id.action_schoolsMenuFragment_to_selectSchoolFragment)
+        binding.imageButton.setOnClickListener {
+            requireActivity().findNavController(R.id.main_nav_host).navigate(R.id.action_schoolsMenuFragment_to_selectSchoolFragment)
+        }
+
+        binding.fab.setOnClickListener {
+            // what MainActivity.popFragment does: the menu is removed and no added fragment is left
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            sharedViewModel.fragmentTag.value = ""
         }
 
         viewModel.subscribedSchools.observe(viewLifecycleOwner, Observer {

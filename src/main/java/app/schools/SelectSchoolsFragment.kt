@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.util.OnboardingDialogFragment
 import app.binding.util.ViewBindingCallbacks
-import app.callbacks.ViewClickListener
-import app.classes.menu.ObserverDispatcher
 import app.databinding3.SchoolsMenuSubscribeBinding
 import com.branelor.springdale.R
 import javax.inject.Inject
@@ -72,11 +71,11 @@ class SelectSchoolsFragment : DialogFragment(), ViewBindingCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            doneButton.setOnClickListener(ViewClickListener(this@SelectSchoolsFragment))
+            doneButton.setOnClickListener { dismiss() }
         }
 
-        // backButton events are passed on to this fragment through ObserverDispatcher.
-        viewModel.backButton.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        // backButton carries the schools with their check marks.
+        viewModel.backButton.observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
 
         // The flag is set only when the user confirms, so dismissing the dialog any other way
         // shows it again on the next open.
@@ -89,8 +88,8 @@ class SelectSchoolsFragment : DialogFragment(), ViewBindingCallbacks {
                 onConfirm = {
                     prefs.sharedPreferences.edit().putBoolean("select_your_schools_seen", true).apply()
                 }
-                title = R.string.select_your_schools
-                message = R.string.customize_the_menu_by_choosing_the_schools
+                titleRes = R.string.select_your_schools
+                messageRes = R.string.customize_the_menu_by_choosing_the_schools
                 // With this false the user cannot dismiss the dialog by back press or outside tap,
                 // so the visible button is the way out.
                 isCancelable = false

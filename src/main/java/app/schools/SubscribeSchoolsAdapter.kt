@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.SchoolCheckBoxBindingBase
-import app.model.AthleticsHeader
+import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.springdale.R
 
 /**

@@ -1,6 +1,5 @@
 package app.sections
 
-import alerts.AlertItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -8,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.SectionItemBindingBase
+import app.schools.dynamic.models.AlertItem
 import com.branelor.springdale.R
 import feeds.FeedType
 
@@ -18,7 +18,7 @@ class SectionsMenuAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SectionsMenuViewHolder).binding.let { binding ->
             val item = getItem(position)
-            binding.item = item
+            binding.section = item
             binding.sectionMenuItemImageView.setImageResource(
                     FeedType.values().find { item.icon in it.keywords }?.iconRes ?: FeedType.DEFAULT.iconRes
             )

@@ -2,8 +2,10 @@ package app.sections
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.Observer
+import androidx.navigation.findNavController
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.databinding3.SectionsMenuBindingBase
@@ -21,17 +23,17 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuBindingBase>() {
      * scoped to this fragment.
      */
     val viewModel: SectionsViewModel by viewModels { viewModelFactory }
-    private val sharedViewModel: FileViewModel by viewModels { viewModelFactory }
+    private val sharedViewModel: FileViewModel by activityViewModels { viewModelFactory }
 
     lateinit var adapter: SectionsMenuAdapter
 
     override fun getLayoutId() = R.layout.sections_menu_fragment
 
-    override fun initAdapter() {
+    override fun setupAdapters() {
         adapter = SectionsMenuAdapter(viewModel)
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         binding.sectionsMenuRecyclerView.adapter = adapter
         viewModel.sectionsList.observe(viewLifecycleOwner, { items ->
             adapter.submitList(items)
@@ -66,11 +68,25 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuBindingBase>() {
                         R.string.section_detail_manage_alerts
                     )
                 )
-            findNavController().navigate(destination)
+            requireActivity().findNavController(R.id.main_nav_host).navigate(destination)
         }
+        // The menu sits over the nav host, outside it: its screens open through the activity's
+        // nav controller, and it closes through the activity.
+        binding.settingsButton.setOnClickListener {
+            requireActivity().findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
+        }
+        viewModel.closeMenuEvent.observe(viewLifecycleOwner, Observer {
+            // what MainActivity.popFragment does: the menu is removed and no added fragment is left
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            sharedViewModel.fragmentTag.value = ""
+        })
     }
 
-    override fun bindBinding() {
+    private fun onRetryLoadItems() {
+        viewModel.loadSections()
+    }
+
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 

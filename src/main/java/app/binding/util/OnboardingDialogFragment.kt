@@ -29,10 +29,13 @@ class OnboardingDialogFragment : DialogFragment() {
         }
     }
 
-    private var titleRes = 0
-    private var messageRes = 0
+    @JvmField
+    var titleRes = 0
+    @JvmField
+    var messageRes = 0
 
-    private var onConfirm: (() -> Unit)? = null
+    @JvmField
+    var onConfirm: (() -> Unit)? = null
 
     private lateinit var binding: GotItBindingBase
 

@@ -77,6 +77,10 @@ class FileViewModel(
     val courses: LiveData<List<CourseInfo>> = MutableLiveData(emptyList())
     val isRoomsSelected: LiveData<Boolean> = isRoomsMode.asLiveData()
 
+    /** The section highlighted in the sections menu, and its position there. */
+    val selected: LiveData<AlertItem?> = MutableLiveData<AlertItem?>(null)
+    var selectedPosition = 0
+
     val fragmentTag = MutableLiveData("")
     val currentFragmentTag: LiveData<String> = fragmentTag
 
@@ -134,6 +138,11 @@ class FileViewModel(
 
     fun resolvePending() {
         pendingState.value = PendingState()
+    }
+
+    fun onSelectedItem(item: AlertItem?, position: Int) {
+        selectedPosition = position
+        (selected as MutableLiveData).value = item
     }
 
     fun onNavigationTarget(payload: String) {

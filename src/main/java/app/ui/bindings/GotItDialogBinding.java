@@ -32,7 +32,10 @@ public class GotItDialogBinding extends GotItBindingBase {
 
     public GotItDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The size of 4 is the root plus the three ids.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 4, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private GotItDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[3], (BlurLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
         // The root is reached through the blurLayout field, since index 0 was passed to super
         // instead of being cast locally.

@@ -1,0 +1,6 @@
+package app.binding.util
+
+/**
+ * A screen whose views' clicks are handled by app.callbacks.ViewClickListener.
+ */
+interface ViewBindingCallbacks
