@@ -85,7 +85,7 @@ public class EventsHeaderBinding extends EventsHeaderBindingBase implements Bind
                         }
                     }
                     if (eventsSection != null) {
-                        eventsSectionId = eventsSection.getId();
+                        eventsSectionId = eventsSection.id;
                     }
                 }
             }

@@ -140,7 +140,7 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
                         }
                     }
                     contentRepo.openFeed(
-                            liveFeed != null ? liveFeed.getId() : 0L, feedId);
+                            liveFeed != null ? liveFeed.id : 0L, feedId);
                     return;
                 }
                 AlertItem combinedFeed = null;
@@ -156,7 +156,7 @@ public class LiveFeedItemBinding extends LiveFeedItemBindingBase implements Bind
                 if (combinedFeed == null) {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
-                feedViewModel.contentRepository.openFeed(combinedFeed.getId(), feedId);
+                feedViewModel.contentRepository.openFeed(combinedFeed.id, feedId);
             }
         }
     }

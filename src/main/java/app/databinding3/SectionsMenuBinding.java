@@ -30,7 +30,7 @@ public class SectionsMenuBinding extends SectionsMenuBindingBase implements Bind
     public long mDirtyFlags;
 
     public SectionsMenuBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 4, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
     private SectionsMenuBinding(DataBindingComponent component, View root, Object[] bindings) {
