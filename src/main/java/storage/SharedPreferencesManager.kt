@@ -8,7 +8,7 @@ import java.util.UUID
  * The app's stored settings, and this device's id for the school's server.
  */
 class SharedPreferencesManager(context: Context) {
-    val sharedPreferences: SharedPreferences = context.getSharedPreferences("school_app", Context.MODE_PRIVATE)
+    @JvmField val sharedPreferences: SharedPreferences = context.getSharedPreferences("school_app", Context.MODE_PRIVATE)
 
     val deviceId: String
         get() = sharedPreferences.getString(DEVICE_ID, null)

@@ -7,6 +7,8 @@ import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
+import app.schools.SchoolViewModel
+import app.sections.SectionsViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -20,6 +22,8 @@ class ViewModelModule {
                     FileViewModel::class.java ->
                         FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
+                    SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
+                    SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")

@@ -7,5 +7,5 @@ import kotlinx.coroutines.Job
  */
 class BadgesNotifier {
     val subscriptions = mutableListOf<Job>()
-    val badgeStore = mutableMapOf<String, Int>()
+    @JvmField val badgeStore = mutableMapOf<String, Int>()
 }

@@ -4,6 +4,9 @@ import android.app.Application
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
+import app.schools.SchoolsMenuFragment
+import app.schools.SelectSchoolsFragment
+import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
@@ -65,6 +68,9 @@ class ApplicationComponent(
             },
             HomeFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
+            SectionsMenuFragment::class.java to fragmentInjector,
+            SchoolsMenuFragment::class.java to fragmentInjector,
+            SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
         )
     )

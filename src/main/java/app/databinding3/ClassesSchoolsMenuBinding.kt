@@ -24,7 +24,7 @@ class ClassesSchoolsMenuBinding private constructor(
     component: DataBindingComponent?, root: View, os: Array<Any?>
 ) : ClassesSchoolsMenuBindingBase(component, root, 5, os[4]as BranelorSwitch, os[1]as ConstraintLayout, os[5]as FrameLayout, os[7]as ImageView, os[6]as ImageView, os[2]as AppCompatTextView, os[3]as AppCompatTextView ), BindingClickListener.Listener {
 var mDirtyFlags=-1L;val mCallback2:View.OnClickListener;val mCallback1:View.OnClickListener;constructor(component:DataBindingComponent?,root:View
-):this(component,root,ViewDataBinding.mapBindings(component,root,8,sViewsWithIds))
+):this(component,root,ViewDataBinding.mapBindings(component,root,8,null,sViewsWithIds))
 init{switchOfficeScholar.setTag(null)
 navigationBar.setTag(null);frameLayout.setTag(null);(os[0]as ConstraintLayout).setTag(null);tvFirstTab.setTag(null)
 tvSecondTab.setTag(null)

@@ -60,6 +60,20 @@ public abstract class MainActivityBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable FileViewModel viewModel);
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((FileViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
     @Nullable
     public FileViewModel getViewModel() {
         return mViewModel;

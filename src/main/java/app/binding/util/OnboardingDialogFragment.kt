@@ -13,6 +13,7 @@ import com.branelor.springdale.R
 
 class OnboardingDialogFragment : DialogFragment() {
     companion object {
+        @JvmStatic
         fun show(fragmentManager: FragmentManager, @StringRes titleRes: Int, @StringRes messageRes: Int, onConfirm: (() -> Unit)?) {
             // Title, message and callback are held in plain fields, not arguments, so a fragment
             // recreated by the system shows resource 0 and has no callback.

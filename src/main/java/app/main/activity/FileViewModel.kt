@@ -30,7 +30,7 @@ class FileViewModel(
     val contentRepository: ContentRepository,
     val classesRepository: ClassesRepository,
     val schoolApplicationRepository: SchoolApplicationRepository,
-    val preferences: SharedPreferencesManager,
+    @JvmField val preferences: SharedPreferencesManager,
     networkMonitor: NetworkMonitor,
 ) : ViewModel() {
 
@@ -45,13 +45,13 @@ class FileViewModel(
     var notificationsSectionId = 0L
     var deepLinkContent = ""
     var deepLinkContentType = ""
-    val pendingState = MutableLiveData(PendingState())
+    @JvmField val pendingState = MutableLiveData(PendingState())
 
     val activeSchool: LiveData<AthleticsHeader> = contentRepository.school.filterNotNull().asLiveData()
     val isOffline: LiveData<Boolean> = networkMonitor.isOffline.asLiveData()
-    val offline = MutableLiveData(false)
-    val hasSelectedOrg = MutableLiveData(false)
-    val hasMultipleOrgs = MutableLiveData(false)
+    @JvmField val offline = MutableLiveData(false)
+    @JvmField val hasSelectedOrg = MutableLiveData(false)
+    @JvmField val hasMultipleOrgs = MutableLiveData(false)
     val schoolChangedEvent = MutableLiveData<String>()
     val errorEvent = MutableLiveData<Boolean>()
 

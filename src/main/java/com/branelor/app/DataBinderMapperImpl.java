@@ -13,47 +13,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.CombinedFeedFragmentBindingImpl;
-import databinding.DocumentsDetailFragmentBindingImpl;
-import databinding.DocumentsDownloadDialogFragmentBindingImpl;
-import databinding.DocumentsFileItemBindingImpl;
-import databinding.DocumentsFolderItemBindingImpl;
-import databinding.DocumentsFragmentBindingImpl;
-import databinding.DocumentsInteractionDialogBindingImpl;
-import databinding.EmptyFragmentBindingImpl;
-import databinding.EventsHomeFeedListItemBindingImpl;
-import databinding.EventsHomeFeedSeeAllItemBindingImpl;
-import databinding.HomeFeedListLiveFeedItemBindingImpl;
-import databinding.HomeFeedListNewsItemBindingImpl;
-import databinding.HomeFragmentBindingImpl;
-import databinding.LiveFeedFragmentBindingImpl;
-import databinding.LiveFeedListItemBindingImpl;
-import databinding.MainActivityBindingImpl;
-import databinding.SchoolsMenuFragmentBindingImpl;
-import databinding.SchoolsMenuItemBindingImpl;
-import databinding.SchoolsMenuSubscribeBindingImpl;
-import databinding.SchoolsMenuSubscribeItemBindingImpl;
-import databinding.SectionsMenuFragmentBindingImpl;
-import databinding.SectionsMenuItemBindingImpl;
+import app.databinding3.EmptyBinding;
+import app.databinding3.EventItemBinding;
+import app.databinding3.EventsHeaderBinding;
+import app.databinding3.LiveFeedItemBinding;
+import app.databinding3.NewsArticleItemBinding;
+import app.databinding3.CombinedFeedFragmentBinding;
+import app.databinding3.ClassesSchoolsMenuBinding;
+import app.databinding3.SchoolsMenuBinding;
+import app.databinding3.SchoolItemBinding;
+import app.databinding3.SubscribeMenuBinding;
+import app.databinding3.SchoolCheckBoxBinding;
+import app.databinding3.SectionsMenuBinding;
+import app.databinding3.SectionItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 and never use 0, because 0 is the value INTERNAL_LAYOUT_ID_LOOKUP returns
    * on a miss. A layout given 0 would be treated as unknown and never bound.
    */
-  private static final int LAYOUT_COMBINEDFEEDFRAGMENT = 1;
-
-  private static final int LAYOUT_DOCUMENTSDETAILFRAGMENT = 2;
-
-  private static final int LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT = 3;
-
-  private static final int LAYOUT_DOCUMENTSFILEITEM = 4;
-
-  private static final int LAYOUT_DOCUMENTSFOLDERITEM = 5;
-
-  private static final int LAYOUT_DOCUMENTSFRAGMENT = 6;
-
-  private static final int LAYOUT_DOCUMENTSINTERACTIONDIALOG = 7;
 
   private static final int LAYOUT_EMPTYFRAGMENT = 8;
 
@@ -66,10 +44,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_HOMEFEEDLISTNEWSITEM = 12;
 
   private static final int LAYOUT_HOMEFRAGMENT = 13;
-
-  private static final int LAYOUT_LIVEFEEDFRAGMENT = 14;
-
-  private static final int LAYOUT_LIVEFEEDLISTITEM = 15;
 
   private static final int LAYOUT_MAINACTIVITY = 16;
 
@@ -96,21 +70,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Every R.layout id used as a key must be distinct. A second put for the same key would
     // replace the first, and that layout's binding would become unreachable.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.combined_feed_fragment, LAYOUT_COMBINEDFEEDFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_detail_fragment, LAYOUT_DOCUMENTSDETAILFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_download_dialog_fragment, LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_file_item, LAYOUT_DOCUMENTSFILEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_folder_item, LAYOUT_DOCUMENTSFOLDERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_interaction_dialog, LAYOUT_DOCUMENTSINTERACTIONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_fragment, LAYOUT_EMPTYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_list_item, LAYOUT_EVENTSHOMEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_see_all_item, LAYOUT_EVENTSHOMEFEEDSEEALLITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_live_feed_item, LAYOUT_HOMEFEEDLISTLIVEFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_news_item, LAYOUT_HOMEFEEDLISTNEWSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_feed_fragment, LAYOUT_LIVEFEEDFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_feed_list_item, LAYOUT_LIVEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_item, LAYOUT_SCHOOLSMENUITEM);
@@ -128,60 +93,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The base adapters mapper from the data binding library comes first, ahead of the module
     // mappers listed after it.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.api.DataBinderMapperImpl());
-    result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
-    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-    result.add(new com.branelor.assignments_list.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.assignments_list.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.attachments.DataBinderMapperImpl());
-    result.add(new com.branelor.auth.login.DataBinderMapperImpl());
-    result.add(new com.branelor.auth.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.badges.DataBinderMapperImpl());
-    result.add(new com.branelor.calendar.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.db.DataBinderMapperImpl());
-    result.add(new com.branelor.gallery.DataBinderMapperImpl());
-    result.add(new com.branelor.image_editor.DataBinderMapperImpl());
-    result.add(new com.branelor.media.athletics.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.dining.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.news.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.notifications.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.pages.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.settings.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.staff.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.class_info.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.message_thread.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.message_thread.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.messages.list.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.messages.list.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.streams.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
-    result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -205,138 +118,81 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // throws IllegalArgumentException instead of falling through. Because every case returns or
       // throws, the final return null is reached only for ids not in the lookup.
       switch(localizedLayoutId) {
-        case  LAYOUT_COMBINEDFEEDFRAGMENT: {
-          // The comparison uses equals on the literal, so a tag that is not a String never
-          // matches. This string must stay identical to the key in LayoutTagMap, or getLayoutId
-          // and this check disagree.
-          if ("layout/combined_feed_fragment_0".equals(tag)) {
-            return new CombinedFeedFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSDETAILFRAGMENT: {
-          if ("layout/documents_detail_fragment_0".equals(tag)) {
-            return new DocumentsDetailFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_detail_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT: {
-          if ("layout/documents_download_dialog_fragment_0".equals(tag)) {
-            return new DocumentsDownloadDialogFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_download_dialog_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSFILEITEM: {
-          if ("layout/documents_file_item_0".equals(tag)) {
-            return new DocumentsFileItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_file_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSFOLDERITEM: {
-          if ("layout/documents_folder_item_0".equals(tag)) {
-            return new DocumentsFolderItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_folder_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSFRAGMENT: {
-          if ("layout/documents_fragment_0".equals(tag)) {
-            return new DocumentsFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCUMENTSINTERACTIONDIALOG: {
-          if ("layout/documents_interaction_dialog_0".equals(tag)) {
-            return new DocumentsInteractionDialogBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for documents_interaction_dialog is invalid. Received: " + tag);
-        }
         case  LAYOUT_EMPTYFRAGMENT: {
           if ("layout/empty_fragment_0".equals(tag)) {
-            return new EmptyFragmentBindingImpl(component, view);
+            return new EmptyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for empty_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_EVENTSHOMEFEEDLISTITEM: {
           if ("layout/events_home_feed_list_item_0".equals(tag)) {
-            return new EventsHomeFeedListItemBindingImpl(component, view);
+            return new EventItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for events_home_feed_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_EVENTSHOMEFEEDSEEALLITEM: {
           if ("layout/events_home_feed_see_all_item_0".equals(tag)) {
-            return new EventsHomeFeedSeeAllItemBindingImpl(component, view);
+            return new EventsHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for events_home_feed_see_all_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEFEEDLISTLIVEFEEDITEM: {
           if ("layout/home_feed_list_live_feed_item_0".equals(tag)) {
-            return new HomeFeedListLiveFeedItemBindingImpl(component, view);
+            return new LiveFeedItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_feed_list_live_feed_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEFEEDLISTNEWSITEM: {
           if ("layout/home_feed_list_news_item_0".equals(tag)) {
-            return new HomeFeedListNewsItemBindingImpl(component, view);
+            return new NewsArticleItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_feed_list_news_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEFRAGMENT: {
           if ("layout/home_fragment_0".equals(tag)) {
-            return new HomeFragmentBindingImpl(component, view);
+            return new CombinedFeedFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
         }
-        case  LAYOUT_LIVEFEEDFRAGMENT: {
-          if ("layout/live_feed_fragment_0".equals(tag)) {
-            return new LiveFeedFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LIVEFEEDLISTITEM: {
-          if ("layout/live_feed_list_item_0".equals(tag)) {
-            return new LiveFeedListItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_feed_list_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_MAINACTIVITY: {
           if ("layout/main_activity_0".equals(tag)) {
-            return new MainActivityBindingImpl(component, view);
+            return new ClassesSchoolsMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_SCHOOLSMENUFRAGMENT: {
           if ("layout/schools_menu_fragment_0".equals(tag)) {
-            return new SchoolsMenuFragmentBindingImpl(component, view);
+            return new SchoolsMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for schools_menu_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_SCHOOLSMENUITEM: {
           if ("layout/schools_menu_item_0".equals(tag)) {
-            return new SchoolsMenuItemBindingImpl(component, view);
+            return new SchoolItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for schools_menu_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SCHOOLSMENUSUBSCRIBE: {
           if ("layout/schools_menu_subscribe_0".equals(tag)) {
-            return new SchoolsMenuSubscribeBindingImpl(component, view);
+            return new SubscribeMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for schools_menu_subscribe is invalid. Received: " + tag);
         }
         case  LAYOUT_SCHOOLSMENUSUBSCRIBEITEM: {
           if ("layout/schools_menu_subscribe_item_0".equals(tag)) {
-            return new SchoolsMenuSubscribeItemBindingImpl(component, view);
+            return new SchoolCheckBoxBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for schools_menu_subscribe_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SECTIONSMENUFRAGMENT: {
           if ("layout/sections_menu_fragment_0".equals(tag)) {
-            return new SectionsMenuFragmentBindingImpl(component, view);
+            return new SectionsMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for sections_menu_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_SECTIONSMENUITEM: {
           if ("layout/sections_menu_item_0".equals(tag)) {
-            return new SectionsMenuItemBindingImpl(component, view);
+            return new SectionItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
         }
@@ -369,6 +225,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // A null tag returns 0 rather than reaching the HashMap lookup. The value 0 is also what an
     // unknown tag yields, so callers cannot tell the two apart.
@@ -396,21 +257,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This line names the same R class as the import, written out in full. Each value here must
       // be the same resource id used as a key in INTERNAL_LAYOUT_ID_LOOKUP, so that a tag
       // round-trips to the layout that getDataBinder accepts.
-      tagToLayoutId.put("layout/combined_feed_fragment_0", com.branelor.springdale.R.layout.combined_feed_fragment);
-      tagToLayoutId.put("layout/documents_detail_fragment_0", com.branelor.springdale.R.layout.documents_detail_fragment);
-      tagToLayoutId.put("layout/documents_download_dialog_fragment_0", com.branelor.springdale.R.layout.documents_download_dialog_fragment);
-      tagToLayoutId.put("layout/documents_file_item_0", com.branelor.springdale.R.layout.documents_file_item);
-      tagToLayoutId.put("layout/documents_folder_item_0", com.branelor.springdale.R.layout.documents_folder_item);
-      tagToLayoutId.put("layout/documents_fragment_0", com.branelor.springdale.R.layout.documents_fragment);
-      tagToLayoutId.put("layout/documents_interaction_dialog_0", com.branelor.springdale.R.layout.documents_interaction_dialog);
       tagToLayoutId.put("layout/empty_fragment_0", com.branelor.springdale.R.layout.empty_fragment);
       tagToLayoutId.put("layout/events_home_feed_list_item_0", com.branelor.springdale.R.layout.events_home_feed_list_item);
       tagToLayoutId.put("layout/events_home_feed_see_all_item_0", com.branelor.springdale.R.layout.events_home_feed_see_all_item);
       tagToLayoutId.put("layout/home_feed_list_live_feed_item_0", com.branelor.springdale.R.layout.home_feed_list_live_feed_item);
       tagToLayoutId.put("layout/home_feed_list_news_item_0", com.branelor.springdale.R.layout.home_feed_list_news_item);
       tagToLayoutId.put("layout/home_fragment_0", com.branelor.springdale.R.layout.home_fragment);
-      tagToLayoutId.put("layout/live_feed_fragment_0", com.branelor.springdale.R.layout.live_feed_fragment);
-      tagToLayoutId.put("layout/live_feed_list_item_0", com.branelor.springdale.R.layout.live_feed_list_item);
       tagToLayoutId.put("layout/main_activity_0", com.branelor.springdale.R.layout.main_activity);
       tagToLayoutId.put("layout/schools_menu_fragment_0", com.branelor.springdale.R.layout.schools_menu_fragment);
       tagToLayoutId.put("layout/schools_menu_item_0", com.branelor.springdale.R.layout.schools_menu_item);

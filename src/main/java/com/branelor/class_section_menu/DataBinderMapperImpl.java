@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,7 @@ import app.binding3.ClassSectionMenuBinding;
  * appears in three places that must stay in step: a code constant, a layoutCodes entry and a
  * LayoutTagLookup entry.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     
     /**
      * Codes start at 1 because SparseIntArray.get returns 0 for an unknown id, and the methods
@@ -39,22 +38,17 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public List<e_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Lists the mappers this module depends on. The initial capacity of 7 matches the seven
         // entries added.
-        ArrayList<e_2> result = new ArrayList<e_2>(7);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.api.DataBinderMapperImpl());
-        result.add(new com.branelor.badges.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
     
     @Override
-    public ViewDataBinding b(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View view, int layoutId) {
         // A zero result means the layout belongs to another mapper, so the method falls through to
         // null and the caller can try the next one.
@@ -73,13 +67,13 @@ public class DataBinderMapperImpl extends e_2 {
                     if ("layout/class_section_menu_fragment_0".equals(tag)) {
                         return new ClassSectionMenuBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for class_section_menu_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for class_section_menu_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CLASSSECTIONMENUITEM: {
                     if ("layout/class_section_menu_item_0".equals(tag)) {
                         return new ClassSectionItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for class_section_menu_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for class_section_menu_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -87,7 +81,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public ViewDataBinding c(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // An empty or null array yields null before the lookup, so views[0] below is never read
         // out of range.
@@ -107,7 +101,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public int d(String tag) {
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
         // 0 is the "unknown tag" result, for null input as well as for tags missing from the map.
         if (tag == null) {
             return 0;
