@@ -15,6 +15,7 @@ class OnboardingDialogFragment : DialogFragment() {
     companion object {
         @JvmStatic
         fun show(fragmentManager: FragmentManager, @StringRes titleRes: Int, @StringRes messageRes: Int, onConfirm: (() -> Unit)?) {
+            // Tagged, since MainActivity.popFragment takes an empty tag for "nothing added".
             // Title, message and callback are held in plain fields, not arguments, so a fragment
             // recreated by the system shows resource 0 and has no callback.
             val dialog = OnboardingDialogFragment().apply {
@@ -26,7 +27,7 @@ class OnboardingDialogFragment : DialogFragment() {
                 // dialog is left.
                 isCancelable = false
             }
-            dialog.show(fragmentManager, "")
+            dialog.show(fragmentManager, "onboarding")
         }
     }
 

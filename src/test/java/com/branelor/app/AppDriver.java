@@ -7,17 +7,24 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.branelor.app.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +43,27 @@ public final class AppDriver implements AutoCloseable {
 
     public AppDriver() {
         server = SchoolServer.ensureStarted(PORT);
+        startWorkManager();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();
+    }
+
+    /**
+     * Android's start-up provider initializes WorkManager before the app runs; Robolectric starts no
+     * providers and keeps the previous test's instance in WorkManager's statics.
+     */
+    private static void startWorkManager() {
+        try {
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
     /** Lets the server's replies reach the main thread and the screen update. */
@@ -64,7 +89,9 @@ public final class AppDriver implements AutoCloseable {
             if (view == null) throw new AssertionError("no view " + step.substring(6) + " on screen");
             view.performClick();
         } else if (step.startsWith("text:")) {
-            View view = find(root(), step.substring(5));
+            View view = null;
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; view == null && i >= 0; i--) view = find(roots.get(i), step.substring(5));
             if (view == null) throw new AssertionError("no view shows \"" + step.substring(5) + "\"");
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
@@ -79,17 +106,24 @@ public final class AppDriver implements AutoCloseable {
         settle();
     }
 
-    /** The texts the screen shows, in order. */
+    /** The texts the screen shows, in order: the activity's, then those of the dialogs over it. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        collect(root(), texts);
+        for (View root : roots()) collect(root, texts);
         return texts;
     }
 
     public void screenshot(File file) throws IOException {
         View decor = root();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            // A dialog is drawn centred over the activity, as its window is.
+            canvas.save();
+            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -104,6 +138,18 @@ public final class AppDriver implements AutoCloseable {
 
     private View root() {
         return activity.getWindow().getDecorView();
+    }
+
+    /** The activity's window, then the dialogs over it. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(root());
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name);
+            if (view != root() && view.isShown()) roots.add(view);
+        }
+        return roots;
     }
 
     private int id(String name) {
