@@ -9,7 +9,7 @@ import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.databinding3.SchoolsMenuBindingBase
 import app.extensions.isTrue
-import app.main.activity.FileViewModel
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
 
 /**
@@ -27,7 +27,6 @@ class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
      * instance and its state.
      */
     private val viewModel: SchoolViewModel by activityViewModels { viewModelFactory }
-    private val sharedViewModel: FileViewModel by activityViewModels { viewModelFactory }
 
     lateinit var adapter: SchoolsMenuAdapter
 
@@ -60,9 +59,7 @@ class SchoolsMenuFragment : BaseFragment<SchoolsMenuBindingBase>() {
         }
 
         binding.fab.setOnClickListener {
-            // what MainActivity.popFragment does: the menu is removed and no added fragment is left
-            parentFragmentManager.beginTransaction().remove(this).commit()
-            sharedViewModel.fragmentTag.value = ""
+            (requireActivity() as MainActivity).popFragment()
         }
 
         viewModel.subscribedSchools.observe(viewLifecycleOwner, Observer {

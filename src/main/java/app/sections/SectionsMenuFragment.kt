@@ -10,6 +10,7 @@ import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.databinding3.SectionsMenuBindingBase
 import app.main.activity.FileViewModel
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
 
 class SectionsMenuFragment : BaseFragment<SectionsMenuBindingBase>() {
@@ -76,9 +77,7 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuBindingBase>() {
             requireActivity().findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
         }
         viewModel.closeMenuEvent.observe(viewLifecycleOwner, Observer {
-            // what MainActivity.popFragment does: the menu is removed and no added fragment is left
-            parentFragmentManager.beginTransaction().remove(this).commit()
-            sharedViewModel.fragmentTag.value = ""
+            (requireActivity() as MainActivity).popFragment()
         })
     }
 

@@ -5,5 +5,5 @@ package app.binding.util
  */
 interface BackPressHandler {
     /** Returns true when the activity may go back as usual. */
-    fun allowBackPress(): Boolean
+    fun onBackPressed(): Boolean
 }

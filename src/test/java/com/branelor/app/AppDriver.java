@@ -99,7 +99,7 @@ public final class AppDriver implements AutoCloseable {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) activity.findViewById(id(parts[0]))).setText(parts[1]);
         } else if (step.equals("back")) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            activity.onBackPressed();
         } else if (!step.equals("wait")) {
             throw new IllegalArgumentException("unknown step " + step);
         }

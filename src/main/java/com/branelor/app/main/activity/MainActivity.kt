@@ -387,7 +387,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
         // a BackPressHandler that refuses it. The default handling below runs only when neither
         // happens.
         if (!popFragment() &&
-            (currentFragment !is BackPressHandler || currentFragment.allowBackPress())
+            (currentFragment !is BackPressHandler || currentFragment.onBackPressed())
         ) {
             // Default behavior
             if (navController.previousBackStackEntry == null &&
