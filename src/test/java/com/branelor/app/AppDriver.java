@@ -161,7 +161,8 @@ public final class AppDriver implements AutoCloseable {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            // the last child is drawn on top: that is the one a tap reaches
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = find(group.getChildAt(i), text);
                 if (found != null) return found;
             }

@@ -1,9 +1,14 @@
 package com.branelor.app.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.view.View;
 
 import com.branelor.app.AppDriver;
 import com.branelor.springdale.R;
@@ -45,6 +50,38 @@ public class MainActivityTest {
         try (AppDriver app = new AppDriver()) {
             assertEquals(R.id.combinedFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
             assertTrue(app.texts().contains("LES"));
+        }
+    }
+
+    @Test
+    public void theNoConnectionViewShowsWhileTheNetworkIsLost() {
+        try (AppDriver app = new AppDriver()) {
+            app.step("text:Got it");
+            ConnectivityManager manager = app.activity.getSystemService(ConnectivityManager.class);
+            Network network = manager.getActiveNetwork();
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) callback.onLost(network);
+            app.settle();
+            assertEquals(View.VISIBLE, app.activity.getBinding().noConnectionView.getVisibility());
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) callback.onAvailable(network);
+            app.settle();
+            assertEquals(View.GONE, app.activity.getBinding().noConnectionView.getVisibility());
+            assertEquals(R.id.homeFragment, app.activity.getNavController().getCurrentDestination().getId());
+        }
+    }
+
+    @Test
+    public void backClosesAnOpenMenuFirstThenGoesHomeFromASection() {
+        try (AppDriver app = new AppDriver()) {
+            app.step("text:Got it");
+            app.step("text:Menu");
+            app.step("text:Events");
+            app.step("text:Menu");
+            app.step("back");
+            assertFalse(app.texts().contains("Athletics"));
+            assertEquals(R.id.eventsFragment, app.activity.getNavController().getCurrentDestination().getId());
+            app.step("back");
+            assertEquals(R.id.homeFragment, app.activity.getNavController().getCurrentDestination().getId());
+            assertTrue(app.texts().contains("Upcoming events"));
         }
     }
 
