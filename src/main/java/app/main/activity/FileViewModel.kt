@@ -18,6 +18,7 @@ import connectivity.NetworkMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import school.SchoolApplicationRepository
 import storage.SharedPreferencesManager
@@ -71,9 +72,7 @@ class FileViewModel(
     val isClassesView: LiveData<Boolean> = isRoomsMode.asLiveData()
     val isSwitchOn: LiveData<Boolean> = isRoomsMode.asLiveData()
     val isHidden = MutableLiveData(false)
-    val title: LiveData<String> = contentRepository.school.filterNotNull().asLiveData().let { school ->
-        MutableLiveData<String>().also { title -> school.observeForever { title.value = it.title } }
-    }
+    val title: LiveData<String> = contentRepository.school.filterNotNull().map { it.title }.asLiveData()
     val courses: LiveData<List<CourseInfo>> = MutableLiveData(emptyList())
     val isRoomsSelected: LiveData<Boolean> = isRoomsMode.asLiveData()
 
