@@ -7,6 +7,7 @@ import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
+import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
 
@@ -22,6 +23,7 @@ class ViewModelModule {
                     FileViewModel::class.java ->
                         FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
+                    CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)

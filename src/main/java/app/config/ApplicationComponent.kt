@@ -8,6 +8,7 @@ import app.schools.SchoolsMenuFragment
 import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import dagger.android.AndroidInjector
@@ -67,6 +68,7 @@ class ApplicationComponent(
                 it.badgesNotifier = badgesNotifier
             },
             HomeFragment::class.java to fragmentInjector,
+            CombinedFeedFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
             SchoolsMenuFragment::class.java to fragmentInjector,

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.adapters.AssignmentsAdapter
-import app.binding.util.AppUtils
+import app.binding.util.dpToPx
 import app.binding.util.ListenerHolder
 import app.databinding3.LiveFeedListItemBinding
-import app.live_feed.model.LiveFeedItem
+import app.live_feed.items.LiveFeedItem
 import com.branelor.gallery.GalleryActivity
 import com.branelor.springdale.R
 
 class LiveFeedAdapter(
     val viewModel: LiveFeedViewModel
-) : AssignmentsAdapter<LiveFeedItem>(DIFF_CALLBACK) {
+) : AssignmentsAdapter<LiveFeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LiveFeedItem>() {
@@ -59,7 +59,7 @@ class LiveFeedAdapter(
 
         init {
             // Page margin set once per holder; putting it in bind would stack transformers.
-            binding.pager.setPageTransformer(MarginPageTransformer(AppUtils.dpToPx(12)))
+            binding.pager.setPageTransformer(MarginPageTransformer(12.dpToPx()))
         }
 
         fun bind(item: LiveFeedItem, onGalleryOpen: (Array<String>, Int) -> Unit) {
@@ -74,10 +74,10 @@ class LiveFeedAdapter(
                     (Resources.getSystem().displayMetrics.widthPixels / height * width).toInt()
                 }.run {
                     // Values above 400 dp are cut down to 400 dp.
-                    if (this > AppUtils.dpToPx(400)) {
-                        AppUtils.dpToPx(400)
-                    } else if (this < AppUtils.dpToPx(160)) {
-                        AppUtils.dpToPx(160)
+                    if (this > 400.dpToPx()) {
+                        400.dpToPx()
+                    } else if (this < 160.dpToPx()) {
+                        160.dpToPx()
                     } else {
                         this
                     }

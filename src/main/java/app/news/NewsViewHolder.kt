@@ -2,7 +2,7 @@ package app.news
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.util.AppUtils
+import app.binding.util.dpToPx
 import app.binding.util.ListenerHolder
 import app.image.request.ImageRequestOptions
 import app.image.transform.CenterCropTransformation
@@ -29,7 +29,7 @@ class NewsViewHolder(
         with(binding) {
             // Avatar loads every bind so a recycled row swaps out the previous author's image.
             Glide.with(root.context).load(data?.author_avatar).apply(ImageRequestOptions.forAvatar())
-                .j(R.drawable.ic_default_avatar)
+                .placeholder(R.drawable.ic_default_avatar)
                 .into(avatar)
             // Blank strings count as no cover, just like null.
             if (!data?.cover_image.isNullOrBlank()) {
@@ -37,7 +37,7 @@ class NewsViewHolder(
                 Glide.with(root.context).load(data?.cover_image)
                     .transform(
                         CenterCropTransformation(),
-                        RoundedCornersTransformation(AppUtils.dpToPx(4))
+                        RoundedCornersTransformation(4.dpToPx())
                     )
                     .into(coverImage)
             } else {

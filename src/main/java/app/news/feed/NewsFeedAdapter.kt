@@ -10,7 +10,7 @@ import app.feed.FeedItem
 import app.live_feed.LiveFeedAdapter
 import app.live_feed.items.LiveFeedItem
 import app.news.NewsViewHolder
-import app.news.databinding.NewsItemBinding
+import app.news.databinding.NewsListItemBinding
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.springdale.R
@@ -31,7 +31,7 @@ class NewsFeedAdapter(private val viewModel: CombinedFeedViewModel) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: NewsItemBinding
+        val binding: NewsListItemBinding
 
         // Live feed rows use a plain inflated view; news rows need a data binding.
         return if (viewType == R.layout.live_feed_list_item) {

@@ -13,10 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding3.CombinedFeedBinding;
 import app.databinding3.EmptyBinding;
 import app.databinding3.EventItemBinding;
 import app.databinding3.EventsHeaderBinding;
 import app.databinding3.LiveFeedItemBinding;
+import app.databinding3.LiveFeedListItemBinding;
 import app.databinding3.NewsArticleItemBinding;
 import app.databinding3.CombinedFeedFragmentBinding;
 import app.databinding3.ClassesSchoolsMenuBinding;
@@ -26,12 +28,15 @@ import app.databinding3.SubscribeMenuBinding;
 import app.databinding3.SchoolCheckBoxBinding;
 import app.databinding3.SectionsMenuBinding;
 import app.databinding3.SectionItemBinding;
+import app.news.databinding.NewsListItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 and never use 0, because 0 is the value INTERNAL_LAYOUT_ID_LOOKUP returns
    * on a miss. A layout given 0 would be treated as unknown and never bound.
    */
+
+  private static final int LAYOUT_COMBINEDFEEDFRAGMENT = 1;
 
   private static final int LAYOUT_EMPTYFRAGMENT = 8;
 
@@ -44,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_HOMEFEEDLISTNEWSITEM = 12;
 
   private static final int LAYOUT_HOMEFRAGMENT = 13;
+
+  private static final int LAYOUT_LIVEFEEDLISTITEM = 15;
 
   private static final int LAYOUT_MAINACTIVITY = 16;
 
@@ -59,6 +66,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SECTIONSMENUITEM = 22;
 
+  private static final int LAYOUT_NEWSLISTITEM = 23;
+
   /**
    * Maps resource layout ids from R.layout to the local 1..22 constants above. The initial
    * capacity of 22 equals the number of entries put in the static block below. Adding a layout
@@ -70,12 +79,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Every R.layout id used as a key must be distinct. A second put for the same key would
     // replace the first, and that layout's binding would become unreachable.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.combined_feed_fragment, LAYOUT_COMBINEDFEEDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_fragment, LAYOUT_EMPTYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_list_item, LAYOUT_EVENTSHOMEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_see_all_item, LAYOUT_EVENTSHOMEFEEDSEEALLITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_live_feed_item, LAYOUT_HOMEFEEDLISTLIVEFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_news_item, LAYOUT_HOMEFEEDLISTNEWSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_feed_list_item, LAYOUT_LIVEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_item, LAYOUT_SCHOOLSMENUITEM);
@@ -83,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_subscribe_item, LAYOUT_SCHOOLSMENUSUBSCRIBEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sections_menu_fragment, LAYOUT_SECTIONSMENUFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sections_menu_item, LAYOUT_SECTIONSMENUITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_item, LAYOUT_NEWSLISTITEM);
   }
 
   @Override
@@ -118,6 +130,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // throws IllegalArgumentException instead of falling through. Because every case returns or
       // throws, the final return null is reached only for ids not in the lookup.
       switch(localizedLayoutId) {
+        case  LAYOUT_COMBINEDFEEDFRAGMENT: {
+          // The comparison uses equals on the literal, so a tag that is not a String never
+          // matches. This string must stay identical to the key in LayoutTagMap, or getLayoutId
+          // and this check disagree.
+          if ("layout/combined_feed_fragment_0".equals(tag)) {
+            return new CombinedFeedBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_EMPTYFRAGMENT: {
           if ("layout/empty_fragment_0".equals(tag)) {
             return new EmptyBinding(component, view);
@@ -153,6 +174,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CombinedFeedFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LIVEFEEDLISTITEM: {
+          if ("layout/live_feed_list_item_0".equals(tag)) {
+            return new LiveFeedListItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for live_feed_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINACTIVITY: {
           if ("layout/main_activity_0".equals(tag)) {
@@ -195,6 +222,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SectionItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NEWSLISTITEM: {
+          if ("layout/news_list_item_0".equals(tag)) {
+            return new NewsListItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for news_list_item is invalid. Received: " + tag);
         }
       }
     }
@@ -257,12 +290,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This line names the same R class as the import, written out in full. Each value here must
       // be the same resource id used as a key in INTERNAL_LAYOUT_ID_LOOKUP, so that a tag
       // round-trips to the layout that getDataBinder accepts.
+      tagToLayoutId.put("layout/combined_feed_fragment_0", com.branelor.springdale.R.layout.combined_feed_fragment);
       tagToLayoutId.put("layout/empty_fragment_0", com.branelor.springdale.R.layout.empty_fragment);
       tagToLayoutId.put("layout/events_home_feed_list_item_0", com.branelor.springdale.R.layout.events_home_feed_list_item);
       tagToLayoutId.put("layout/events_home_feed_see_all_item_0", com.branelor.springdale.R.layout.events_home_feed_see_all_item);
       tagToLayoutId.put("layout/home_feed_list_live_feed_item_0", com.branelor.springdale.R.layout.home_feed_list_live_feed_item);
       tagToLayoutId.put("layout/home_feed_list_news_item_0", com.branelor.springdale.R.layout.home_feed_list_news_item);
       tagToLayoutId.put("layout/home_fragment_0", com.branelor.springdale.R.layout.home_fragment);
+      tagToLayoutId.put("layout/live_feed_list_item_0", com.branelor.springdale.R.layout.live_feed_list_item);
       tagToLayoutId.put("layout/main_activity_0", com.branelor.springdale.R.layout.main_activity);
       tagToLayoutId.put("layout/schools_menu_fragment_0", com.branelor.springdale.R.layout.schools_menu_fragment);
       tagToLayoutId.put("layout/schools_menu_item_0", com.branelor.springdale.R.layout.schools_menu_item);
@@ -270,6 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/schools_menu_subscribe_item_0", com.branelor.springdale.R.layout.schools_menu_subscribe_item);
       tagToLayoutId.put("layout/sections_menu_fragment_0", com.branelor.springdale.R.layout.sections_menu_fragment);
       tagToLayoutId.put("layout/sections_menu_item_0", com.branelor.springdale.R.layout.sections_menu_item);
+      tagToLayoutId.put("layout/news_list_item_0", com.branelor.springdale.R.layout.news_list_item);
     }
   }
 }

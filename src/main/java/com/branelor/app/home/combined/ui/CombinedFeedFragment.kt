@@ -5,7 +5,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
-import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
 import app.news.feed.CombinedFeedObserver
 import app.news.feed.CombinedFeedViewModel
@@ -13,7 +12,7 @@ import app.news.feed.NewsFeedAdapter
 import app.databinding3.CombinedFeedBinding
 
 /**
- * Screen showing one list that mixes several feed sources, with a toolbar menu and a divider
+ * Screen showing one list that mixes several feed sources, with pull to refresh and a divider
  * between rows.
  */
 class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
@@ -22,7 +21,7 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
      * Scoped to this fragment, so the view model lives as long as the fragment does, not the
      * activity.
      */
-    private val viewModel by viewModels<CombinedFeedViewModel>({ this }, { this.viewModelFactory() })
+    val viewModel by viewModels<CombinedFeedViewModel>({ this }, { this.viewModelFactory })
 
     lateinit var adapter: NewsFeedAdapter
 
@@ -37,11 +36,7 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
         val fragment = this
         requireBinding().setViewModel(viewModel)
         requireBinding().recyclerView.adapter = adapter
-        requireBinding().toolbar.setOnMenuItemClickListener(
-            CallbackDispatcher(
-                fragment
-            )
-        )
+        requireBinding().swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         // A missing drawable leaves the divider's default line in place instead of failing.
         ContextCompat.getDrawable(
@@ -59,9 +54,9 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
         const val zero = 0
     }
 
-    override val layoutId: Int
-        get() = R.layout.combined_feed_fragment
+    override fun getLayoutId(): Int =
+        R.layout.combined_feed_fragment
 
-    override val baseViewModel: AssignmentDetailsViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): AssignmentDetailsViewModel =
+        viewModel
 }

@@ -1,11 +1,12 @@
 package com.branelor.media.news.ui.model
 
+import app.feed.FeedItem
 import java.io.Serializable
 
 /**
  * A news article as the news screens show it; passed to the details screen as "newsArticle".
  */
-data class NewsUI(
+data class NewsUI @JvmOverloads constructor(
     @JvmField val id: Long,
     @JvmField val title: String,
     @JvmField val description: String = "",
@@ -16,4 +17,8 @@ data class NewsUI(
     @JvmField val author: String = "",
     @JvmField val url: String = "",
     @JvmField val gallery_images: List<String> = emptyList(),
-) : Serializable
+    @JvmField val author_avatar: String = "",
+) : Serializable, FeedItem {
+    override val baseId: Long
+        get() = id
+}
