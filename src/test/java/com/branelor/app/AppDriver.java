@@ -66,17 +66,23 @@ public final class AppDriver implements AutoCloseable {
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
-    /** Lets the server's replies reach the main thread and the screen update. */
+    /**
+     * Lets the server's replies reach the main thread and the screen update: waits until what the
+     * screen shows has stayed the same for a while (10 s at most).
+     */
     public void settle() {
-        for (int i = 0; i < 40; i++) {
+        List<String> last = null;
+        for (int i = 0, same = 0; i < 400 && same < 12; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = texts();
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

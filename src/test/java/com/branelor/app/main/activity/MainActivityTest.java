@@ -50,6 +50,7 @@ public class MainActivityTest {
         try (AppDriver app = new AppDriver()) {
             assertEquals(R.id.combinedFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
             assertTrue(app.texts().contains("LES"));
+            assertTrue(app.texts().contains("Second grade visits the fire station"));
         }
     }
 
