@@ -15,14 +15,17 @@ class ApiClient(private val baseUrl: String) {
 
     fun getArray(path: String): JSONArray = JSONArray(request("GET", path, null))
 
-    fun send(method: String, path: String, body: JSONObject): String = request(method, path, body.toString())
+    /** Sends [body]; a [token] goes along as the signed-in user's bearer token. */
+    fun send(method: String, path: String, body: JSONObject, token: String? = null): String =
+        request(method, path, body.toString(), token)
 
-    private fun request(method: String, path: String, body: String?): String {
+    private fun request(method: String, path: String, body: String?, token: String? = null): String {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         try {
             connection.requestMethod = method
             connection.connectTimeout = 5000
             connection.readTimeout = 10000
+            if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
             if (body != null) {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")

@@ -9,6 +9,7 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
+import settings.SettingsViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -26,6 +27,8 @@ class ViewModelModule {
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
+                    SettingsViewModel::class.java ->
+                        SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

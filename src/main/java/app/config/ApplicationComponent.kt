@@ -1,6 +1,7 @@
 package app.config
 
 import android.app.Application
+import app.auth.UserRepository
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -10,6 +11,7 @@ import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.settings.ui.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -17,6 +19,7 @@ import features.FeatureModule
 import modules.ApplicationModule
 import network.NetworkModule
 import remote.RemoteModule
+import settings.SettingsRepository
 import services.ServiceModule
 import sources.SourceModule
 import state.ApplicationStateBinder
@@ -50,6 +53,8 @@ class ApplicationComponent(
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
     val classesRepository = featureModule.provideClassesRepository()
+    val settingsRepository = SettingsRepository(apiClient, preferences)
+    val userRepository = UserRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -72,6 +77,7 @@ class ApplicationComponent(
             SchoolsMenuFragment::class.java to fragmentInjector,
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
+            SettingsFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -5,15 +5,24 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+
+import app.search.ui.SelectionDialog;
+import feeds.IdName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu. The other
-     * owners' kinds (1-5, 7-17) come back with their screens.
+     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 17 the
+     * selection dialog (the default branch). The other owners' kinds (1-5, 7-16) come back with
+     * their screens.
      */
     public final int id;
     /**
@@ -25,6 +34,11 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(ClassSectionMenuFragment classSectionMenuFragment) {
         this.id = 6;
         this.this$0 = classSectionMenuFragment;
+    }
+
+    public ObserverDispatcher(SelectionDialog selectionDialog) {
+        this.id = 17;
+        this.this$0 = selectionDialog;
     }
 
     public ObserverDispatcher(ClassesMenuFragment classesMenuFragment) {
@@ -64,6 +78,49 @@ public final class ObserverDispatcher implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
+            default:
+                SelectionDialog.Companion companion = SelectionDialog.Companion;
+                SelectionDialog selectionDialog = (SelectionDialog) obj;
+                Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                List list = (List) it;
+                // A non-empty selection passes its single-selection result on; an empty one runs
+                // the no-filter callback and closes the dialog.
+                if (!list.isEmpty()) {
+                    Function1 onSingleSelection = selectionDialog.labelProvider;
+                    if (onSingleSelection != null) {
+                        onSingleSelection.invoke(CollectionsKt.first(list));
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("labelProvider");
+                        throw null;
+                    }
+                } else {
+                    Function0 onNoFilterSelected = selectionDialog.dismissListener;
+                    if (onNoFilterSelected == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("dismissListener");
+                        throw null;
+                    }
+                    onNoFilterSelected.invoke();
+                    selectionDialog.dismiss();
+                }
+                // Runs for empty and non-empty lists alike, so multi-selection always receives the
+                // full list, possibly empty.
+                Function1 onMultiSelection = selectionDialog.callback;
+                if (onMultiSelection == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
+                    throw null;
+                }
+                // 10 is only the starting size used when the list's own size is unknown.
+                ArrayList selected = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+                Iterator listIterator = list.iterator();
+                while (listIterator.hasNext()) {
+                    selected.add((IdName) listIterator.next());
+                }
+                onMultiSelection.invoke(selected);
+                // Closes the dialog after the callbacks; on an empty list it is closed a second
+                // time, after the no-filter callback above.
+                selectionDialog.dismiss();
+                return;
         }
     }
 }

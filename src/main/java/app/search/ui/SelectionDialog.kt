@@ -1,6 +1,5 @@
 package app.search.ui
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +8,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialogs.DialogShowListener
 import feeds.IdName
 import app.classes.menu.ObserverDispatcher
 import selectionbinding.SelectionDialogBinding
 
 /**
- * Bottom sheet that lets the user pick one or more IdName items; its arguments are filled only by
- * show().
+ * Bottom sheet that lets the user pick one or more IdName items; its arguments are filled by show()
+ * or by the caller.
  */
 class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
 
@@ -24,17 +22,13 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
     private lateinit var adapter: SelectionDialogAdapter
     private val viewModel: NewsViewHolder by viewModels()
     /**
-     * These callbacks are set only by show() and are not kept in the arguments, so a dialog
-     * recreated by the system has them uninitialised.
+     * These callbacks are set by show() or by the caller and are not kept in the arguments, so a
+     * dialog recreated by the system has them uninitialised. labelProvider gets the item chosen,
+     * callback the items chosen, and dismissListener runs when the choice is empty.
      */
-    lateinit var onItemsSelected: (List<T>) -> Unit
-    lateinit var onItemSelected: (T) -> Unit
-    lateinit var onDismissListener: () -> Unit
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        super.onCreateDialog(savedInstanceState).also {
-            it.setOnShowListener(DialogShowListener(it, this))
-        }
+    lateinit var callback: (List<T>) -> Unit
+    lateinit var labelProvider: (T) -> Unit
+    lateinit var dismissListener: () -> Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,9 +83,9 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
             onItemsSelected: (List<T>) -> Unit = { },
             onDismissListener: () -> Unit = { }
         ) = SelectionDialog<T>().also {
-            it.onItemSelected = onItemSelected
-            it.onItemsSelected = onItemsSelected
-            it.onDismissListener = onDismissListener
+            it.labelProvider = onItemSelected
+            it.callback = onItemsSelected
+            it.dismissListener = onDismissListener
             // Every argument read in onCreate and onCreateView must be stored here, or
             // requireArguments() lookups return defaults.
             it.arguments = bundleOf("title" to title).also { bundle ->

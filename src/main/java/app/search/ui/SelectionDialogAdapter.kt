@@ -3,10 +3,11 @@ package app.search.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import base.BaseRecyclerAdapter
-import base.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import com.branelor.springdale.R
-import extensions.isTrue
+import app.extensions.isTrue
 import feeds.IdName
 import selectionbinding.SelectionDialogListHeaderBinding
 import selectionbinding.SelectionDialogListItemBinding
@@ -18,7 +19,7 @@ import selectionbinding.SelectionDialogRadioListItemBinding
  */
 class SelectionDialogAdapter(
     private val viewModel: NewsViewHolder
-) : BaseRecyclerAdapter<IdName, BaseViewHolder>(diffCallback) {
+) : BaseRecyclerAdapter<IdName>(diffCallback) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<IdName>() {
@@ -43,7 +44,7 @@ class SelectionDialogAdapter(
             }
         }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ListItemViewHolder -> holder.binding.item = getItem(position)
             is RadioListItemViewHolder -> holder.binding.item = getItem(position)

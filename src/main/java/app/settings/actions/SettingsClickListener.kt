@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import classes.ClassesRepository
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.springdale.R
 import feeds.GroupSummary
@@ -13,13 +12,12 @@ import feeds.IdName
 import feeds.PushNotificationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import roomdata.ClassItem
-import roomdata.ProfileData
 import app.search.ui.ItemLabelProvider
 import app.search.ui.ItemSelectionProvider
 import app.search.ui.ItemSubtitleProvider
 import app.search.ui.SelectionDialog
 import java.io.Serializable
+import java.net.URL
 
 /**
  * Each click on a settings row is routed through one instance; action selects the behaviour, and
@@ -34,7 +32,7 @@ class SettingsClickListener(
         when (action) {
             0 -> {
                 with(settingsFragment) {
-                    val fragmentManager = A()
+                    val fragmentManager = childFragmentManager
                     val title = resources.getString(R.string.settings_push_notifications)
                     val options =
                         viewModel.notificationOptions.value?.toTypedArray().orEmpty()
@@ -59,20 +57,19 @@ class SettingsClickListener(
                     // off; headers group the list.
                     bundle.putBoolean("list_headers", true)
                     bundle.putBoolean("is_search_active", false)
-                    dialog.w0(bundle)
-                    dialog.M0(fragmentManager, "javaClass")
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, "javaClass")
                 }
             }
             1 -> {
                 with(settingsFragment) {
-                    val fragmentManager = A()
+                    val fragmentManager = childFragmentManager
                     val title = resources.getString(R.string.settings_my_organizations)
-                    // Options come from the enabled groups and the preselected entries from the
-                    // disabled ones, so the dialog's selected set marks the groups that are turned
-                    // off.
-                    val options = viewModel.groupSummaries(viewModel.enabledGroups)
+                    // Options are all the organizations, followed and not, and the preselected
+                    // entries the followed ones.
+                    val options = viewModel.groupSummaries(viewModel.enabledGroups) + viewModel.groupSummaries(viewModel.disabledGroups)
                     val selectedOptions =
-                        viewModel.groupSummaries(viewModel.disabledGroups)
+                        viewModel.groupSummaries(viewModel.enabledGroups)
 
                     val dialog = SelectionDialog<IdName>()
                     dialog.labelProvider = ItemLabelProvider
@@ -88,14 +85,14 @@ class SettingsClickListener(
                     bundle.putBoolean("min_one_selected", true)
                     bundle.putBoolean("list_headers", false)
                     bundle.putBoolean("is_search_active", false)
-                    dialog.w0(bundle)
-                    dialog.M0(fragmentManager, "javaClass")
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, "javaClass")
                 }
             }
             2 -> {
 
                 with(settingsFragment) {
-                    val url = resources.getString(R.string.privacy_policy_url)
+                    val url = URL(URL(resources.getString(R.string.api_base_url)), "/privacy-policy").toString()
                     val title = resources.getString(R.string.privacy_policy_title)
                     // The webview destination reads "url" and "title" from this bundle; renaming
                     // either key breaks that screen.
@@ -110,7 +107,7 @@ class SettingsClickListener(
             3 -> {
 
                 with(settingsFragment) {
-                    findNavController().j()
+                    findNavController().navigateUp()
                 }
             }
             4 -> {
@@ -122,24 +119,18 @@ class SettingsClickListener(
                         userRepository.clear()
                     }
                     val classesRepository = settingsViewModel.classesRepository
-                    // Each cached flow gets a fresh empty value rather than null, so observers
-                    // keep receiving non-null data after sign-out.
-                    classesRepository.state.value = ClassesRepository.INITIAL_STATE
-                    classesRepository.classes.value = emptyList()
-                    val filterState = classesRepository.filterState
-                    // Both filters are cleared so a later user does not inherit the previous
-                    // selection.
-                    filterState.primaryFilter = null
-                    filterState.secondaryFilter = null
-                    val roomsRepository = settingsViewModel.roomsRepository
-                    roomsRepository.profile.value = ProfileData()
-                    roomsRepository.rooms.value = emptyList()
-                    roomsRepository.selectedClass.value = ClassItem()
+                    // The user's classes and streams empty, so observers keep receiving non-null
+                    // lists after sign-out; the selected class and stream are cleared so a later
+                    // user does not inherit the previous selection.
+                    classesRepository.courses.value = emptyList()
+                    classesRepository.currentCourse.value = null
+                    classesRepository.streams.value = emptyList()
+                    classesRepository.selectedStream.value = null
                 }
             }
             5 -> {
                 with(settingsFragment) {
-                    val fragmentManager = A()
+                    val fragmentManager = childFragmentManager
                     val title = resources.getString(R.string.settings_default_language)
                     val options = viewModel.languages.value.toTypedArray()
                     // With no default language set, an empty GroupSummary is used, which matches
@@ -150,9 +141,8 @@ class SettingsClickListener(
                         options.filter { it.language == defaultLanguage.language }.toTypedArray()
 
                     val dialog = SelectionDialog<GroupSummary>()
-                    // Here the label provider and callback roles are swapped against the other
-                    // pickers: LanguageCallback renders labels and the dismiss listener applies
-                    // the choice.
+                    // Single choice: LanguageCallback applies the language picked; the dismiss
+                    // listener runs when the dialog is confirmed with none picked.
                     dialog.labelProvider = LanguageCallback(this)
                     dialog.callback = ItemSubtitleProvider
                     dialog.dismissListener = LanguageSelectionCallback(this)
@@ -166,14 +156,14 @@ class SettingsClickListener(
                     // Search is enabled only for the language list, where the option count can be
                     // long.
                     bundle.putBoolean("is_search_active", true)
-                    dialog.w0(bundle)
-                    dialog.M0(fragmentManager, "javaClass")
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, "javaClass")
                 }
             }
             else -> {
 
                 with(settingsFragment) {
-                    val fragmentManager = A()
+                    val fragmentManager = childFragmentManager
                     val title =
                         resources.getString(R.string.settings_default_organization)
                     val options = viewModel.groupSummaries(viewModel.enabledGroups)
@@ -192,8 +182,8 @@ class SettingsClickListener(
                     bundle.putBoolean("min_one_selected", true)
                     bundle.putBoolean("list_headers", false)
                     bundle.putBoolean("is_search_active", false)
-                    dialog.w0(bundle)
-                    dialog.M0(fragmentManager, "javaClass")
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, "javaClass")
                 }
             }
         }

@@ -11,8 +11,7 @@ import java.util.List;
 import feeds.GroupSummary;
 import feeds.IdName;
 import app.binding.util.OnboardingDialogFragment;
-import app.binding.util.PlainBindingFragment;
-import app.settings.databinding.FragmentSettingsBinding;
+import settingsbinding.SettingsFragmentBinding;
 
 /**
  * One observer class serves several settings LiveData streams; observerType picks which view a
@@ -31,20 +30,20 @@ public final class SettingsObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.observerType) {
             // Type 0 expects a non-null Boolean; unboxing a null throws. School and group rows are
-            // clickable only when not multi-org.
+            // clickable only when there are several organizations to choose from.
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                Boolean isMultiOrg = (Boolean) obj;
+                Boolean isSingleOrg = (Boolean) obj;
                 int tabIndex = SettingsFragment.defaultTabIndex;
-                ((FragmentSettingsBinding) settingsFragment.getBinding()).schoolSelectionRow.setClickable(isMultiOrg.booleanValue() ^ true);
-                ((FragmentSettingsBinding) settingsFragment.getBinding()).groupSelectionRow.setClickable(isMultiOrg.booleanValue() ^ true);
+                ((SettingsFragmentBinding) settingsFragment.getBinding()).schoolSelectionRow.setClickable(isSingleOrg.booleanValue() ^ true);
+                ((SettingsFragmentBinding) settingsFragment.getBinding()).groupSelectionRow.setClickable(isSingleOrg.booleanValue() ^ true);
                 // The onboarding dialog shows only while the configure_settings_seen preference is
-                // false or absent; nothing here sets it.
-                if (!settingsFragment.getViewModel().preferencesStore.preferences.getBoolean("configure_settings_seen", false)) {
-                    FragmentManager fragmentManager = settingsFragment.A();
-                    // Multi-org accounts get the push-group opt-in text, others the default-school
+                // false or absent; confirming the dialog (DropdownClickListener) sets it.
+                if (!settingsFragment.getViewModel().preferencesStore.sharedPreferences.getBoolean("configure_settings_seen", false)) {
+                    FragmentManager fragmentManager = settingsFragment.getChildFragmentManager();
+                    // Single-org accounts get the push-group opt-in text, others the default-school
                     // text.
-                    int messageRes = isMultiOrg.booleanValue() ? R.string.opt_in_to_push_notification_groups : R.string.update_your_default_school_multi_org;
+                    int messageRes = isSingleOrg.booleanValue() ? R.string.opt_in_to_push_notification_groups : R.string.update_your_default_school_multi_org;
                     DropdownClickListener dropdownClickListener = new DropdownClickListener(settingsFragment);
                     OnboardingDialogFragment onboardingDialogFragment = new OnboardingDialogFragment();
                     onboardingDialogFragment.setStyle(2, R.style.DialogTheme);
@@ -59,16 +58,16 @@ public final class SettingsObserver implements Observer {
                 }
                 return;
             case 1:
-                PlainBindingFragment plainBindingFragment = this.fragment;
+                SettingsFragment plainBindingFragment = this.fragment;
                 IdName name = (IdName) obj;
                 int nameTabIndex = SettingsFragment.defaultTabIndex;
-                ((FragmentSettingsBinding) plainBindingFragment.getBinding()).nameText.setText(name == null ? null : name.displayName);
+                ((SettingsFragmentBinding) plainBindingFragment.getBinding()).nameText.setText(name == null ? null : name.displayName);
                 return;
             case 2:
-                PlainBindingFragment plainBindingFragment2 = this.fragment;
+                SettingsFragment plainBindingFragment2 = this.fragment;
                 IdName summary = (GroupSummary) obj;
                 int summaryTabIndex = SettingsFragment.defaultTabIndex;
-                ((FragmentSettingsBinding) plainBindingFragment2.getBinding()).summaryText.setText(summary.displayName);
+                ((SettingsFragmentBinding) plainBindingFragment2.getBinding()).summaryText.setText(summary.displayName);
                 return;
             case 3:
                 SettingsFragment settingsFragment2 = this.fragment;
@@ -77,7 +76,7 @@ public final class SettingsObserver implements Observer {
                 // The count picks the plural form and is also formatted into the text, so zero
                 // uses the zero-quantity string where the locale has one.
                 int countItems = list.size();
-                ((FragmentSettingsBinding) settingsFragment2.getBinding()).groupCountText.setText(settingsFragment2.getResources().getQuantityString(R.plurals.group_count, countItems, Integer.valueOf(countItems)));
+                ((SettingsFragmentBinding) settingsFragment2.getBinding()).groupCountText.setText(settingsFragment2.getResources().getQuantityString(R.plurals.group_count, countItems, Integer.valueOf(countItems)));
                 return;
             // Every type other than 0 to 3 falls to the school count, so an unknown type is read
             // as a district item list.
@@ -86,7 +85,7 @@ public final class SettingsObserver implements Observer {
                 List districtItems = (List) obj;
                 int schoolTabIndex = SettingsFragment.defaultTabIndex;
                 int size = districtItems.size();
-                ((FragmentSettingsBinding) settingsFragment3.getBinding()).schoolCountText.setText(settingsFragment3.getResources().getQuantityString(R.plurals.school_count, size, Integer.valueOf(size)));
+                ((SettingsFragmentBinding) settingsFragment3.getBinding()).schoolCountText.setText(settingsFragment3.getResources().getQuantityString(R.plurals.school_count, size, Integer.valueOf(size)));
                 return;
         }
     }

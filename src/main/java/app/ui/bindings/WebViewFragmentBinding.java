@@ -36,7 +36,10 @@ public class WebViewFragmentBinding extends WebViewBindingBase {
 
     public WebViewFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The size of 4 covers the root plus the three ids.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 4, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private WebViewFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (MaterialToolbar) bindings[2], (WebView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

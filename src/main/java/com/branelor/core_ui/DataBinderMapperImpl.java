@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import app.ui.bindings.GotItDialogBinding;
+import app.ui.bindings.WebViewFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_ONBOARDINGDIALOG = 6;
     
+    private static final int LAYOUT_WEBVIEWFRAGMENT = 8;
+    
     
     
     // Maps layout resource ids to this module's layout codes.
@@ -37,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     static {
         layoutCodes.put(com.branelor.springdale.R.layout.onboarding_dialog, LAYOUT_ONBOARDINGDIALOG);
+        layoutCodes.put(com.branelor.springdale.R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
     }
     
     @Override
@@ -67,6 +71,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new GotItDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_dialog is invalid. Received: " + tag);
+                }
+                case  LAYOUT_WEBVIEWFRAGMENT: {
+                    if ("layout/webview_fragment_0".equals(tag)) {
+                        return new WebViewFragmentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -120,6 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         
         static {
             layoutIdsByTag.put("layout/onboarding_dialog_0", com.branelor.springdale.R.layout.onboarding_dialog);
+            layoutIdsByTag.put("layout/webview_fragment_0", com.branelor.springdale.R.layout.webview_fragment);
         }
     }
 }

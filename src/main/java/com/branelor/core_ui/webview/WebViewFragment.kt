@@ -5,20 +5,20 @@ import android.os.Bundle
 import android.util.Base64
 import android.webkit.WebSettings
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.ui.bindings.WebViewBindingBase
-import app.callbacks.ViewClickListener
 import com.branelor.springdale.R
-import app.binding.util.AppUtils
+import app.binding.util.resolveThemeAttribute
 import app.binding.util.PlainBindingFragment
 import app.webview.UrlOverrideWebViewClient
 import java.nio.charset.Charset
 
 class WebViewFragment : PlainBindingFragment<WebViewBindingBase>() {
 
-    override val layoutId: Int get() = R.layout.webview_fragment
+    override fun getLayoutId() = R.layout.webview_fragment
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun setUpWebView() {
+    override fun setupViews() {
         // A missing url becomes an empty string, which takes the HTML branch below.
         val url = arguments?.getString("url").orEmpty()
         binding.wvWebViewFragment.settings.javaScriptEnabled = true
@@ -43,7 +43,7 @@ class WebViewFragment : PlainBindingFragment<WebViewBindingBase>() {
         } else {
             // Drops the '#' and the alpha byte, leaving the RGB hex digits
             val cssColor = "#${Integer.toHexString(
-                AppUtils.resolveThemeAttribute(requireContext(), R.attr.colorPrimary)
+                requireContext().resolveThemeAttribute(R.attr.colorPrimary)
             )}".substring(3)
             // The injected viewport and CSS make the fragment fit the screen width and color links
             // with the theme primary.
@@ -64,12 +64,12 @@ class WebViewFragment : PlainBindingFragment<WebViewBindingBase>() {
         }
         // Without a title argument the toolbar shows the url or raw HTML itself.
         binding.toolbar.title = arguments?.getString("title") ?: url
-        binding.toolbar.setNavigationOnClickListener(ViewClickListener(this))
+        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
     }
 
-    companion object {
+    companion object argsFactory {
         /**
-         * Keys here must match those read in setUpWebView.
+         * Keys here must match those read in setupViews.
          */
         fun createArgs(url: String, title: String): Bundle =
             bundleOf("url" to url, "title" to title)

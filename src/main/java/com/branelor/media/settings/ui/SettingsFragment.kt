@@ -2,12 +2,13 @@ package com.branelor.media.settings.ui
 
 import androidx.fragment.app.viewModels
 import app.binding.util.BaseFragment
-import base.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel
+import app.config.AppConfigModule
+import app.config.AppConfigSupplier
 import com.branelor.springdale.R
 import app.settings.actions.SettingsClickListener
 import settings.SettingsNoOpObserver
 import app.settings.actions.SettingsObserver
-import settings.SettingsToggleObserver
 import settings.SettingsViewModel
 import settingsbinding.SettingsFragmentBinding
 
@@ -16,34 +17,30 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
         const val defaultTabIndex = 0
     }
 
-    /**
-     * bindViewModel reads versionName, but nothing shown assigns it, so reading it before it is
-     * set throws UninitializedPropertyAccessException.
-     */
-    private lateinit var versionName : String
-    private val viewModel: SettingsViewModel by viewModels { viewModelFactory }
+    /** The app's version, which bindViewModel shows. */
+    private val versionName = AppConfigSupplier(AppConfigModule(), 2).get() as String
+    val viewModel: SettingsViewModel by viewModels { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.settings_fragment
+    override fun getLayoutId() = R.layout.settings_fragment
 
     override fun setupViews() {
         // The view model is set on the binding both here and in bindViewModel.
         binding.viewModel = viewModel
-        viewModel.renewRequestIconStream.observe(
+        viewModel.isSingleOrg.observe(
             viewLifecycleOwner,
             SettingsObserver(this, 0)
         )
         binding.tbTopAppBar.setNavigationOnClickListener(
             SettingsClickListener(this, 3)
         )
-        viewModel.versionCodeStream.observe(
+        viewModel.selectedOrg.observe(
             viewLifecycleOwner,
             SettingsObserver(
                 this,
                 1
             )
         )
-        viewModel.parentNameStream.observe(
+        viewModel.defaultLanguage.observe(
             viewLifecycleOwner,
             SettingsObserver(this, 2)
         )
@@ -54,20 +51,21 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
             )
         )
 
-        // This stream is observed with a no-op observer, so its value is never used here.
-        viewModel.dbReadStatusStream.observe(
+        // These streams are observed with a no-op observer, so their values are current when the
+        // click listener reads them.
+        viewModel.disabledGroups.observe(
             viewLifecycleOwner,
             SettingsNoOpObserver
         )
 
-        viewModel.profileEmailDataStream.observe(
+        viewModel.selectedNotificationOptions.observe(
             viewLifecycleOwner,
             SettingsObserver(
                 this,
                 3
             )
         )
-        viewModel.parentPhoneDataStream.observe(
+        viewModel.enabledGroups.observe(
             viewLifecycleOwner,
             SettingsObserver(
                 this,
@@ -80,7 +78,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
                 5
             )
         )
-        binding.resetPasswordSection.setOnClickListener(
+        binding.schoolSelectionRow.setOnClickListener(
             SettingsClickListener(
                 this,
                 6
@@ -92,7 +90,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
                 0
             )
         )
-        binding.switchId.setOnClickListener(
+        binding.groupSelectionRow.setOnClickListener(
             SettingsClickListener(
                 this,
                 1
@@ -105,9 +103,9 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
             )
         )
 
-        viewModel.switchStateSendNotificationStream.observe(
+        viewModel.notificationOptions.observe(
             viewLifecycleOwner,
-            SettingsToggleObserver
+            SettingsNoOpObserver
         )
     }
 
@@ -116,10 +114,9 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
     override fun bindViewModel() {
         binding.apply {
             viewModel = this@SettingsFragment.viewModel
-            // This line throws unless versionName has already been assigned.
             appVersion = versionName
         }
     }
 
-    override fun getBindingViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
 }

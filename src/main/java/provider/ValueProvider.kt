@@ -1,0 +1,6 @@
+package provider
+
+/** Gives one value on request. */
+interface ValueProvider {
+    fun get(): Any
+}
