@@ -32,7 +32,7 @@ class SettingsViewModel(
     val enabledGroups: LiveData<List<AthleticsHeader>> = MutableLiveData(emptyList())
     val disabledGroups: LiveData<List<AthleticsHeader>> = MutableLiveData(emptyList())
 
-    /** With one organization followed there is no default school to pick, nor one to drop. */
+    /** With one organization in all there is no default school to pick, nor others to follow. */
     val isSingleOrg: LiveData<Boolean> = MutableLiveData()
 
     /** Each followed school's header row, then its push notification groups; and those turned on. */
@@ -86,7 +86,7 @@ class SettingsViewModel(
         val enabled = schools.filter { it.selected }
         (enabledGroups as MutableLiveData).value = enabled
         (disabledGroups as MutableLiveData).value = schools.filterNot { it.selected }
-        (isSingleOrg as MutableLiveData).value = enabled.size <= 1
+        (isSingleOrg as MutableLiveData).value = schools.size <= 1
         showDefaultOrg(settingsRepository.loadDefaultSchool())
         loadPushGroups()
     }
