@@ -1,6 +1,7 @@
 package app.config
 
 import android.app.Application
+import app.auth.UserRepository
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -11,6 +12,7 @@ import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.settings.ui.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -18,6 +20,7 @@ import features.FeatureModule
 import modules.ApplicationModule
 import network.NetworkModule
 import remote.RemoteModule
+import settings.SettingsRepository
 import services.ServiceModule
 import sources.SourceModule
 import state.ApplicationStateBinder
@@ -51,6 +54,8 @@ class ApplicationComponent(
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
     val classesRepository = featureModule.provideClassesRepository()
+    val settingsRepository = SettingsRepository(apiClient, preferences)
+    val userRepository = UserRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -74,6 +79,7 @@ class ApplicationComponent(
             SchoolsMenuFragment::class.java to fragmentInjector,
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
+            SettingsFragment::class.java to fragmentInjector,
         )
     )
 }
