@@ -37,4 +37,18 @@ public class SectionsMenuFragmentTest {
             assertEquals("", app.activity.getViewModel().getFragmentTag().getValue());
         }
     }
+
+    @Test
+    public void theSettingsAndManageAlertsButtonsOpenTheSettings() {
+        try (AppDriver app = new AppDriver()) {
+            app.step("text:Got it");
+            app.step("text:Menu");
+            app.step("text:Manage alerts");
+            assertEquals(R.id.settingsFragment, app.activity.getNavController().getCurrentDestination().getId());
+            app.step("back");
+            app.step("text:Menu");
+            app.step("text:Settings");
+            assertEquals(R.id.settingsFragment, app.activity.getNavController().getCurrentDestination().getId());
+        }
+    }
 }
