@@ -7,12 +7,17 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list adapter whose rows are diffed by the given callback.
+ * A list adapter whose rows are diffed by the given callback. An adapter makes its rows in
+ * [createItemViewHolder] or in its own onCreateViewHolder.
  */
 abstract class BaseRecyclerAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
     ListAdapter<T, RecyclerView.ViewHolder>(diffCallback) {
 
-    abstract override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        throw UnsupportedOperationException("${javaClass.simpleName} makes no rows")
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        createItemViewHolder(parent, viewType)
 }
 
 /** A row of a [BaseRecyclerAdapter]. */

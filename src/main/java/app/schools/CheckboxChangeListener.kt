@@ -1,7 +1,7 @@
 package app.schools
 
-import app.common.recycler.BaseViewHolder
+import app.base.BaseViewHolder
 import app.databinding3.SchoolsMenuItemBinding
 
 /** One row of the schools menu. */
-class CheckboxChangeListener(override val binding: SchoolsMenuItemBinding) : BaseViewHolder(binding)
+class CheckboxChangeListener(val binding: SchoolsMenuItemBinding) : BaseViewHolder(binding.root)

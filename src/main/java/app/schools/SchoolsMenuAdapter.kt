@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.recycler.BaseRecyclerAdapter
-import app.common.recycler.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import app.databinding3.SchoolsMenuItemBinding
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.springdale.R
