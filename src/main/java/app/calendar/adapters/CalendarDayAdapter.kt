@@ -3,16 +3,16 @@ package app.calendar.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil
 import app.calendar.ui.CalendarDayItemBinding
 import com.branelor.springdale.R
-import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 
 class CalendarDayAdapter(val viewModel: CalendarViewModel) :
-    BaseRecyclerAdapter(DAY_DIFF_CALLBACK) {
+    BaseRecyclerAdapter<Any>(DAY_DIFF_CALLBACK) {
 
-    override fun getItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // attachToParent is false because the RecyclerView adds the view itself; true would throw
         // on adding a view that already has a parent.
         val day = CalendarDayItemBinding.inflate(
@@ -38,7 +38,7 @@ class CalendarDayAdapter(val viewModel: CalendarViewModel) :
      * The cast relies on the list holding only CalendarDay items; anything else throws
      * ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as CalendarDayViewHolder).bind(getItem(position) as CalendarDay)
     }
 
@@ -48,11 +48,11 @@ class CalendarDayAdapter(val viewModel: CalendarViewModel) :
          * Items are identified by date and compared for content by full equality, so a day whose
          * events change is rebound in place instead of being replaced.
          */
-        val DAY_DIFF_CALLBACK = object : o_2.e_2<Any>() {
-            override fun a(oldItem: Any, newItem: Any) =
+        val DAY_DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) =
                 oldItem as CalendarDay == newItem as CalendarDay
 
-            override fun b(oldItem: Any, newItem: Any) =
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) =
                 (oldItem as CalendarDay).date == (newItem as CalendarDay).date
 
         }

@@ -3,16 +3,16 @@ package app.calendar.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.calendar.ui.CalendarMonthItemBinding
 import com.branelor.springdale.R
 
 class CalendarMonthAdapter(val viewModel: CalendarViewModel) :
-    w_2(MONTH_DIFF_CALLBACK) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(MONTH_DIFF_CALLBACK) {
 
     override fun onBindViewHolder(
-        holder: RecyclerView.b0_2,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         // The cast assumes every holder was created by onCreateViewHolder below and every item is
@@ -25,7 +25,7 @@ class CalendarMonthAdapter(val viewModel: CalendarViewModel) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.b0_2 {
+    ): RecyclerView.ViewHolder {
         val month = CalendarMonthItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -41,14 +41,13 @@ class CalendarMonthAdapter(val viewModel: CalendarViewModel) :
     companion object {
 
         /**
-         * Months are identified by the month field alone; two months with the same value in
-         * different years would be treated as the same item.
+         * Months are identified by the month field, which holds the month with its year.
          */
-        val MONTH_DIFF_CALLBACK = object : o_2.e_2<Any>() {
-            override fun a(oldItem: Any, newItem: Any) =
+        val MONTH_DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) =
                 oldItem as CalendarMonth == newItem as CalendarMonth
 
-            override fun b(oldItem: Any, newItem: Any) =
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) =
                 (oldItem as CalendarMonth).month == (newItem as CalendarMonth).month
 
         }

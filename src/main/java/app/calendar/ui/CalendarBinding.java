@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.calendar.adapters.CalendarViewModel;
-import app.calendar.callback.CalendarClickListener;
-import app.binding.TextBindingAdapters;
+import app.listeners.BindingClickListener;
+import app.binding.util.BindingAdapters;
 
 /**
  * Data binding for the calendar view: it tracks which inputs changed in mDirtyFlags and reapplies
  * only those views in j().
  */
-public class CalendarBinding extends CalendarBindingBase implements CalendarClickListener.Listener {
+public class CalendarBinding extends CalendarBindingBase implements BindingClickListener.Listener {
 
     /**
      * Maps view ids that have no binding expression to their slots in the bindings array. Slots 0
@@ -49,7 +49,7 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
     public CalendarBinding(DataBindingComponent bindingComponent, View[] root) {
         // 12 is the size of the bindings array. It must cover the highest index put in
         // viewIdToIndex, which is 11.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 12, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIdToIndex));
     }
 
     private CalendarBinding(DataBindingComponent bindingComponent, View[] root,
@@ -79,22 +79,22 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
         this.mFabSubmit.setTag(null);
         this.mTextSelectedDate.setTag(null);
 
-        V(root);
+        setRootTag(root);
         // The source ids 2 and 1 are the case labels in onClick(), so renumbering one side breaks
         // the dispatch.
-        mCallback2 = new CalendarClickListener(this, 2);
-        mResetListener = new CalendarClickListener(this, 1);
+        mCallback2 = new BindingClickListener(this, 2);
+        mResetListener = new BindingClickListener(this, 1);
         {
             synchronized (this) {
                 // 0x4 is the one-time flag that makes the first j() attach the click listeners.
                 mDirtyFlags = 0x4L;
             }
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -104,7 +104,7 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is selectedDate, registered by W(0, ...) in j(). Other ids are ignored.
         switch (localFieldId) {
             case 0 :
@@ -129,12 +129,12 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        f(34);
-        super.R();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under the lock. A change that arrives during j() sets a new
         // bit and gets its own pass later.
@@ -158,12 +158,12 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
                 }
                 // The LiveData is re-registered every time, even when it is null, so a view model
                 // that was replaced stops being observed.
-                W(0, viewModelSelectedDate);
+                updateLiveDataRegistration(0, viewModelSelectedDate);
 
 
             if (viewModelSelectedDate != null) {
                 // read viewModel.selectedDate.getValue()
-                viewModelSelectedDateGetValue = viewModelSelectedDate.d();
+                viewModelSelectedDateGetValue = viewModelSelectedDate.getValue();
             }
         }
         // The listeners are final, so they only need attaching on the initial pass.
@@ -174,7 +174,7 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapters.setText(this.mTextSelectedDate, viewModelSelectedDateGetValue);
+            BindingAdapters.setText(this.mTextSelectedDate, viewModelSelectedDateGetValue);
         }
     }
     // Listener Stub Implementations
@@ -197,14 +197,14 @@ public class CalendarBinding extends CalendarBindingBase implements CalendarClic
                     // skips that step when the index has no value.
                     String string = "";
                     // viewModel.pickedDate.setValue(String)
-                    viewModel.pickedDate.l(string);
+                    viewModel.pickedDate.setValue(string);
                     // viewModel.updateDate(String)
                     viewModel.updateDate(string);
                     // viewModel.selectedIndex.getValue()
-                    Integer selectedIndex = viewModel.selectedIndex.d();
+                    Integer selectedIndex = viewModel.selectedIndex.getValue();
                     // viewModel.selectedScrollId.setValue(Integer)
                     if (selectedIndex != null) {
-                        viewModel.selectedScrollId.j(selectedIndex);
+                        viewModel.selectedScrollId.postValue(selectedIndex);
                     }
                 }
                 break;

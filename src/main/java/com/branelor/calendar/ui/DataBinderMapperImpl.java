@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -35,14 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 6 matches the mappers added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // The capacity of 2 matches the mappers added.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.calendar.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -60,20 +55,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/calendar_day_item_0".equals(tag)) {
             return new CalendarDayItemBinding2(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for calendar_day_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for calendar_day_item is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/calendar_month_item_0".equals(tag)) {
             return new CalendarMonthItemBinding2(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for calendar_month_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for calendar_month_item is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/calendar_view_0".equals(tag)) {
             // The binding class takes a root view array, so a single view is wrapped in one.
             return new CalendarBinding(component, new View[]{view});
           }
-          throw new IllegalArgumentException(g_2.a("The tag for calendar_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for calendar_view is invalid. Received: " + tag);
         }
       }
     }
@@ -99,10 +94,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/calendar_view_0".equals(tag)) {
             return new CalendarBinding(component, views);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for calendar_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for calendar_view is invalid. Received: " + tag);
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
