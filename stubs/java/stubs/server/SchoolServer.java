@@ -161,6 +161,8 @@ public final class SchoolServer {
                 return home(school(Integer.parseInt(need(q, "schoolId"))));
             case "GET api/sections/*/items":
                 return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/sections/*/days":
+                return eventDays(Integer.parseInt(p[2]), need(q, "month"));
             case "GET api/schools/*/push-groups":
                 return pushGroups(school(Integer.parseInt(p[2])), device(need(q, "deviceId")));
             case "PUT api/devices/*/push-groups": {
@@ -271,7 +273,7 @@ public final class SchoolServer {
         List<JSONObject> combined = list(h.getJSONArray("combined"));
         combined.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-        List<JSONObject> events = list(h.getJSONArray("events"));
+        List<JSONObject> events = eventItems(s);
         events.sort((a, b) -> {
             boolean ua = a.optString("date").compareTo(now) >= 0, ub = b.optString("date").compareTo(now) >= 0;
             if (ua != ub) return ua ? -1 : 1;
@@ -307,12 +309,51 @@ public final class SchoolServer {
                     .toLowerCase(Locale.ROOT);
             if (!hay.contains(text)) continue;
             if (!filter.isEmpty() && !filter.equals(item.optString("filter"))) continue;
+            if (!onDay(item, q.getOrDefault("date", ""))) continue;
             matching.add(item);
         }
         int from = (int) Math.min((long) page * size, matching.size());
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    // ---- events ----
+
+    /** The school's events section's items: the home feed's events are the same records. */
+    private static List<JSONObject> eventItems(JSONObject s) throws JSONException {
+        JSONObject section = find(s.getJSONArray("sections"), "type", "events");
+        return section == null ? new ArrayList<>() : list(section.getJSONArray("items"));
+    }
+
+    /** Whether the item takes place on day ("yyyy-MM-dd", empty for any day): its first to its last day. */
+    private static boolean onDay(JSONObject item, String day) {
+        if (day.isEmpty()) return true;
+        String first = item.optString("date");
+        String last = item.optString("endDate", "").isEmpty() ? first : item.optString("endDate");
+        return first.length() >= 10 && first.substring(0, 10).compareTo(day) <= 0
+                && day.compareTo(last.substring(0, Math.min(10, last.length()))) <= 0;
+    }
+
+    /** The days ("yyyy-MM-dd") of month ("yyyy-MM") on which an event of the section takes place. */
+    private JSONArray eventDays(int sectionId, String month) throws JSONException {
+        JSONObject section = null;
+        JSONArray schools = data.getJSONArray("schools");
+        for (int i = 0; i < schools.length() && section == null; i++) {
+            section = find(schools.getJSONObject(i).getJSONArray("sections"), "id", sectionId);
+        }
+        if (section == null) throw new ApiError(404, "unknown section " + sectionId);
+        LocalDate start = LocalDate.parse(month + "-01");
+        List<String> days = new ArrayList<>();
+        for (LocalDate day = start; day.getMonth() == start.getMonth(); day = day.plusDays(1)) {
+            for (JSONObject item : list(section.getJSONArray("items"))) {
+                if (onDay(item, day.toString())) {
+                    days.add(day.toString());
+                    break;
+                }
+            }
+        }
+        return new JSONArray(days);
     }
 
     private JSONArray pushGroups(JSONObject s, JSONObject dev) throws JSONException {

@@ -60,17 +60,24 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
                     it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date")
                 )
             },
-            json.getJSONArray("events").objects().map {
-                EventItem(
-                    it.getLong("id"), it.getString("title"), it.optString("subtitle"), it.optString("location"),
-                    it.optString("date"), it.optString("endDate"), it.optString("imageUrl"), sectionOf(EventsTab.EVENTS)
-                )
-            },
+            json.getJSONArray("events").objects().map { eventItem(it, sectionOf(EventsTab.EVENTS)) },
             json.getJSONArray("gallery").objects().map {
                 EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
             }
         )
     }
+
+    /** The days ("yyyy-MM-dd") of [month] ("yyyy-MM") on which an event of the section takes place. */
+    suspend fun loadEventDays(sectionId: Long, month: String): List<String> = withContext(Dispatchers.IO) {
+        val days = api.getArray("sections/$sectionId/days?month=$month")
+        (0 until days.length()).map { days.getString(it) }
+    }
+
+    fun eventItem(json: JSONObject, sectionId: Long) = EventItem(
+        json.getLong("id"), json.getString("title"), json.optString("description"), json.optString("location"),
+        json.optString("date"), json.optString("endDate"), json.optString("imageUrl"), sectionId,
+        json.optString("latitude"), json.optString("longitude")
+    )
 
     /** Selects the section with this id; -1 clears the selection. */
     fun selectStory(id: Long) {
