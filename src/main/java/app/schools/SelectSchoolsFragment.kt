@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.util.OnboardingDialogFragment
 import app.binding.util.ViewBindingCallbacks
+import app.callbacks.ViewClickListener
 import app.databinding3.SchoolsMenuSubscribeBinding
 import com.branelor.springdale.R
 import javax.inject.Inject
@@ -71,7 +72,7 @@ class SelectSchoolsFragment : DialogFragment(), ViewBindingCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            doneButton.setOnClickListener { dismiss() }
+            doneButton.setOnClickListener(ViewClickListener(this@SelectSchoolsFragment))
         }
 
         // backButton carries the schools with their check marks.

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.branelor.core_ui.customviews.NotificationCardView
 import com.branelor.springdale.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import app.callbacks.ViewClickListener
 
 class NotificationBar(
     target: ViewGroup,
@@ -84,7 +85,7 @@ class NotificationBar(
                 // keeps the button's default text.
                 viewAction?.let {
 
-                    content.notificationButton.setOnClickListener(it)
+                    content.notificationButton.setOnClickListener(ViewClickListener(it))
                     content.notificationButton.takeIf { actionLabel.isNotEmpty() }?.text = actionLabel
                     content.notificationButton.visibility = View.VISIBLE
                     // Clearing the bar touch listener while an action is set keeps touches on the

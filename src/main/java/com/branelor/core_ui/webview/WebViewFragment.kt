@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.util.Base64
 import android.webkit.WebSettings
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import app.ui.bindings.WebViewBindingBase
+import app.callbacks.ViewClickListener
 import com.branelor.springdale.R
 import app.binding.util.resolveThemeAttribute
 import app.binding.util.PlainBindingFragment
@@ -64,7 +64,7 @@ class WebViewFragment : PlainBindingFragment<WebViewBindingBase>() {
         }
         // Without a title argument the toolbar shows the url or raw HTML itself.
         binding.toolbar.title = arguments?.getString("title") ?: url
-        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding.toolbar.setNavigationOnClickListener(ViewClickListener(this))
     }
 
     companion object argsFactory {

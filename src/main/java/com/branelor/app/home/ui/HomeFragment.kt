@@ -3,6 +3,7 @@ package com.branelor.app.home.ui
 import androidx.fragment.app.viewModels
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
+import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
 import app.databinding3.CombinedFeedFragmentBinding as HomeFragmentBinding
 import app.home.feed.EventsViewModel
@@ -24,7 +25,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>(), HomeTabs.TabSelector {
         // Index 0 handles events and 1 handles tabs in the shared observer.
         viewModel.header.observe(viewLifecycleOwner, HomeFragmentObserver(fragment, zero))
         viewModel.homeFeed.observe(viewLifecycleOwner, HomeFragmentObserver(fragment,1))
-        requireBinding().swipeRefresh.setOnRefreshListener { viewModel.refresh() }
+        requireBinding().swipeRefresh.setOnRefreshListener(CallbackDispatcher(fragment))
     }
 
     override fun bindViewModel() {

@@ -10,13 +10,17 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.branelor.app.AppDriver;
 import com.branelor.springdale.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,7 +33,7 @@ import stubs.server.SchoolServer;
 public class MainActivityTest {
 
     @Test
-    public void startShowsTheSchoolsHomeFeedFromTheServer() {
+    public void startShowsTheSchoolsHomeFeedFromTheServer() throws Exception {
         try (AppDriver app = new AppDriver()) {
             String screen = String.join("\n", app.texts());
             assertEquals(R.id.homeFragment, app.activity.getNavController().getCurrentDestination().getId());
@@ -38,6 +42,21 @@ public class MainActivityTest {
             assertTrue(screen, screen.contains("Winter Concert"));
             assertTrue(screen, screen.contains("Chicken tacos, black beans, salad bar"));
             assertTrue(screen, screen.contains("Welcome back!"));
+
+            // Pull to refresh loads the feed again.
+            JSONObject article = app.server.state().getJSONArray("schools").getJSONObject(0)
+                    .getJSONObject("home").getJSONArray("combined").getJSONObject(0);
+            article.put("title", "Winter Concert Sold Out");
+            try {
+                SwipeRefreshLayout.OnRefreshListener refresh =
+                        ReflectionHelpers.getField(app.activity.findViewById(R.id.srl_home_feed_fragment), "mListener");
+                refresh.onRefresh();
+                app.settle();
+                screen = String.join("\n", app.texts());
+                assertTrue(screen, screen.contains("Winter Concert Sold Out"));
+            } finally {
+                article.put("title", "Winter Concert Tickets on Sale");
+            }
         }
     }
 
