@@ -1,11 +1,12 @@
 package app.adapters
 
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Base of the app's list adapters: a ListAdapter that diffs its rows with the given callback.
+ * Base of the app's list adapters: a PagedListAdapter that shows a paged list (submitList,
+ * getCurrentList) and diffs its rows with the given callback.
  */
 abstract class AssignmentsAdapter<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
-    ListAdapter<T, VH>(diffCallback)
+    PagedListAdapter<T, VH>(diffCallback)

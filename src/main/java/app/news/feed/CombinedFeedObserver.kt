@@ -2,6 +2,7 @@ package app.news.feed
 
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 import app.feed.FeedItem
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.springdale.R
@@ -17,7 +18,7 @@ class CombinedFeedObserver(private val fragment: CombinedFeedFragment, private v
             // A new school (or the first one) loads its feed.
             0 -> fragment.viewModel.refresh()
             1 -> {
-                val items = t as List<FeedItem>
+                val items = t as PagedList<FeedItem>
                 fragment.adapter.submitList(items)
                 binding.emptyText.setText(R.string.combined_feed_empty)
                 binding.emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -26,7 +27,7 @@ class CombinedFeedObserver(private val fragment: CombinedFeedFragment, private v
             else -> {
                 val error = t as String?
                 // A failure shows in place of the list only when there are no rows to keep.
-                if (error != null && fragment.adapter.currentList.isEmpty()) {
+                if (error != null && fragment.adapter.currentList.isNullOrEmpty()) {
                     binding.emptyText.text = error
                     binding.emptyText.visibility = View.VISIBLE
                 }

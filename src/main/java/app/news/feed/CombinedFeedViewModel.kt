@@ -2,18 +2,21 @@ package app.news.feed
 
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
+import androidx.paging.PagedList
 import app.binding.util.AssignmentDetailsViewModel
+import app.common.Resource
+import app.common.ResourceError
 import app.content.ContentRepository
 import app.feed.FeedItem
 import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.media.news.ui.model.NewsUI
+import filters.EventsFilterState
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The combined feed of the active school: its articles and live posts, newest first, from the
@@ -25,30 +28,27 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     @JvmField
     val events: LiveData<AthleticsHeader> = contentRepository.school.filterNotNull().asLiveData()
 
+    /** The feed's rows as a paged list; the server sends them all on the first page. */
     @JvmField
-    val items = MutableLiveData<List<FeedItem>>()
+    val feed = EventsFilterState<FeedItem> { page, _, _ ->
+        val school = contentRepository.school.value
+        if (page > 0 || school == null) emptyList()
+        else runBlocking { contentRepository.loadHomeFeed(school.id) }.combined.map { toFeedItem(it) }
+    }
 
     @JvmField
-    val isLoading = MutableLiveData(false)
+    val items: LiveData<PagedList<FeedItem>> = feed.pagedList()
+
+    @JvmField
+    val isLoading: LiveData<Boolean> = feed.loadState.map { it is Resource.Loading }
 
     /** The last load's failure, or null once a load succeeds. */
     @JvmField
-    val errors = MutableLiveData<String?>()
+    val errors: LiveData<String?> = feed.loadState.map { (it as? ResourceError)?.message }
 
     /** Loads the feed again (pull to refresh). */
     fun refresh() {
-        val school = contentRepository.school.value ?: return
-        isLoading.value = true
-        viewModelScope.launch {
-            try {
-                items.value = contentRepository.loadHomeFeed(school.id).combined.map { toFeedItem(it) }
-                errors.value = null
-            } catch (e: Exception) {
-                errors.value = e.message ?: e.toString()
-            } finally {
-                isLoading.value = false
-            }
-        }
+        feed.refresh()
     }
 
     /** An "article" becomes a news row; any other post a live feed row. */
