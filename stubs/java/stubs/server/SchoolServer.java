@@ -300,13 +300,13 @@ public final class SchoolServer {
         int size = Integer.parseInt(q.getOrDefault("size", "20"));
         if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
         String text = q.getOrDefault("q", "").toLowerCase(Locale.ROOT);
-        String filter = q.getOrDefault("filter", "");
+        List<String> filters = q.getOrDefault("filter", "").isEmpty() ? List.of() : List.of(q.get("filter").split(","));
         List<JSONObject> matching = new ArrayList<>();
         for (JSONObject item : list(section.getJSONArray("items"))) {
             String hay = (item.optString("title") + "\n" + item.optString("subtitle") + "\n" + item.optString("html"))
                     .toLowerCase(Locale.ROOT);
             if (!hay.contains(text)) continue;
-            if (!filter.isEmpty() && !filter.equals(item.optString("filter"))) continue;
+            if (!filters.isEmpty() && !filters.contains(item.optString("filterId"))) continue;
             matching.add(item);
         }
         int from = (int) Math.min((long) page * size, matching.size());

@@ -9,6 +9,7 @@ import app.schools.dynamic.models.AlertItem
 import app.schools.dynamic.models.AthleticsHeader
 import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
+import feed.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -43,7 +44,10 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("school?deviceId=" + preferences.deviceId)
         val header = header(json)
         val sections = json.getJSONArray("sections").objects().map {
-            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"))
+            AlertItem(
+                it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"),
+                items = (it.optJSONArray("filters") ?: JSONArray()).objects().map { filter -> FilterItem(filter.getLong("id"), filter.getString("name")) }
+            )
         }
         sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)
         school.value = header

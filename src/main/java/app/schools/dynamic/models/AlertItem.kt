@@ -1,7 +1,10 @@
 package app.schools.dynamic.models
 
+import feed.FilterItem
+
 /**
- * One section of a school (home, news, events...): its id, title, screen type and icon key.
+ * One section of a school (home, news, events...): its id, title, screen type, icon key and the
+ * filters its list can be narrowed by.
  */
 data class AlertItem(
     @JvmField val id: Long,
@@ -9,4 +12,5 @@ data class AlertItem(
     val type: EventsTab,
     val icon: String = "",
     @JvmField val destination: Int? = null,
+    @JvmField val items: List<FilterItem> = emptyList(),
 )
