@@ -18,16 +18,16 @@ import util.isValidId
 class FiltersDialogFragment : BottomSheetDialogFragment() {
 
     private lateinit var binding: FiltersDialogBinding
-    private val viewModel by viewModels<FiltersViewModel>()
+    val viewModel by viewModels<FiltersViewModel>()
 
-    var onFilterSelected: ((Long) -> Unit)? = null
-    var onDismiss: (() -> Unit)? = null
+    var selectListener: ((Long) -> Unit)? = null
+    var resetListener: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The show listener receives both the dialog and this fragment to act on the sheet once it
         // is displayed.
-        dialog.setOnShowListener(FiltersDialogShowListener(dialog, this))
+        dialog.setOnShowListener(DialogShowListener(dialog, this))
         return dialog
     }
 
@@ -54,18 +54,18 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             // filterOptions index.
             val chipBinding =
                 FiltersDialogItemBinding.inflate(inflater, binding.chipGroup, false).apply {
-                    name = filter.name
+                    name = filter.displayName
                 }
             binding.chipGroup.addView(chipBinding.root)
         }
         val selectedFilter = requireArguments().getLong("selected_filter_id")
         binding.chipGroup.apply {
             // The listener is set before the initial check, so preselecting a chip also reports it
-            // to the view model by name.
+            // to the view model by name. Unchecking the chip (no id) resets the filter.
             setOnCheckedChangeListener { _, checkedId ->
                 findViewById<Chip>(checkedId)?.let { chip ->
                     viewModel.selectFilterOption(chip.text.toString())
-                }
+                } ?: resetListener?.invoke()
             }
             // If the id is not among the options, indexOfFirst returns -1, getChildAt yields null,
             // and nothing is checked.
@@ -84,8 +84,11 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             .observe(viewLifecycleOwner) { viewModel.selectOption(it[0]) }
         // Only non-null selections are forwarded to the caller as an id.
         viewModel.selectedOption.observe(viewLifecycleOwner) { filter ->
-            filter?.also { onFilterSelected?.invoke(it.id) }
+            filter?.also { selectListener?.invoke(it.id) }
         }
     }
 
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.dialogs.FiltersDialogFragment;
+import app.dialogs.databinding.FiltersDoneButtonBinding;
+
+/**
+ * A Runnable posted to a view, so it runs once that view has been laid out; kind selects the
+ * branch in run, and owner and target hold what the constructor was given.
+ */
+public final class PostedAction implements Runnable {
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object target;
+
+    /**
+     * Kind 0: the filters dialog's Done button, laid over the bottom of the sheet. The sheet's
+     * content makes room for it, and it closes the dialog.
+     */
+    public PostedAction(FiltersDialogFragment fragment, FiltersDoneButtonBinding doneButtonBinding) {
+        this.kind = 0;
+        this.owner = fragment;
+        this.target = doneButtonBinding;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default: {
+                FiltersDialogFragment fragment = (FiltersDialogFragment) owner;
+                View button = ((FiltersDoneButtonBinding) target).getRoot();
+                View content = fragment.requireView();
+                int margin = ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).bottomMargin;
+                content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(),
+                        content.getPaddingBottom() + button.getHeight() + margin);
+                button.setOnClickListener(view -> fragment.dismiss());
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Bundle;
+
+import com.branelor.app.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feeds.IdName;
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiltersDialogFragmentTest {
+
+    @Test
+    public void aChipChoosesItsFilterUncheckingResetsAndDoneCloses() {
+        try (AppDriver app = new AppDriver()) {
+            List<Object> calls = new ArrayList<>();
+            FiltersDialogFragment dialog = new FiltersDialogFragment();
+            dialog.setSelectListener(id -> {
+                calls.add(id);
+                return Unit.INSTANCE;
+            });
+            dialog.setResetListener(() -> {
+                calls.add("reset");
+                return Unit.INSTANCE;
+            });
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("filters", new IdName[] {new IdName(1031L, "Arts"), new IdName(1032L, "Academics")});
+            arguments.putLong("selected_filter_id", -1L);
+            dialog.setArguments(arguments);
+            dialog.show(app.activity.getSupportFragmentManager(), "filters");
+            app.settle();
+
+            app.step("text:Academics");
+            assertEquals(List.of(1032L), calls);
+            app.step("text:Academics");
+            assertEquals(List.of(1032L, "reset"), calls);
+            app.step("text:Done");
+            assertFalse(dialog.isAdded());
+        }
+    }
+}
