@@ -25,6 +25,7 @@ class ViewModelModule {
                         FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
+                    app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)

@@ -12,6 +12,7 @@ import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -74,6 +75,7 @@ class ApplicationComponent(
             },
             HomeFragment::class.java to fragmentInjector,
             CombinedFeedFragment::class.java to fragmentInjector,
+            EventsFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
             SchoolsMenuFragment::class.java to fragmentInjector,

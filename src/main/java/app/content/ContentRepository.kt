@@ -85,11 +85,13 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
 
     /**
      * One page of a section's items as the server sends them, narrowed to [filterIds] when there
-     * are any. It blocks: paged lists call it on their background thread.
+     * are any and to a [date] ("yyyy-MM-dd") when given. It blocks: paged lists call it on their
+     * background thread.
      */
-    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList()): List<JSONObject> {
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList(), date: String = ""): List<JSONObject> {
         val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
-        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter").getJSONArray("items").objects()
+        val day = if (date.isEmpty()) "" else "&date=$date"
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter$day").getJSONArray("items").objects()
     }
 
     /** Selects the section with this id; -1 clears the selection. */

@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.util.BindingAdapters;
 import app.callback.RefreshCallback;
 import app.events.list.EventsViewModel;
-import app.events.model.AlertItem;
-import app.events.model.AthleticsHeader;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
 import com.branelor.calendar.ui.CalendarView;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -44,17 +44,17 @@ public class EventsBindingImpl extends EventsBinding implements RefreshCallback.
 	 */
 	public long mDirtyFlags = -1L;
 
-	public final yk.a_2 mCallback;
+	public final RefreshCallback mCallback;
 
 	public EventsBindingImpl( DataBindingComponent fVar, View view ) {
-		this( fVar, view, ViewDataBinding.M( fVar, view, 9, sViewsWithIds ) );
+		this( fVar, view, ViewDataBinding.mapBindings( fVar, view, 9, null, sViewsWithIds ) );
 	}
 
 	private EventsBindingImpl( DataBindingComponent fVar, View view, Object[] objArr ) {
 		super( fVar, view, 2, (AppBarLayout) objArr[ 4 ], (ConstraintLayout) objArr[ 5 ], (CalendarView) objArr[ 2 ], (ConstraintLayout) objArr[ 6 ], (CoordinatorLayout) objArr[ 0 ], (MaterialToolbar) objArr[ 1 ], (RecyclerView) objArr[ 8 ], (SwipeRefreshLayout) objArr[ 3 ], (MaterialTextView) objArr[ 7 ] );
 		calendarView.setTag( null );
 		coordinatorLayout.setTag( null );
-		toolbar.setTag( null );
+		menuBar.setTag( null );
 		swipeRefreshLayout.setTag( null );
 		view.setTag( R.id.dataBinding, this );
 		mCallback = new RefreshCallback( this, 1 );
@@ -99,6 +99,15 @@ public class EventsBindingImpl extends EventsBinding implements RefreshCallback.
 	}
 
 	@Override
+	public final void _internalCallbackInvoke( int sourceId ) {
+		// Pull to refresh (source 1) loads the list again.
+		EventsViewModel eventsViewModel = mViewModel;
+		if( eventsViewModel != null ) {
+			eventsViewModel.refresh();
+		}
+	}
+
+	@Override
 	public void setViewModel( EventsViewModel eventsViewModel ) {
 		mViewModel = eventsViewModel;
 		synchronized( this ) {
@@ -123,7 +132,7 @@ public class EventsBindingImpl extends EventsBinding implements RefreshCallback.
 		// means the alert must be re-read.
 		if( ( 15L & j ) != 0 ) {
 			if( ( j & 13L ) != 0 ) {
-				LiveData liveData = eventsViewModel != null ? eventsViewModel.athleticsHeader : null;
+				LiveData liveData = eventsViewModel != null ? eventsViewModel.header : null;
 				// Re-registering on every pass moves the observer to the new LiveData when the
 				// view model changes.
 				updateLiveDataRegistration( 0, liveData );
@@ -143,7 +152,7 @@ public class EventsBindingImpl extends EventsBinding implements RefreshCallback.
 				updateLiveDataRegistration( 1, liveData2 );
 				AlertItem alertItem = liveData2 != null ? (AlertItem) liveData2.getValue() : null;
 				if( alertItem != null ) {
-					str3 = alertItem.name;
+					str3 = alertItem.title;
 				}
 			}
 			// The alert name becomes the toolbar title and the header name the subtitle; a missing
@@ -159,10 +168,10 @@ public class EventsBindingImpl extends EventsBinding implements RefreshCallback.
 			calendarView.setViewModel( eventsViewModel );
 		}
 		if( ( j & 13L ) != 0 ) {
-			toolbar.setSubtitle( str3 );
+			menuBar.setSubtitle( str3 );
 		}
 		if( ( j & 14 ) != 0 ) {
-			toolbar.setTitle( str );
+			menuBar.setTitle( str );
 		}
 		if( ( j & 8 ) != 0 ) {
 			// The refresh listener is set once, on the initial pass.

@@ -5,19 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.assignments.list.AssignmentsAdapter
+import app.adapters.AssignmentsAdapter
 import app.athletics.ui.AthleticClickListener
 import app.events.binding.EventsListItemBinding
-import app.events.model.EventItem
+import app.events.EventItem
 import com.branelor.springdale.R
 
 class EventsAdapter(val viewModel: EventsViewModel, val recyclerView: RecyclerView) :
-    AssignmentsAdapter<EventItem>(DIFF_CALLBACK) {
+    AssignmentsAdapter<EventItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<EventItem>() {
-            override fun a(oldItem: EventItem, newItem: EventItem): Boolean = oldItem == newItem
-            override fun b(oldItem: EventItem, newItem: EventItem): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: EventItem, newItem: EventItem): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: EventItem, newItem: EventItem): Boolean = oldItem.id == newItem.id
         }
     }
 
@@ -35,7 +35,7 @@ class EventsAdapter(val viewModel: EventsViewModel, val recyclerView: RecyclerVi
         item?.let {
             holder.binding.item = it
             holder.binding.viewModel = viewModel
-            holder.q.setOnClickListener(
+            holder.itemView.setOnClickListener(
                 AthleticClickListener(
                     this,
                     it,

@@ -18,31 +18,31 @@ import app.events.binding.EventsBinding;
 import com.branelor.media.events.ui.EventsFragment;
 import com.branelor.springdale.R;
 
-import feed.AlertItem;
-import feed.EventsTab;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.EventsTab;
 import feed.FilterItem;
 
-import eventmodel.EventItem;
+import app.events.EventItem;
 
 import actions.DelayedStatusAction;
 
 import filters.EventsFilterState;
 
-import adapters.AssignmentsAdapter;
-import adapters.EventsListUpdate;
+import app.adapters.AssignmentsAdapter;
+import androidx.paging.PagedList;
 
-import data.Resource;
+import app.common.Resource;
 
-import nk.f_2;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.text.SimpleDateFormat;
+import util.DateExtensionsKt;
+
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * One observer class serves several LiveData sources on the events screen; kind picks the branch
@@ -68,23 +68,23 @@ public final class EventsFragmentObserver implements Observer {
           EventsFragment eventsFragment = fragment;
           AlertItem alertItem = (AlertItem) obj;
           int defaultFlag = EventsFragment.defaultFlag;
-          if (alertItem.tab == EventsTab.EVENTS) {
+          if (alertItem.getType() == EventsTab.EVENTS) {
             EventsViewModel viewModel = eventsFragment.getViewModel();
-            List<FilterItem> list = alertItem.filters;
+            List<FilterItem> list = alertItem.items;
             // A new alert for the events tab replaces the filter options and clears the selected
             // filter, so a filter that no longer exists is not kept.
-            viewModel.filterItems.l(list);
+            viewModel.filters.setValue(list);
             eventsFragment.getViewModel().setSelectedFilter(null);
           }
           return;
         }
         case 1: {
           EventsFragment eventsFragment = fragment;
-          EventsListUpdate eventsListUpdate = (EventsListUpdate) obj;
+          PagedList eventsListUpdate = (PagedList) obj;
           int defaultFlag = EventsFragment.defaultFlag;
           AssignmentsAdapter assignmentsAdapter = eventsFragment.adapter;
           assignmentsAdapter.submitList(eventsListUpdate);
-          ((EventsBinding) eventsFragment.getBinding()).eventsList.h0(0);
+          ((EventsBinding) eventsFragment.getBinding()).eventsList.scrollToPosition(0);
           return;
         }
         case 2: {
@@ -96,8 +96,8 @@ public final class EventsFragmentObserver implements Observer {
             Collection items = eventsFragment.adapter.getCurrentList();
             if (items != null && !items.isEmpty()) {
               ((EventsBinding) eventsFragment.getBinding()).eventsList.setVisibility(0);
-              AlertItem alertItem = eventsFragment.getViewModel().currentAlert.d();
-              Long selectedId = alertItem == null ? null : alertItem.selectedEventId;
+              AlertItem alertItem = eventsFragment.getViewModel().alertItem.getValue();
+              Long selectedId = alertItem == null ? null : eventsFragment.getViewModel().contentRepository.getSelectedItemId();
               List list = eventsFragment.adapter.getCurrentList();
               Integer index;
               if (list != null) {
@@ -126,10 +126,10 @@ public final class EventsFragmentObserver implements Observer {
               // runs after layout, so the row exists. Otherwise the list goes to the top and the
               // app bar opens again.
               if (index != null && index.intValue() >= 0) {
-                ((EventsBinding) eventsFragment.getBinding()).eventsList.l0(index);
+                ((EventsBinding) eventsFragment.getBinding()).eventsList.smoothScrollToPosition(index);
                 ((EventsBinding) eventsFragment.getBinding()).eventsList.post(new DelayedStatusAction(eventsFragment, index));
               } else {
-                ((EventsBinding) eventsFragment.getBinding()).eventsList.h0(0);
+                ((EventsBinding) eventsFragment.getBinding()).eventsList.scrollToPosition(0);
                 ((EventsBinding) eventsFragment.getBinding()).appBar.setExpanded(true);
               }
             } else {
@@ -166,26 +166,26 @@ public final class EventsFragmentObserver implements Observer {
             findViewById.getBackground().setAlpha(filterItem == null ? 25 : 255);
           }
           ((EventsBinding) eventsFragment.getBinding()).menuBar.getMenu().findItem(R.id.events_filter).getIcon()
-              .setTint(AppUtils.resolveColor(eventsFragment.q0(), filterItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+              .setTint(AppUtils.resolveThemeAttribute(eventsFragment.requireContext(), filterItem == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
           return;
         }
         case 4: {
           Fragment eventsFragment = fragment;
           EventItem eventItem = (EventItem) obj;
           int defaultFlag = EventsFragment.defaultFlag;
-          AppUtils.openDirections(eventsFragment.q0(), eventItem.latitude, eventItem.longitude);
+          AppUtils.openMapNavigation(eventsFragment.requireContext(), eventItem.latitude, eventItem.longitude);
           return;
         }
         case 5: {
           Fragment eventsFragment = fragment;
           EventItem eventItem = (EventItem) obj;
           int defaultFlag = EventsFragment.defaultFlag;
-          Context context = eventsFragment.q0();
+          Context context = eventsFragment.requireContext();
           StringBuilder sb = new StringBuilder();
-          sb.append(eventItem.startDateText);
+          sb.append(eventItem.dayLabel);
           // Identical start and end texts, as on a one-day event, give a single date rather than a
           // range.
-          if (!Intrinsics.areEqual(eventItem.startDateText, eventItem.endDateText)) {
+          if (!Intrinsics.areEqual(eventItem.dayLabel, eventItem.endDateText)) {
             sb.append(" -> ");
             sb.append(eventItem.endDateText);
           }
@@ -199,7 +199,7 @@ public final class EventsFragmentObserver implements Observer {
             sb.append("\n");
           }
           // All-day events show the localized "all day" string instead of a time.
-          sb.append(eventItem.allDay ? eventsFragment.J(R.string.all_day) : eventItem.timeText);
+          sb.append(eventItem.allDay ? eventsFragment.getString(R.string.all_day) : eventItem.time);
           if (eventItem.location.length() > 0) {
             sb.append(" | ");
             sb.append(eventItem.location);
@@ -226,12 +226,11 @@ public final class EventsFragmentObserver implements Observer {
             intent.putExtra("description", eventItem.description);
           }
           intent.putExtra("allDay", eventItem.allDay);
-          // Parse failures throw a checked ParseException, which sneakyThrow passes on unchanged;
-          // a null date is put as a null time extra.
-          SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-          Date beginDate = simpleDateFormat.parse(eventItem.startsAt);
+          // The server's dates are ISO dates or plain days, read as EventItem reads them. Parse
+          // failures throw a checked ParseException, which sneakyThrow passes on unchanged.
+          Date beginDate = DateExtensionsKt.parseDate(eventItem.date);
           intent.putExtra("beginTime", beginDate == null ? null : Long.valueOf(beginDate.getTime()));
-          Date endDate = simpleDateFormat.parse(eventItem.endsAt);
+          Date endDate = DateExtensionsKt.parseDate(eventItem.endDate);
           intent.putExtra("endTime", endDate != null ? Long.valueOf(endDate.getTime()) : null);
           intent.putExtra("accessLevel", 2);
           intent.putExtra("availability", 0);
@@ -240,14 +239,14 @@ public final class EventsFragmentObserver implements Observer {
         }
         default: {
           EventsFragment eventsFragment = fragment;
-          f_2 state = (f_2) obj;
+          Pair state = (Pair) obj;
           int defaultFlag = EventsFragment.defaultFlag;
-          // Field r asks for an animated change and field q says whether the calendar is shown;
-          // both are cast to Boolean.
-          if (((Boolean) state.r).booleanValue()) {
+          // The second value asks for an animated change and the first says whether the calendar
+          // is shown; both are cast to Boolean.
+          if (((Boolean) state.getSecond()).booleanValue()) {
             TransitionManager.beginDelayedTransition(((EventsBinding) eventsFragment.getBinding()).container);
           }
-          boolean calendarVisible = ((Boolean) state.q).booleanValue();
+          boolean calendarVisible = ((Boolean) state.getFirst()).booleanValue();
           View findViewById = ((EventsBinding) eventsFragment.getBinding()).menuBar.getChildAt(0).findViewById(R.id.menu_calendar);
           if (findViewById != null) {
             findViewById.setBackgroundResource(R.drawable.circle_menu_item_primary);
@@ -263,7 +262,7 @@ public final class EventsFragmentObserver implements Observer {
             drawable.setAlpha(!calendarVisible ? 25 : 255);
           }
           ((EventsBinding) eventsFragment.getBinding()).menuBar.getMenu().getItem(1).getIcon()
-              .setTint(AppUtils.resolveColor(eventsFragment.q0(), !calendarVisible ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+              .setTint(AppUtils.resolveThemeAttribute(eventsFragment.requireContext(), !calendarVisible ? R.attr.colorPrimary : R.attr.colorOnPrimary));
           ((EventsBinding) eventsFragment.getBinding()).calendarView.setVisibility(calendarVisible ? 0 : 8);
           return;
         }

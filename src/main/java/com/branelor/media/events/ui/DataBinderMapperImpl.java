@@ -34,22 +34,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Ten module mappers, matching the initial capacity. They are consulted for layouts this class
+   * Four module mappers, matching the initial capacity. They are consulted for layouts this class
    * does not register.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.attachments.DataBinderMapperImpl());
-    result.add(new com.branelor.calendar.provider.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -101,6 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
