@@ -55,6 +55,8 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             val chipBinding =
                 FiltersDialogItemBinding.inflate(inflater, binding.chipGroup, false).apply {
                     name = filter.displayName
+                    // The chip's text is read when it is checked below, before the next frame.
+                    executePendingBindings()
                 }
             binding.chipGroup.addView(chipBinding.root)
         }
