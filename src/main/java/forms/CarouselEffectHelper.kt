@@ -1,17 +1,16 @@
 package forms
 
-import adapters.BaseViewHolder
+import app.base.BaseViewHolder
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
 import com.branelor.media.forms_v2.details.recyclerview.ScrollingLinearLayoutManager
 import com.branelor.springdale.R
-import extensions.isKeyboardVisible
+import app.binding.util.isImeVisible
+import app.extensions.orFalse
 import app.selection.QuestionsAdapter
-import utils.orFalse
 import utils.orZero
 
 /**
@@ -64,7 +63,7 @@ class CarouselEffectHelper(
     }
 
     override fun animateChange(
-        oldHolder: RecyclerView.ViewHolder?,
+        oldHolder: RecyclerView.ViewHolder,
         newHolder: RecyclerView.ViewHolder,
         preInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postInfo: RecyclerView.ItemAnimator.ItemHolderInfo
@@ -83,13 +82,13 @@ class CarouselEffectHelper(
         return when (manager.orientation) {
             LinearLayoutManager.HORIZONTAL -> {
                 if (!::mHorizontalHelper.isInitialized) {
-                    mHorizontalHelper = a0_2(manager)
+                    mHorizontalHelper = OrientationHelper.createHorizontalHelper(manager)
                 }
                 mHorizontalHelper
             }
             LinearLayoutManager.VERTICAL -> {
                 if (!::mVerticalHelper.isInitialized) {
-                    mVerticalHelper = a0_2(manager)
+                    mVerticalHelper = OrientationHelper.createVerticalHelper(manager)
                 }
                 mVerticalHelper
             }
@@ -100,32 +99,32 @@ class CarouselEffectHelper(
     fun updateItemEffects() {
         // A missing layout manager or a negative position, meaning none, falls back to position 0.
         val activePosition = (mRecyclerView.layoutManager as ScrollingLinearLayoutManager?)
-            ?.d1()?.takeIf { it >= 0 }.orZero()
-        val isKeyboardVisible = mRecyclerView.isKeyboardVisible()
+            ?.findFirstVisibleItemPosition()?.takeIf { it >= 0 }.orZero()
+        val isKeyboardVisible = mRecyclerView.isImeVisible()
 
         holders.forEach { holder ->
             // only the active item can hold the focused answer field
             val content = (holder.itemView.takeIf {
-                holder.g() == activePosition
+                holder.bindingAdapterPosition == activePosition
             })?.findViewById<View>(R.id.et_answer_response)
 
             // Effects apply to non-active cards while the keyboard shows, and otherwise to any
             // card whose answer field is not focused, so the card being typed into stays sharp.
             if (((
                         isKeyboardVisible &&
-                                holder.g() != activePosition
+                                holder.bindingAdapterPosition != activePosition
                     ) ||
                 (
                         !isKeyboardVisible &&
-                                !content?.isFocused.orFalse
+                                !content?.isFocused.orFalse()
                     )) && holder is QuestionsAdapter.QuestionViewHolder
             ) {
                 // Alpha falls off linearly with the distance returned by e over half of l: at a
                 // quarter of l it is 0.5, and it never drops below 0.2 or rises above 1.
                 holder.content.alpha = with(holder.itemView) {
                     getHelper(layoutManager).let { helper ->
-                        (1f - helper.e(this) / (
-                                helper.l() / 2f
+                        (1f - helper.getDecoratedStart(this) / (
+                                helper.totalSpace / 2f
                                 )).coerceAtLeast(0.2f)
                     }
                 }.let { if (it > 1f) 1f else it }
@@ -136,8 +135,8 @@ class CarouselEffectHelper(
                     with(holder.itemView.let { itemView ->
                         getHelper(layoutManager).let { helper ->
                             Math.abs(
-                                helper.e(itemView) / (
-                                        helper.l() / 2f
+                                helper.getDecoratedStart(itemView) / (
+                                        helper.totalSpace / 2f
                                         )
                             ) * 25f
                         }
@@ -159,8 +158,8 @@ class CarouselEffectHelper(
                     alpha = with(holder.itemView) {
                         getHelper(layoutManager).let { helper ->
                             1f - (
-                                    helper.e(this) / (
-                                            helper.l() / 3f
+                                    helper.getDecoratedStart(this) / (
+                                            helper.totalSpace / 3f
                                             )
                                     )
                         }

@@ -9,6 +9,7 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
+import app.selection.FormViewModel
 import app.sections.SectionsViewModel
 import settings.SettingsViewModel
 
@@ -31,6 +32,7 @@ class ViewModelModule {
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
+                    FormViewModel::class.java -> FormViewModel(formsRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -161,6 +161,10 @@ public final class SchoolServer {
                 return home(school(Integer.parseInt(need(q, "schoolId"))));
             case "GET api/sections/*/items":
                 return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/form":
+                return form(Integer.parseInt(need(q, "id")), need(q, "deviceId"));
+            case "POST api/form":
+                return saveAnswers(Integer.parseInt(need(q, "id")), body(ex));
             case "GET api/schools/*/push-groups":
                 return pushGroups(school(Integer.parseInt(p[2])), device(need(q, "deviceId")));
             case "PUT api/devices/*/push-groups": {
@@ -313,6 +317,67 @@ public final class SchoolServer {
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    /** A form of a forms section with its questions and the answers this device saved. */
+    private JSONObject form(int id, String deviceId) throws JSONException {
+        JSONObject form = findForm(id);
+        JSONObject saved = form.optJSONObject("answers");
+        JSONObject answers = saved == null ? null : saved.optJSONObject(deviceId);
+        return copy(form, "id", "title", "subtitle").put("questions", form.optJSONArray("questions") == null
+                ? new JSONArray() : form.getJSONArray("questions")).put("answers", answers == null ? new JSONObject() : answers);
+    }
+
+    /** Keeps a device's answers to a form once each one fits its question. */
+    private JSONObject saveAnswers(int id, JSONObject b) throws JSONException {
+        JSONObject form = findForm(id);
+        String deviceId = b.getString("deviceId");
+        JSONObject answers = b.getJSONObject("answers");
+        JSONArray questions = form.optJSONArray("questions") == null ? new JSONArray() : form.getJSONArray("questions");
+        for (JSONObject question : list(questions)) {
+            String key = question.getString("id");
+            Object answer = answers.opt(key);
+            boolean empty = answer == null || "".equals(String.valueOf(answer).trim())
+                    || answer instanceof JSONArray && ((JSONArray) answer).length() == 0;
+            if (empty) {
+                if (question.optBoolean("required")) throw new ApiError(400, "question " + key + " is required");
+                continue;
+            }
+            String type = question.getString("type");
+            if (type.equals("text")) {
+                int max = question.optInt("maxLength");
+                if (max > 0 && String.valueOf(answer).length() > max) throw new ApiError(400, "answer " + key + " is longer than " + max);
+            } else if (type.equals("scale")) {
+                int value = answers.getInt(key);
+                if (value < question.getInt("from") || value > question.getInt("to")) throw new ApiError(400, "answer " + key + " is out of range");
+            } else {
+                List<String> values = new ArrayList<>();
+                for (JSONObject option : list(question.getJSONArray("options"))) values.add(option.getString("value"));
+                JSONArray picked = answer instanceof JSONArray ? (JSONArray) answer : new JSONArray().put(answer);
+                if (!type.startsWith("multiple") && picked.length() > 1) throw new ApiError(400, "answer " + key + " takes one option");
+                for (int i = 0; i < picked.length(); i++) {
+                    if (!values.contains(picked.getString(i))) throw new ApiError(400, "unknown option " + picked.get(i));
+                }
+            }
+        }
+        for (java.util.Iterator<String> keys = answers.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (find(questions, "id", key) == null) throw new ApiError(400, "unknown question " + key);
+        }
+        if (!form.has("answers")) form.put("answers", new JSONObject());
+        form.getJSONObject("answers").put(deviceId, answers);
+        return new JSONObject().put("saved", true);
+    }
+
+    private JSONObject findForm(int id) throws JSONException {
+        for (JSONObject school : list(data.getJSONArray("schools"))) {
+            for (JSONObject section : list(school.getJSONArray("sections"))) {
+                if (!"forms_v2".equals(section.optString("type"))) continue;
+                JSONObject form = find(section.getJSONArray("items"), "id", id);
+                if (form != null) return form;
+            }
+        }
+        throw new ApiError(404, "unknown form " + id);
     }
 
     private JSONArray pushGroups(JSONObject s, JSONObject dev) throws JSONException {

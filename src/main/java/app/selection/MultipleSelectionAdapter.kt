@@ -17,7 +17,7 @@ import com.branelor.springdale.R
  * Every row reports the viewType passed to the constructor, so one instance only ever builds one
  * kind of holder; the value must be 1 or 3 or onCreateViewHolder throws.
  */
-class MultipleSelectionAdapter(private val viewType: Int, private val selectionOptions: FormItem?, private val viewModel: FormsViewModel, val onItemClick: ((ItemModel) -> Unit)?) : ListAdapter<ItemModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+class MultipleSelectionAdapter(private val viewType: Int, private val selectionOptions: FormItem?, private val viewModel: FormViewModel, val onItemClick: ((ItemModel) -> Unit)?) : ListAdapter<ItemModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     override fun getItemViewType(position: Int): Int {
         return viewType
     }
@@ -64,7 +64,7 @@ class MultipleSelectionAdapter(private val viewType: Int, private val selectionO
             is OptionViewHolder -> {
                 val currentItem = getItem(position)
                 holder.binding.item = currentItem
-                holder.binding.optionCheckbox.apply {
+                holder.binding.checkBox.apply {
                     this.setOnClickListener(
                         AthleticClickListener(
                             this@MultipleSelectionAdapter,
@@ -77,7 +77,7 @@ class MultipleSelectionAdapter(private val viewType: Int, private val selectionO
             is SelectionViewHolder -> {
                 val currentItem = getItem(position)
                 holder.binding.item = currentItem
-                holder.binding.selectionCheckBox.apply {
+                holder.binding.checkBox.apply {
                     this.setOnClickListener(
                         AthleticClickListener(
                             this@MultipleSelectionAdapter,

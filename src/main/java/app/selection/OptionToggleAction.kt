@@ -1,7 +1,7 @@
 package app.selection
 
-import app.models.FormItem
-import app.models.ItemModel
+import app.forms.FormItem
+import app.forms.ItemModel
 import com.branelor.springdale.R
 
 /**

@@ -1,10 +1,12 @@
+@file:JvmName("QuestionTextFormatter")
+
 package app.selection
 
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import android.widget.TextView
-import c.isTrue
+import app.extensions.isTrue
 import com.branelor.springdale.R
 
 fun setQuestionLabel(

@@ -28,9 +28,11 @@ import app.databinding.forms.TextItemBinding
 import app.extensions.isPresent
 import app.extensions.isNegative
 import app.extensions.countOf
-import app.models.FormItem
-import com.branelor.base.BaseRecyclerAdapter
-import com.branelor.base.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
+import app.forms.FormItem
+import app.forms.ItemModel
+import androidx.recyclerview.widget.RecyclerView
 import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout
 import com.branelor.springdale.R
 
@@ -38,8 +40,8 @@ import com.branelor.springdale.R
  * Shows form questions one per row, with an extra empty row after the last question. Each question
  * row's binder builds its child views and listeners from the question that is bound.
  */
-class QuestionsAdapter(val viewModel: FormsViewModel) :
-    BaseRecyclerAdapter<BaseViewHolder>(DIFF_CALLBACK) {
+class QuestionsAdapter(val viewModel: FormViewModel) :
+    BaseRecyclerAdapter<FormItem>(DIFF_CALLBACK) {
 
     companion object {
         /**
@@ -90,7 +92,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -116,28 +118,28 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
      * The listener is notified before the holder's own attach hook runs. The same order holds on
      * detach.
      */
-    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
-        itemStateListener?.onAttached(holder)
-        holder.onViewAttached()
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        itemStateListener?.onAttached(holder as BaseViewHolder)
+        super.onViewAttachedToWindow(holder)
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
-        itemStateListener?.onDetached(holder)
-        holder.onViewDetached()
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        itemStateListener?.onDetached(holder as BaseViewHolder)
+        super.onViewDetachedFromWindow(holder)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TextViewHolder -> {
                 val question = getItem(position) as FormItem.TextItem
                 // The counter reads bindingAdapterPosition, which is valid here because the holder
                 // is already bound to this position.
                 holder.updateCounter()
-                holder.binding.question = question
+                holder.binding.textItem = question
                 // A length filter is only set when maxLength is present. A recycled holder keeps
                 // any filter set by an earlier question that had one.
                 if (question.maxLength.isPresent()) {
-                    holder.binding.etAnswerResponse.filters =
+                    holder.binding.textInput.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength))
                 }
             }
@@ -145,9 +147,9 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
             is SingleSelectViewHolder -> {
                 val question = getItem(position) as FormItem.SingleSelectionQuestion
                 holder.updateCounter()
-                holder.binding.question = question
-                // Option buttons are added to the radio group on every full bind and nothing here
-                // removes old ones. The group's own layout must account for rebinds.
+                holder.binding.formItem = question
+                // The group's buttons are made again on every full bind, for this question only.
+                holder.binding.radioGroup.removeAllViews()
                 for (option in question.options) {
                     val optionBinding = RadioButtonItemBindingBase.inflate(
                         LayoutInflater.from(holder.binding.radioGroup.context),
@@ -157,7 +159,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
                     // Each button gets a fresh view id, so the group can tell its buttons apart in
                     // its checked state.
                     optionBinding.root.id = View.generateViewId()
-                    optionBinding.option = option
+                    optionBinding.item = option
                     optionBinding.radioButton.text = option.text
                     optionBinding.radioButton.setOnClickListener(
                         OptionClickListener(this, question, option, holder)
@@ -169,7 +171,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
             is SingleOptionViewHolder -> {
                 val question = getItem(position) as FormItem.SingleOptionQuestion
                 holder.updateCounter()
-                holder.binding.question = question
+                holder.binding.formItem = question
                 holder.binding.dropdown.setOnClickListener(
                     SingleOptionClickListener(this, question, holder, 0)
                 )
@@ -178,6 +180,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
                 )
                 // The dropdown text is the first selected option, or null when none is selected.
                 holder.binding.dropdown.setText(question.options.firstOrNull { it.selected }?.text)
+                holder.binding.radioGroup.removeAllViews()
                 for (option in question.options) {
                     val optionBinding = RadioButtonAltItemBindingBase.inflate(
                         LayoutInflater.from(holder.binding.radioGroup.context),
@@ -185,7 +188,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
                         false
                     )
                     optionBinding.root.id = View.generateViewId()
-                    optionBinding.option = option
+                    optionBinding.item = option
                     optionBinding.radioButton.text = option.text
                     optionBinding.radioButton.setOnClickListener(
                         OptionClickListener(this, question, option, holder)
@@ -200,8 +203,8 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
             is MultipleSelectViewHolder -> {
                 val question = getItem(position) as FormItem.MultipleSelectionQuestion
                 holder.updateCounter()
-                holder.binding.question = question
-                holder.binding.recyclerView.adapter = OptionsAdapter(
+                holder.binding.formItem = question
+                holder.binding.recyclerView.adapter = MultipleSelectionAdapter(
                     3,
                     question,
                     viewModel,
@@ -214,14 +217,14 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
             is MultipleOptionViewHolder -> {
                 val question = getItem(position) as FormItem.MultipleOptionQuestion
                 holder.updateCounter()
-                holder.binding.question = question
+                holder.binding.formItem = question
                 holder.binding.dropdown.setOnClickListener(
                     MultipleOptionClickListener(this, question, holder, 0)
                 )
                 holder.binding.textInputLayout.setEndIconOnClickListener(
                     MultipleOptionClickListener(this, question, holder, 1)
                 )
-                holder.binding.recyclerView.adapter = OptionsAdapter(
+                holder.binding.recyclerView.adapter = MultipleSelectionAdapter(
                     1,
                     question,
                     viewModel,
@@ -234,9 +237,10 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
             is ScaleViewHolder -> {
                 val question = getItem(position) as FormItem.ScaleQuestion
                 holder.updateCounter()
-                holder.binding.question = question
-                // New layout and change listeners are added on every bind without removing earlier
-                // ones. A rebound slider collects extra listeners.
+                holder.binding.sliderItem = question
+                // The change listener replaces the one of the question bound before; the layout
+                // listener removes itself once it has set the range.
+                holder.binding.slider.clearOnChangeListeners()
                 holder.binding.slider.addOnLayoutChangeListener(SliderLayoutListener(holder, question))
                 holder.binding.slider.addOnChangeListener(SliderChangeListener(this, question, holder))
             }
@@ -301,16 +305,17 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
     }
 
     abstract inner class QuestionViewHolder(binding: ViewDataBinding) :
-        BaseViewHolder(binding) {
+        BaseViewHolder(binding.root) {
+        open val binding = binding
 
         /**
          * Every question layout must contain blurLayout, content and questionsCounter. Otherwise
          * the init below fails on a null view.
          */
-        val blurLayout = binding.root.findViewById<GradientBlurLayout>(R.id.blurLayout)
-        val content = binding.root.findViewById<View>(R.id.content)
+        val blurLayout = binding.root.findViewById<GradientBlurLayout>(R.id.blurLayout)!!
+        val content = binding.root.findViewById<View>(R.id.content)!!
         val questionsCounter =
-            binding.root.findViewById<AppCompatTextView>(R.id.questionsCounter)
+            binding.root.findViewById<AppCompatTextView>(R.id.questionsCounter)!!
 
         init {
             blurLayout.setTargetView(binding.root)
@@ -341,7 +346,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
     inner class TextViewHolder(override val binding: TextItemBinding) :
         QuestionViewHolder(binding) {
         init {
-            binding.etAnswerResponse.apply {
+            binding.textInput.apply {
                 addTextChangedListener(QuestionTextWatcher(this@TextViewHolder))
                 setOnTouchListener(TouchListeners.DEFAULT)
                 movementMethod = ScrollingMovementMethod()
@@ -349,14 +354,14 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
                 setOnEditorActionListener(object : TextView.OnEditorActionListener {
                     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
-                            binding.etAnswerResponse.clearFocus()
+                            binding.textInput.clearFocus()
                             return true
                         }
 
                         // The back key is caught on ACTION_UP only, so focus is cleared once per
                         // press.
                         if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                            binding.etAnswerResponse.clearFocus()
+                            binding.textInput.clearFocus()
                             return true
                         }
 
@@ -380,7 +385,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
 
                 if (question.maxLength.isPresent()) {
                     val charsRemaining =
-                        question.maxLength - question.answer.length.countOf()
+                        question.maxLength - question.text.length.countOf()
                     val hasError = charsRemaining.isNegative()
 
                     holder.binding.textInputLayout.isErrorEnabled = hasError
@@ -424,7 +429,7 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
         QuestionViewHolder(binding) {
         fun onSliderChanged(item: FormItem.ScaleQuestion, value: Float) {
             viewModel.onQuestionUpdated(item)
-            binding.question?.value = value.toInt()
+            binding.sliderItem?.value = value.toInt()
             binding.valueText.text = value.toInt().toString()
             val offset = binding.slider.trackSidePadding
             // Maps the value to 0..1 along the track. It is flipped for right-to-left layout, so
@@ -441,5 +446,5 @@ class QuestionsAdapter(val viewModel: FormsViewModel) :
     }
 
     inner class EmptyViewHolder(binding: EmptyItemBinding) :
-        BaseViewHolder(binding)
+        BaseViewHolder(binding.root)
 }

@@ -9,9 +9,9 @@ import com.branelor.springdale.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapters;
-import model.ItemModel;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.binding.util.BindingAdapters;
+import app.forms.ItemModel;
 import app.selection.FormViewModel;
 
 /**
@@ -23,7 +23,7 @@ public class CardCheckBoxItemBinding extends CardCheckBoxItemBindingBase {
     public long dirtyFlags = -1L;
 
     public CardCheckBoxItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private CardCheckBoxItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,11 +81,11 @@ public class CardCheckBoxItemBinding extends CardCheckBoxItemBindingBase {
         long itemFlags = flags & 5L;
         if (itemFlags != 0L && model != null) {
             text = model.text;
-            checked = model.checked;
+            checked = model.selected;
         }
         if (itemFlags != 0L) {
-            CheckedBindingAdapter.setChecked(checkBox, checked);
-            TextBindingAdapters.setText(checkBox, text);
+            CompoundButtonBindingAdapter.setChecked(checkBox, checked);
+            BindingAdapters.setText(checkBox, text);
         }
     }
 

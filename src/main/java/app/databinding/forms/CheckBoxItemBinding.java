@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.springdale.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapters;
-import model.ItemModel;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.binding.util.BindingAdapters;
+import app.forms.ItemModel;
 import app.selection.FormViewModel;
 
 /**
@@ -22,7 +22,7 @@ public class CheckBoxItemBinding extends CheckBoxItemBindingBase {
     public long dirtyFlags = -1L;
 
     public CheckBoxItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (MaterialCheckBox) ViewDataBinding.M(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (MaterialCheckBox) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 
         this.checkBox.setTag(null);
 
@@ -76,11 +76,11 @@ public class CheckBoxItemBinding extends CheckBoxItemBindingBase {
         // place.
         if (itemFlags != 0L && model != null) {
             text = model.text;
-            checked = model.checked;
+            checked = model.selected;
         }
         if (itemFlags != 0L) {
-            CheckedBindingAdapter.setChecked(checkBox, checked);
-            TextBindingAdapters.setText(checkBox, text);
+            CompoundButtonBindingAdapter.setChecked(checkBox, checked);
+            BindingAdapters.setText(checkBox, text);
         }
     }
 

@@ -16,7 +16,7 @@ import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout;
 import com.branelor.springdale.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import app.forms.FormItem;
 import app.selection.QuestionTextFormatter;
 
@@ -43,7 +43,7 @@ public class DropdownQuestionBinding extends DropdownQuestionBindingBase {
 	
 	public DropdownQuestionBinding(DataBindingComponent bindingComponent, View root) {
 		// Nine slots: root, description and label at 0 to 2, plus the six id views listed above.
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 9, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
 	}
 	
 	private DropdownQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -104,7 +104,7 @@ public class DropdownQuestionBinding extends DropdownQuestionBindingBase {
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
-			TextBindingAdapters.setText(this.descriptionView, formItemDescription);
+			BindingAdapters.setText(this.descriptionView, formItemDescription);
 			QuestionTextFormatter.setQuestionLabel(this.questionLabel, formItemRequired, formItemQuestionText);
 		}
 	}

@@ -17,7 +17,7 @@ public class PlaceholderBinding extends EmptyItemBinding {
 	public long dirtyFlags;
 	
 	public PlaceholderBinding(DataBindingComponent bindingComponent, View root) {
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 1, null));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
 	}
 	
 	private PlaceholderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -9,15 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapters;
-import callback.ClickHandler;
-import model.FormItem;
+import app.listeners.BindingClickListener;
+import app.forms.FormItem;
 import app.binding.util.BindingAdapters;
 import app.selection.FormViewModel;
 
@@ -28,7 +27,7 @@ import java.util.List;
  * mapped onto the next, save and required-label views, redrawing only those parts whose dirty bits
  * are set.
  */
-public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHandler.Listener {
+public class QuestionnaireBinding extends ViewDataBindingBase implements BindingClickListener.Listener {
 
     /**
      * Layout view ids and their slot indexes in the bindings array built by ViewDataBinding.M;
@@ -51,7 +50,7 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
     public QuestionnaireBinding(DataBindingComponent bindingComponent, View root) {
         // The bindings array holds 11 slots, so the largest index used, 10 for privacyPolicyLink,
         // must stay below that.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 11, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEWS_WITH_IDS));
     }
 
     private QuestionnaireBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -68,7 +67,7 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
         saveButton.setTag(null);
         // Storing the binding under R.id.dataBinding lets the root view find it again later.
         root.setTag(R.id.dataBinding, this);
-        saveClickListener = new ClickHandler(this, 1);
+        saveClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Only bit 7 is set, so the first pass attaches the click listener and reaches every
             // branch in executeBindings, because each of their masks contains 0x80.
@@ -97,7 +96,7 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
                 break;
             }
             case 1: {
-                h0_2 isBusy = (h0_2) object;
+                MutableLiveData isBusy = (MutableLiveData) object;
                 flag = 2L;
                 break;
             }
@@ -204,7 +203,7 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
 
             if ((flags & 0xe4L) != 0L) {
                 LiveData<Integer> answeredCount;
-                LiveData<List<FormViewModel.Question>> questions;
+                LiveData<List<FormItem>> questions;
 
                 if (viewModel != null) {
                     answeredCount = viewModel.answeredCount;
@@ -221,7 +220,7 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
                 // 0 questions.
                 Integer answered = answeredCount != null ? answeredCount.getValue() : null;
 
-                List<FormViewModel.Question> questionList;
+                List<FormItem> questionList;
                 if (questions != null) {
                     questionList = questions.getValue();
                 } else {
@@ -388,12 +387,21 @@ public class QuestionnaireBinding extends ViewDataBindingBase implements ClickHa
         }
 
         if ((flags & 0xe4L) != 0L) {
-            TextBindingAdapters.setText(requiredLabel, requiredText);
+            BindingAdapters.setText(requiredLabel, requiredText);
         }
 
         // The listener is attached only on a full rebind, because saveClickListener never changes.
         if ((flags & 0x80L) != 0L) {
             saveButton.setOnClickListener(saveClickListener);
+        }
+    }
+
+    // The save button's click: the view model sends the answers.
+    @Override
+    public void onClick(int sourceId, View callbackArg_0) {
+        FormViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.save();
         }
     }
 }

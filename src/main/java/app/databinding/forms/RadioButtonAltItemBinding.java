@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.springdale.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import model.ItemModel;
+import app.forms.ItemModel;
 
 /**
  * Alternative radio row binding. Like the plain variant, it binds no data, and only the view tag
@@ -19,7 +19,7 @@ public class RadioButtonAltItemBinding extends RadioButtonAltItemBindingBase {
     public long dirtyFlags = -1L;
 
     public RadioButtonAltItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.M(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 
         this.radioButton.setTag(null);
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.springdale.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import model.ItemModel;
+import app.forms.ItemModel;
 
 /**
  * Radio row binding. The item is ignored, so nothing is ever bound onto the radio button.
@@ -18,7 +18,7 @@ public class RadioButtonItemBinding extends RadioButtonItemBindingBase {
     public long dirtyFlags = -1L;
 
     public RadioButtonItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.M(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 
         this.radioButton.setTag(null);
 

@@ -15,7 +15,7 @@ import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout;
 import com.branelor.springdale.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import app.forms.FormItem;
 import app.selection.QuestionTextFormatter;
 
@@ -42,7 +42,7 @@ public class RadioDropdownQuestionBinding extends RadioDropdownQuestionBindingBa
 	
 	public RadioDropdownQuestionBinding(DataBindingComponent bindingComponent, View root) {
 		// Nine slots: root, description and label at 0 to 2, plus the six id views above.
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 9, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
 	}
 	
 	private RadioDropdownQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -103,7 +103,7 @@ public class RadioDropdownQuestionBinding extends RadioDropdownQuestionBindingBa
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
-			TextBindingAdapters.setText(this.descriptionView, formItemDescription);
+			BindingAdapters.setText(this.descriptionView, formItemDescription);
 			QuestionTextFormatter.setQuestionLabel(this.questionLabel, formItemRequired, formItemQuestionText);
 		}
 	}

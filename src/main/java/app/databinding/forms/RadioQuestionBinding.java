@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout;
 import com.branelor.springdale.R;
 
-import app.adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import app.forms.FormItem;
 import app.selection.QuestionTextFormatter;
 
@@ -38,7 +38,7 @@ public class RadioQuestionBinding extends RadioQuestionBindingBase {
 	
 	public RadioQuestionBinding(DataBindingComponent bindingComponent, View root) {
 		// Seven slots: root, description and label at 0 to 2, plus the four id views above.
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 7, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
 	}
 	
 	private RadioQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,7 +98,7 @@ public class RadioQuestionBinding extends RadioQuestionBindingBase {
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
-			TextBindingAdapters.setText(this.descriptionView, formItemDescription);
+			BindingAdapters.setText(this.descriptionView, formItemDescription);
 			QuestionTextFormatter.setQuestionLabel(this.questionLabel, formItemRequired, formItemQuestionText);
 		}
 	}

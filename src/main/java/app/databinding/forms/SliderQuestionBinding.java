@@ -13,7 +13,7 @@ import com.branelor.media.forms_v2.details.recyclerview.GradientBlurLayout;
 import com.branelor.springdale.R;
 import com.google.android.material.slider.Slider;
 
-import app.adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import app.forms.FormItem;
 import app.selection.QuestionTextFormatter;
 
@@ -41,7 +41,7 @@ public class SliderQuestionBinding extends ScaleItemBinding {
 	
 	public SliderQuestionBinding(DataBindingComponent bindingComponent, View root) {
 		// Ten slots: root, description and label at 0 to 2, plus the seven id views above.
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 10, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
 	}
 	
 	private SliderQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -101,7 +101,7 @@ public class SliderQuestionBinding extends ScaleItemBinding {
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
-			TextBindingAdapters.setText(this.descriptionView, sliderItemDescription);
+			BindingAdapters.setText(this.descriptionView, sliderItemDescription);
 			QuestionTextFormatter.setQuestionLabel(this.questionLabel, sliderItemRequired, sliderItemQuestionText);
 		}
 	}

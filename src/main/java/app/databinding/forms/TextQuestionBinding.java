@@ -17,7 +17,7 @@ import com.branelor.springdale.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import app.forms.FormItem;
 import app.selection.FormViewModel;
 import app.selection.QuestionTextFormatter;
@@ -43,7 +43,7 @@ public class TextQuestionBinding extends TextItemBinding {
 		@Override
 		public void onChange() {
 			// Edits arriving with no bound item are dropped rather than stored.
-			java.lang.String callbackArg_0 = TextBindingAdapters.getText(textInput);
+			java.lang.String callbackArg_0 = BindingAdapters.getText(textInput);
 			FormItem.TextItem textItem = TextQuestionBinding.this.textItem;
 			boolean viewModelSetText = false;
 			
@@ -57,7 +57,7 @@ public class TextQuestionBinding extends TextItemBinding {
 	public long dirtyFlags;
 	
 	public TextQuestionBinding(DataBindingComponent bindingComponent, View root) {
-		this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 8, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
 	}
 	
 	private TextQuestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -191,8 +191,8 @@ public class TextQuestionBinding extends TextItemBinding {
 			}
 			this.textInput.setFilters(filters);
 			// The text is set after the filter so its new limit applies.
-			TextBindingAdapters.setText(this.textInput, textItemText);
-			TextBindingAdapters.setText(this.descriptionView, textItemDescription);
+			BindingAdapters.setText(this.textInput, textItemText);
+			BindingAdapters.setText(this.descriptionView, textItemDescription);
 			QuestionTextFormatter.setQuestionLabel(this.questionLabel, textItemRequired, textItemQuestionText);
 		}
 		if ((dirtyFlags & 0xfL) != 0) {
@@ -202,7 +202,7 @@ public class TextQuestionBinding extends TextItemBinding {
 		if ((dirtyFlags & 0x8L) != 0) {
 			// Installed on the initial pass only, so every edit goes through
 			// textInputTextAttrChanged.
-			TextBindingAdapters.setTextWatcher(this.textInput, null, null, null, textInputTextAttrChanged);
+			BindingAdapters.setTextListeners(this.textInput, null, null, null, textInputTextAttrChanged);
 		}
 	}
 	

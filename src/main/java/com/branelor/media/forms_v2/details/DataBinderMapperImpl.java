@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.forms.CardCheckBoxItemBinding;
 import app.databinding.forms.CheckBoxItemBinding;
 import app.databinding.forms.DropdownQuestionBinding;
-import app.databinding.forms.EmptyItemBinding;
+import app.databinding.forms.PlaceholderBinding;
 import app.databinding.forms.QuestionnaireBinding;
 import app.databinding.forms.RadioButtonAltItemBinding;
 import app.databinding.forms.RadioButtonItemBinding;
@@ -79,17 +79,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Six dependency mappers, equal to the capacity given.
+   * The dependency mappers that exist here (core, forms_v2.provider, organization_provider and
+   * theme have none).
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -109,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FORMEMPTYITEM: {
           if ("layout/form_empty_item_0".equals(tag)) {
-            return new EmptyItemBinding(component, view);
+            return new PlaceholderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for form_empty_item is invalid. Received: " + tag);
         }
@@ -206,6 +203,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

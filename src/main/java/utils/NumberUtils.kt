@@ -1,0 +1,3 @@
+package utils
+
+fun Int?.orZero(): Int = this ?: 0
