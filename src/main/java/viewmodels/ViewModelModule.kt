@@ -10,6 +10,7 @@ import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.selection.FormViewModel
+import app.sytalix.list.FormsViewModel
 import app.sections.SectionsViewModel
 import settings.SettingsViewModel
 
@@ -33,6 +34,7 @@ class ViewModelModule {
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
                     FormViewModel::class.java -> FormViewModel(formsRepository)
+                    FormsViewModel::class.java -> FormsViewModel(contentRepository, formsRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

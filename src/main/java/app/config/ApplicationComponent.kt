@@ -14,6 +14,7 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import com.branelor.media.forms_v2.provider.FormsV2Repository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -84,6 +85,7 @@ class ApplicationComponent(
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
             FormV2DetailsFragment::class.java to fragmentInjector,
+            FormsV2ListFragment::class.java to fragmentInjector,
         )
     )
 }

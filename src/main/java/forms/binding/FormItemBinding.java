@@ -13,16 +13,16 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.sytalix.list.FormsViewModel;
 
-import forms.callback.FormItemClickBinding;
+import app.listeners.BindingClickListener;
 
-import forms.model.FormItem;
+import com.branelor.media.forms_v2.provider.domain.models.FormV2;
 
-import ui.text.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 
 /**
  * Binds one form row: title text and the row click handler.
  */
-public class FormItemBinding extends FormItemBindingBase implements FormItemClickBinding.ItemClickHandler {
+public class FormItemBinding extends FormItemBindingBase implements BindingClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -44,8 +44,10 @@ public class FormItemBinding extends FormItemBindingBase implements FormItemClic
     }
 
     public FormItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+    }
 
-        Object[] bindings = ViewDataBinding.M(bindingComponent, view, 3, sViewsWithIds);
+    private FormItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 
         super(bindingComponent, view,
 
@@ -65,7 +67,7 @@ public class FormItemBinding extends FormItemBindingBase implements FormItemClic
 
         view.setTag(R.id.dataBinding, this);
 
-        this.clickCallback = new FormItemClickBinding(this, 1);
+        this.clickCallback = new BindingClickListener(this, 1);
 
         synchronized (this) {
 
@@ -104,7 +106,7 @@ public class FormItemBinding extends FormItemBindingBase implements FormItemClic
 
 
     @Override
-    public void setItem(FormItem paramFormItem) {
+    public void setItem(FormV2 paramFormItem) {
 
         this.item = paramFormItem;
 
@@ -152,7 +154,7 @@ public class FormItemBinding extends FormItemBindingBase implements FormItemClic
 
         }
 
-        FormItem formItem = this.item;
+        FormV2 formItem = this.item;
 
         long l2 = 0L;
 
@@ -185,10 +187,20 @@ public class FormItemBinding extends FormItemBindingBase implements FormItemClic
         if (l2 != 0L) {
 
             // A null item or null title hides the text view.
-            TextBindingAdapters.setTextOrHide(this.textView, str);
+            BindingAdapters.setTextOrHide(this.textView, str);
 
         }
 
     }
 
+
+    // The row's click: the view model opens the row's form.
+    @Override
+    public void onClick(int sourceId, View callbackArg_0) {
+        FormsViewModel viewModel = this.viewModel;
+        FormV2 item = this.item;
+        if (viewModel != null && item != null) {
+            viewModel.open(item);
+        }
+    }
 }

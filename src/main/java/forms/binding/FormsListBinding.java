@@ -18,15 +18,12 @@ import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import java.util.AbstractList;
 
-import paging.EventsListUpdate;
 
-import shared.AthleticsHeader;
+import app.schools.dynamic.models.AthleticsHeader;
 
-import forms.model.FormItem;
 
-import forms.callback.FormsClickBinding;
+import app.callback.RefreshCallback;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +33,7 @@ import kotlin.jvm.functions.Function0;
  */
 public class FormsListBinding
         extends FormsBindingBase
-        implements FormsClickBinding.FormsListener {
+        implements RefreshCallback.Listener {
     public static final SparseIntArray sViewsWithIds;
     public final Function0 callback;
     public long dirtyFlags;
@@ -48,7 +45,10 @@ public class FormsListBinding
     }
 
     public FormsListBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] objects = ViewDataBinding.M(bindingComponent, view, 6, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
+
+    private FormsListBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 2, (MaterialTextView) objects[3], (Toolbar) objects[1], (RecyclerView) objects[5], (SwipeRefreshLayout) objects[2], (AppBarLayout) objects[4]);
         this.dirtyFlags = -1L;
         this.emptyView.setTag(null);
@@ -57,7 +57,7 @@ public class FormsListBinding
         this.refreshLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Refresh callback is created once here and attached only on the initial bind (bit 8).
-        this.callback = new FormsClickBinding(this, 1);
+        this.callback = new RefreshCallback(this, 1);
         synchronized (this) {
             // Bit 8 is the initial bind flag; bit 4 is the view model, bits 1 and 2 are the items
             // and header LiveData.
@@ -122,16 +122,16 @@ public class FormsListBinding
         // 15 covers every bit, so any pending change enters this block.
         if ((15L & l2) != 0L) {
             if ((13L & l2) != 0L) {
-                LiveData<EventsListUpdate<FormItem>> items = null;
+                LiveData<Boolean> isEmpty = null;
                 if (formsViewModel != null) {
-                    items = formsViewModel.items;
+                    isEmpty = formsViewModel.isEmpty;
                 }
-                this.updateLiveDataRegistration(0, items);
-                AbstractList list = items != null ? (EventsListUpdate<FormItem>) items.getValue() : null;
-                if (list != null) {
-                    // The empty view shows only for a loaded, empty list; a null list keeps it
-                    // hidden.
-                    bl3 = list.isEmpty();
+                this.updateLiveDataRegistration(0, isEmpty);
+                Boolean empty = isEmpty != null ? isEmpty.getValue() : null;
+                if (empty != null) {
+                    // The empty view shows only once the first page tells that no form matches;
+                    // until then it stays hidden.
+                    bl3 = empty;
                 }
             }
             if ((14L & l2) != 0L) {
@@ -153,5 +153,15 @@ public class FormsListBinding
             // The refresh action is set once because the callback never changes.
             BindingAdapters.setOnRefreshAction(this.refreshLayout, this.callback);
         }
+    }
+
+    // The pull-to-refresh action: the view model loads the forms again.
+    @Override
+    public void _internalCallbackInvoke(int sourceId) {
+        FormsViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
+        this.refreshLayout.setRefreshing(false);
     }
 }

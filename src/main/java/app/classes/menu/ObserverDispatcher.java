@@ -1,15 +1,18 @@
 package app.classes.menu;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import app.search.ui.SelectionDialog;
+import app.sytalix.list.FormsV2ListAdapter;
 import feeds.IdName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -20,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 17 the
-     * selection dialog (the default branch). The other owners' kinds (1-5, 7-16) come back with
-     * their screens.
+     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 9 the forms
+     * list, 17 the selection dialog (the default branch). The other owners' kinds (1-5, 7, 8,
+     * 10-16) come back with their screens.
      */
     public final int id;
     /**
@@ -34,6 +37,11 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(ClassSectionMenuFragment classSectionMenuFragment) {
         this.id = 6;
         this.this$0 = classSectionMenuFragment;
+    }
+
+    public ObserverDispatcher(FormsV2ListFragment formsV2ListFragment) {
+        this.id = 9;
+        this.this$0 = formsV2ListFragment;
     }
 
     public ObserverDispatcher(SelectionDialog selectionDialog) {
@@ -73,6 +81,18 @@ public final class ObserverDispatcher implements Observer {
                 ListAdapter sectionMenuAdapter = classSectionMenuFragment.adapter;
                 if (sectionMenuAdapter != null) {
                     sectionMenuAdapter.submitList((List) it);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            case 9:
+                int zeroValue = FormsV2ListFragment.ZERO_VALUE;
+                FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) obj;
+                Intrinsics.checkNotNullParameter(formsV2ListFragment, "this$0");
+                FormsV2ListAdapter formsAdapter = formsV2ListFragment.adapter;
+                if (formsAdapter != null) {
+                    formsAdapter.submitData(formsV2ListFragment.getViewLifecycleOwner().getLifecycle(), (PagingData) it);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");

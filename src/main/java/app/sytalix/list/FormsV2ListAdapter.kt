@@ -7,10 +7,11 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.springdale.R
-import forms.binding.FormsV2ListItemBinding
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import forms.binding.FormItemBinding
 
 class FormsV2ListAdapter(private val viewModel: FormsViewModel) :
-    PagingDataAdapter<FormItem, FormsV2ListAdapter.FormV2ViewHolder>(
+    PagingDataAdapter<FormV2, FormsV2ListAdapter.FormV2ViewHolder>(
         DIFF_CALLBACK
     ) {
     companion object {
@@ -18,18 +19,18 @@ class FormsV2ListAdapter(private val viewModel: FormsViewModel) :
          * Rows keep their identity by id across page loads, so refreshed pages update rows in
          * place.
          */
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FormItem>() {
-            override fun areItemsTheSame(oldItem: FormItem, newItem: FormItem): Boolean {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FormV2>() {
+            override fun areItemsTheSame(oldItem: FormV2, newItem: FormV2): Boolean {
                 return oldItem.id == newItem.id
             }
 
-            override fun areContentsTheSame(oldItem: FormItem, newItem: FormItem): Boolean {
+            override fun areContentsTheSame(oldItem: FormV2, newItem: FormV2): Boolean {
                 return oldItem == newItem
             }
         }
     }
 
-    class FormV2ViewHolder(val binding: FormsV2ListItemBinding) :
+    class FormV2ViewHolder(val binding: FormItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**
@@ -38,13 +39,13 @@ class FormsV2ListAdapter(private val viewModel: FormsViewModel) :
      */
     override fun onBindViewHolder(holder: FormV2ViewHolder, position: Int) {
         getItem(position)?.let {
-            holder.binding.formItem = it
+            holder.binding.item = it
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FormV2ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<FormsV2ListItemBinding>(
+        val binding = DataBindingUtil.inflate<FormItemBinding>(
             layoutInflater,
             R.layout.forms_v2_list_item,
             parent,

@@ -9,14 +9,14 @@ import androidx.navigation.fragment.findNavController
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import base.FormResultObserver
-import base.hideKeyboard
-import base.showSnackbar
+import app.binding.util.hideKeyboard
+import app.binding.util.showStatusSnackbarMessage as showSnackbar
 import com.branelor.springdale.R
 import forms.binding.FormsBindingBase
 import app.sytalix.list.FormsV2ListAdapter
 import formslist.FormsV2SearchListener
 import app.sytalix.list.FormsViewModel
-import nn.d1_2
+import kotlinx.coroutines.Job
 import app.classes.menu.ObserverDispatcher
 
 /**
@@ -24,11 +24,15 @@ import app.classes.menu.ObserverDispatcher
  * sent-notification observer all hold this fragment or its view model.
  */
 class FormsV2ListFragment : BaseFragment<FormsBindingBase>() {
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+
     lateinit var adapter: FormsV2ListAdapter
-    private val viewModel: FormsViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: FormsViewModel by viewModels { viewModelFactory }
     lateinit var searchView: SearchView
     lateinit var searchMenuItem: MenuItem
-    var pendingSearchJob: d1_2? = null
+    var pendingSearchJob: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.forms_v2_list_fragment
@@ -38,15 +42,15 @@ class FormsV2ListFragment : BaseFragment<FormsBindingBase>() {
         return viewModel
     }
 
-    override fun setupUi() {
-        searchMenuItem = binding.formsToolbar.menu.findItem(R.id.menu_search)
+    override fun setupViews() {
+        searchMenuItem = binding.toolbar.menu.findItem(R.id.menu_search)
         searchView = searchMenuItem.actionView as SearchView
         // The searchable info is looked up by the host activity's component name, so that activity
         // must declare searchable metadata or the lookup returns null.
-        val searchManager = o0()
+        val searchManager = requireActivity()
             .getSystemService(Context.SEARCH_SERVICE) as SearchManager
         searchView.setSearchableInfo(
-            searchManager.getSearchableInfo(o0().componentName)
+            searchManager.getSearchableInfo(requireActivity().componentName)
         )
 
         searchView.setOnQueryTextListener(
@@ -54,10 +58,10 @@ class FormsV2ListFragment : BaseFragment<FormsBindingBase>() {
         )
 
         adapter = FormsV2ListAdapter(viewModel)
-        binding.formsList.adapter = adapter
+        binding.rvFormsList.adapter = adapter
 
         viewModel.apply {
-            viewModel.sentNotification.observe(
+            viewModel.items.observe(
                 viewLifecycleOwner,
                 ObserverDispatcher(this@FormsV2ListFragment)
             )
