@@ -1,27 +1,38 @@
 package app.athletics.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.events.EventItem
 import app.events.list.EventsAdapter
+import app.forms.ItemModel
+import app.selection.MultipleSelectionAdapter
 
 /**
- * The click listener of a list's rows; each constructor fixes the kind, which picks what a tap
- * does. Events (kind 0): a tap opens the event's whole description, a second tap folds it again.
+ * The click listener of several screens' rows: each constructor is one kind, and a click does what
+ * that kind's row does.
  */
 class AthleticClickListener private constructor(
     private val kind: Int,
-    private val adapter: Any,
-    private val item: Any,
-    private val holder: Any,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?
 ) : View.OnClickListener {
 
-    constructor(adapter: EventsAdapter, item: EventItem, holder: EventsAdapter.EventViewHolder) :
+    /** An option of a multiple selection list: the adapter reports the tapped option. */
+    constructor(adapter: MultipleSelectionAdapter, item: ItemModel, holder: RecyclerView.ViewHolder) :
         this(0, adapter, item, holder)
+
+    /** An event of the events section: a tap opens its whole description, a second folds it again. */
+    constructor(adapter: EventsAdapter, item: EventItem, holder: EventsAdapter.EventViewHolder) :
+        this(1, adapter, item, holder)
 
     override fun onClick(view: View) {
         when (kind) {
-            else -> {
-                val description = (holder as EventsAdapter.EventViewHolder).binding.description
+            0 -> if ((third as RecyclerView.ViewHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                (first as MultipleSelectionAdapter).onItemClick?.invoke(second as ItemModel)
+            }
+            1 -> {
+                val description = (third as EventsAdapter.EventViewHolder).binding.description
                 description.maxLines = if (description.maxLines == FOLDED_LINES) Int.MAX_VALUE else FOLDED_LINES
             }
         }
