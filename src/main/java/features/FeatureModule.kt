@@ -1,10 +1,12 @@
 package features
 
+import app.auth.AuthRepository
 import app.classes.ClassesRepository
+import remote.ApiClient
 
 /**
  * Provides rooms mode's classes.
  */
 class FeatureModule {
-    fun provideClassesRepository() = ClassesRepository()
+    fun provideClassesRepository(api: ApiClient, authRepository: AuthRepository) = ClassesRepository(api, authRepository)
 }

@@ -11,9 +11,9 @@ import java.net.URL
  */
 class ApiClient(private val baseUrl: String) {
 
-    fun getObject(path: String): JSONObject = JSONObject(request("GET", path, null))
+    fun getObject(path: String, token: String? = null): JSONObject = JSONObject(request("GET", path, null, token))
 
-    fun getArray(path: String): JSONArray = JSONArray(request("GET", path, null))
+    fun getArray(path: String, token: String? = null): JSONArray = JSONArray(request("GET", path, null, token))
 
     /** Sends [body]; a [token] goes along as the signed-in user's bearer token. */
     fun send(method: String, path: String, body: JSONObject, token: String? = null): String =

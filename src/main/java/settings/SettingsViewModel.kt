@@ -3,9 +3,10 @@ package settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.UserRepository
+import app.auth.AuthRepository
 import app.binding.util.AssignmentDetailsViewModel
 import app.classes.ClassesRepository
+import app.rooms.RoomsInfoRepository
 import app.content.ContentRepository
 import app.schools.dynamic.models.AthleticsHeader
 import feeds.GroupSummary
@@ -23,9 +24,10 @@ import storage.SharedPreferencesManager
 class SettingsViewModel(
     private val contentRepository: ContentRepository,
     private val settingsRepository: SettingsRepository,
-    @JvmField val userRepository: UserRepository,
+    @JvmField val userRepository: AuthRepository,
     @JvmField val classesRepository: ClassesRepository,
     @JvmField val preferencesStore: SharedPreferencesManager,
+    @JvmField val roomsRepository: RoomsInfoRepository,
 ) : AssignmentDetailsViewModel() {
 
     /** The organizations this device follows, and the ones it does not. */

@@ -14,6 +14,9 @@ class SharedPreferencesManager(context: Context) {
         get() = sharedPreferences.getString(DEVICE_ID, null)
             ?: UUID.randomUUID().toString().also { sharedPreferences.edit().putString(DEVICE_ID, it).apply() }
 
+    /** The stored text under [key], or "" when there is none. */
+    fun getString(key: String): String = sharedPreferences.getString(key, null) ?: ""
+
     private companion object {
         const val DEVICE_ID = "device_id"
     }

@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
@@ -22,15 +23,17 @@ class ViewModelModule {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = with(component) {
                 when (modelClass) {
                     FileViewModel::class.java ->
-                        FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
+                        FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor, authRepository)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
-                    MenuViewModel::class.java -> MenuViewModel(classesRepository)
+                    MenuViewModel::class.java -> MenuViewModel(classesRepository, authRepository, roomsInfoRepository)
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
-                        SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
+                        SettingsViewModel(contentRepository, settingsRepository, authRepository, classesRepository, preferences, roomsInfoRepository)
+                    LoginViewModel::class.java ->
+                        LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -43,6 +43,8 @@ public final class SchoolServer {
         data = new JSONObject(Files.readString(Path.of(dataPath), StandardCharsets.UTF_8));
         data.put("devices", new JSONObject());
         data.put("sessions", new JSONObject());
+        data.put("refreshTokens", new JSONObject());
+        data.put("passwordResets", new JSONArray());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -189,15 +191,12 @@ public final class SchoolServer {
                 JSONArray users = data.getJSONArray("users");
                 for (int i = 0; i < users.length(); i++) {
                     JSONObject u = users.getJSONObject(i);
-                    if (u.getString("username").equals(b.optString("username", null))
+                    if (u.getString("email").equalsIgnoreCase(b.optString("email", ""))
                             && u.getString("password").equals(b.optString("password", null))) {
-                        String token = UUID.randomUUID().toString();
-                        data.getJSONObject("sessions").put(token, u.getInt("id"));
-                        return new JSONObject().put("token", token)
-                                .put("user", new JSONObject().put("id", u.getInt("id")).put("name", u.getString("name")));
+                        return session(u);
                     }
                 }
-                throw new ApiError(401, "wrong username or password");
+                throw new ApiError(401, "wrong email or password");
             }
             case "POST api/logout": {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -205,6 +204,16 @@ public final class SchoolServer {
                 if (data.getJSONObject("sessions").remove(token) == null) throw new ApiError(401, "not signed in");
                 return new JSONObject().put("loggedOut", true);
             }
+            case "POST api/token":
+                return refreshSession(body(ex).optString("refreshToken"));
+            case "POST api/password-reset":
+                return passwordReset(body(ex).optString("email"));
+            case "GET api/me":
+                return userInfo(signedIn(ex));
+            case "GET api/wards":
+                return wards(signedIn(ex));
+            case "GET api/classes":
+                return classes(signedIn(ex), q.get("wardId"));
             case "POST api/devices/*/phone": {
                 JSONObject b = body(ex);
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
@@ -214,6 +223,66 @@ public final class SchoolServer {
             default:
                 throw new ApiError(404, "no such endpoint: " + method + " " + ex.getRequestURI().getPath());
         }
+    }
+
+    // ---- rooms mode: sessions, users, wards and classes ----
+
+    /** A new session for the user: a token (in "sessions", as log out reads it) and a refresh token. */
+    private JSONObject session(JSONObject u) throws JSONException {
+        String token = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        data.getJSONObject("sessions").put(token, u.getInt("id"));
+        data.getJSONObject("refreshTokens").put(refreshToken, u.getInt("id"));
+        return new JSONObject().put("token", token).put("refreshToken", refreshToken).put("user", userInfo(u));
+    }
+
+    /** A refresh token is used once: it is exchanged for a new session. */
+    private JSONObject refreshSession(String refreshToken) throws JSONException {
+        Object userId = data.getJSONObject("refreshTokens").remove(refreshToken);
+        if (userId == null) throw new ApiError(401, "the session has expired");
+        return session(find(data.getJSONArray("users"), "id", userId));
+    }
+
+    private JSONObject passwordReset(String email) throws JSONException {
+        if (find(data.getJSONArray("users"), "email", email) == null) throw new ApiError(404, "no account with email " + email);
+        data.getJSONArray("passwordResets").put(email);
+        return new JSONObject().put("sent", true);
+    }
+
+    private JSONObject signedIn(HttpExchange ex) throws JSONException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        Object userId = data.getJSONObject("sessions").opt(auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "");
+        if (userId == null) throw new ApiError(401, "not signed in");
+        return find(data.getJSONArray("users"), "id", userId);
+    }
+
+    private static JSONObject userInfo(JSONObject u) throws JSONException {
+        return copy(u, "id", "name", "email", "type").put("urnUserId", "urn:user:" + u.getInt("id"));
+    }
+
+    private JSONArray wards(JSONObject u) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray ids = u.optJSONArray("wards");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            out.put(copy(find(data.getJSONArray("users"), "id", ids.getInt(i)), "id", "name"));
+        }
+        return out;
+    }
+
+    /** The user's own classes, or those of one of a parent's wards. */
+    private JSONArray classes(JSONObject u, String wardId) throws JSONException {
+        int studentId = u.getInt("id");
+        if (wardId != null && !wardId.isEmpty()) {
+            if (!ids(u.optJSONArray("wards") == null ? new JSONArray() : u.getJSONArray("wards")).contains(Integer.parseInt(wardId))) {
+                throw new ApiError(403, "not your ward: " + wardId);
+            }
+            studentId = Integer.parseInt(wardId);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject c : list(data.getJSONArray("classes"))) {
+            if (ids(c.getJSONArray("studentIds")).contains(studentId)) out.put(copy(c, "id", "name"));
+        }
+        return out;
     }
 
     // ---- data helpers ----

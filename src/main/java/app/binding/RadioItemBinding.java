@@ -1,6 +1,6 @@
 package app.binding;
 
-import model.WardItem;
+import ward.WardItem;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public class RadioItemBinding extends RadioItemBase {
     public long dirtyFlags = -1L;
 
     public RadioItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.M(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (MaterialRadioButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.radioButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -87,10 +87,10 @@ public class RadioItemBinding extends RadioItemBase {
             }
         }
         if ((0x5L & dirtyFlags) != 0x0L) {
-            r0.a_2.a(this.radioButton, isChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, isChecked);
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            r0.c_2.b(this.radioButton, wardName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.radioButton, wardName);
         }
     }
 }

@@ -3,9 +3,9 @@ package app.binding;
 import app.binding.util.BindingAdapters;
 import app.binding.util.Event;
 import app.classes.menu.MenuViewModel;
-import callback.BindingListener;
+import app.listeners.BindingClickListener;
 import model.ClassMenuUi;
-import model.WardItem;
+import ward.WardItem;
 import status.GradeStatus;
 
 import android.util.SparseIntArray;
@@ -30,10 +30,10 @@ import java.util.List;
  * Binds the schools menu layout to a MenuViewModel, which exposes three LiveData values: the class
  * list, the grade status and the selected ward. The close button is the only click source.
  */
-public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingListener.Listener {
+public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingClickListener.Listener {
 
     public SchoolsMenuBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private SchoolsMenuBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
@@ -47,7 +47,7 @@ public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingListen
         this.rvClasses.setTag(null);
         this.tvNoClasses.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.clickListener = new BindingListener(this, 1);
+        this.clickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Bit 16 marks the first bind. Every block in executeBindings tests for it, so the
             // first pass fills every view and attaches the click listener.
@@ -138,7 +138,7 @@ public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingListen
         MenuViewModel menuViewModel = this.viewModel;
         if (menuViewModel != null) {
             // Does nothing until a view model is set. Each click posts a fresh Event.
-            menuViewModel.closeMenuEvent.l(new Event<>(new Object()));
+            menuViewModel.closeMenuEvent.setValue(new Event<>(new Object()));
         }
     }
 
@@ -163,7 +163,7 @@ public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingListen
             if ((dirtyFlags & 0x19L) != 0x0L) {
                 LiveData<List<ClassMenuUi>> classListLiveData;
                 if (menuViewModel != null) {
-                    classListLiveData = menuViewModel.classList;
+                    classListLiveData = menuViewModel.classMenuItems;
                 } else {
                     classListLiveData = null;
                 }
@@ -260,10 +260,10 @@ public class SchoolsMenuBinding extends SchoolsMenuBase implements BindingListen
         // toggles.
         if ((0x1AL & dirtyFlags) != 0x0L) {
             BindingAdapters.setVisibleIf(this.btnWard, hasWards);
-            r0.c_2.b(this.tvNoClasses, noClassesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNoClasses, noClassesText);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
-            r0.c_2.b(this.btnWard, wardName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnWard, wardName);
         }
         if ((0x10L & dirtyFlags) != 0x0L) {
             // Attached once, on the first bind only.

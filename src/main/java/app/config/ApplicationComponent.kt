@@ -1,7 +1,9 @@
 package app.config
 
 import android.app.Application
-import app.auth.UserRepository
+import app.auth.AuthRepository
+import app.rooms.RoomsInfoRepository
+import com.branelor.auth.login.ui.LoginFragment
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -46,16 +48,17 @@ class ApplicationComponent(
     secondaryComponentModule: ComponentModule,
     applicationModule: ApplicationModule,
     networkModule: NetworkModule,
-    application: Application,
+    @JvmField val application: Application,
 ) {
     val context = applicationModule.provideContext(application)
     val preferences = storageModule.providePreferences(context)
     val apiClient = remoteModule.provideApiClient(context)
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
-    val classesRepository = featureModule.provideClassesRepository()
+    val authRepository = AuthRepository(apiClient, preferences)
+    val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
+    val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
-    val userRepository = UserRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -80,6 +83,7 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            LoginFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -1,7 +1,7 @@
 package app.auth.login
 
-import f6.UserSession
-import y6.Resource
+import app.auth.UserSession
+import app.common.Resource
 import com.branelor.springdale.R
 
 class LoginUserCoroutine(

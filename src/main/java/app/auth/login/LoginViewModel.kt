@@ -25,14 +25,17 @@ import app.rooms.RoomsInfoRepository
 import app.rooms.RoomsUserInfoFlowSource
 import app.auth.AuthRepository
 import app.auth.LoginFlowSource
+import app.auth.UserSession
+import app.common.Resource
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.viewModelScope
-import app.resources.ResourceError
-import app.resources.ResourceLoading
-import app.resources.ResourceSuccess
+import app.common.ResourceError
+import app.common.ResourceLoading
+import app.common.ResourceSuccess
 
 class LoginViewModel(
-    private val application: Application,
-    private val authRepository: AuthRepository,
+    val application: Application,
+    val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
 ) : AssignmentDetailsViewModel() {
@@ -40,13 +43,13 @@ class LoginViewModel(
     private val _errorMessage: MutableLiveData<String> = MutableLiveData()
     val errorMessageData: LiveData<String> = _errorMessage
 
-    private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoadingData: LiveData<Boolean> = _isLoading
 
-    private val _errorResId: MutableLiveData<Int> = MutableLiveData()
+    val _errorResId: MutableLiveData<Int> = MutableLiveData()
     val errorResIdData: LiveData<Int> = _errorResId
 
-    private val _isSuccess: MutableLiveData<Boolean> = MutableLiveData()
+    val _isSuccess: MutableLiveData<Boolean> = MutableLiveData()
     val isSuccessData: LiveData<Boolean> = _isSuccess
 
     private val _infoMessage: MutableLiveData<String> = MutableLiveData()
@@ -58,7 +61,7 @@ class LoginViewModel(
     /**
      * Seeded once from preferences; later changes to the stored flag are not seen by this flow.
      */
-    private val rememberMe = MutableStateFlow(
+    val rememberMe = MutableStateFlow(
         authRepository.preferencesHelper.sharedPreferences.getBoolean("remember_me", false)
     )
     val loginEnabled: LiveData<Boolean> = rememberMe.distinctUntilChanged { old, new ->
@@ -71,7 +74,7 @@ class LoginViewModel(
         val hasToken = rememberMe.value && authRepository.preferencesHelper.getString("refresh_token").isNotBlank()
         if (hasToken) {
             showLoading()
-            authRepository.loginStatus.value = ResourceLoading(false)
+            authRepository.loginState.value = ResourceLoading(false)
             val refreshTokenFlow = LoginFlowSource(authRepository).flow
             // Only the first non-loading result matters. An error is rethrown so the catch below
             // clears remember-me and shows the error in one place.
@@ -110,7 +113,7 @@ class LoginViewModel(
                 if (authRepository.rememberMeInfo.value.userType == "staff") {
                     throw IllegalStateException(application.getString(R.string.staff_error_message))
                 }
-                if (!authRepository.rememberMeInfo.value.isUserAStudent()) {
+                if (authRepository.rememberMeInfo.value.isUserAStudent()) {
                     // The error check runs before the loading filter, so an error result throws
                     // instead of being taken as the first value.
                     ClassesFlowSource(classesRepository, null).flow.onEach {
@@ -148,9 +151,8 @@ class LoginViewModel(
                     authRepository.updateUrnUserId(userInfo.data!!.urnUserId)
                     authRepository.persistUserIds()
                 }
-                // loginEnabled is LiveData fed by rememberMe. It may still be null here if nothing
-                // observes it, and then the email is cleared.
-                if (email.isNotBlank() && loginEnabled.value == true) {
+                // The email is kept only while the remember box (rememberMe) is checked.
+                if (email.isNotBlank() && rememberMe.value) {
                     authRepository.saveRememberedEmail(true, email)
                 } else {
                     authRepository.saveRememberedEmail(false, "")
@@ -162,6 +164,33 @@ class LoginViewModel(
                 showError(e.message ?: "")
             }
         }
+    }
+
+    fun login(email: String, password: String) {
+        if (email.isBlank() || password.isBlank()) {
+            _errorMessage.value = application.getString(if (email.isBlank()) R.string.login_email_required else R.string.login_password_required)
+            return
+        }
+        signIn(authRepository.login(email.trim(), password), email.trim())
+    }
+
+    fun loginWithToken(token: String) {
+        signIn(authRepository.loginWithToken(token), "")
+    }
+
+    private fun signIn(session: Flow<Resource<UserSession>>, email: String) {
+        showLoading()
+        session.onEach { LoginUserCoroutine(this, email)(it) }
+            .catch { showError(it.message ?: "") }
+            .launchIn(viewModelScope)
+    }
+
+    fun resetPassword(email: String) {
+        if (email.isBlank()) {
+            _errorMessage.value = application.getString(R.string.login_email_required)
+            return
+        }
+        authRepository.resetPassword(email.trim()).onEach { ResetPasswordCoroutine(this)(it) }.launchIn(viewModelScope)
     }
 
     fun showErrorResId(@StringRes resId: Int) {

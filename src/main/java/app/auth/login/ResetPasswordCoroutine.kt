@@ -1,7 +1,7 @@
 package app.auth.login
 
 import com.branelor.springdale.R
-import y6.Resource
+import app.common.Resource
 
 class ResetPasswordCoroutine(
     private val viewModel: LoginViewModel
@@ -13,9 +13,9 @@ class ResetPasswordCoroutine(
             // error message.
             result is Resource.ResourceSuccess -> {
                 result.data
-                viewModel.isSuccess.value = false
-                viewModel.errorResId.postValue(R.string.reset_password_success)
-                viewModel.isLoading.postValue(false)
+                viewModel._isSuccess.value = false
+                viewModel._errorResId.postValue(R.string.reset_password_success)
+                viewModel._isLoading.postValue(false)
             }
             // Any error maps to the fixed reset_password_error string; the error's own message is
             // not shown.

@@ -29,9 +29,20 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun getBaseViewModel(): AssignmentDetailsViewModel
+    open fun getBaseViewModel(): AssignmentDetailsViewModel = viewModelBase
+
+    /** The same view model, under the name some screens override. */
+    open val viewModelBase: AssignmentDetailsViewModel
+        get() = getBaseViewModel()
+
+    fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     open fun bindViewModel() {}
+
+    open fun onBindViewModel() {}
+
+    /** Set-up that runs once the views are bound, after [setupViews]. */
+    open fun onViewCreated() {}
 
     open fun setupAdapters() {}
 
@@ -46,8 +57,10 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViewModel()
+        onBindViewModel()
         setupAdapters()
         setupViews()
+        onViewCreated()
         getBaseViewModel().navigationEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigate(it) })
     }
 

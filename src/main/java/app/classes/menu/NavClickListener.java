@@ -3,7 +3,7 @@ package app.classes.menu;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.Navigation;
 
 import com.branelor.springdale.R;
 
@@ -13,7 +13,7 @@ import ward.WardItem;
 
 import app.search.listeners.WardSelectorBottomSheet;
 
-import zk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by the menu screen; id 0 opens settings, any other id opens the ward picker.
 public final class NavClickListener implements View.OnClickListener {
@@ -36,14 +36,15 @@ public final class NavClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 int defaultPosition = ClassesMenuFragment.DEFAULT_POSITION;
-                Intrinsics.e(classesMenuFragment, "this$0");
-                // Opens the settings graph with no arguments, nav options or navigator extras.
-                NavHostFragment.findNavController(classesMenuFragment).navigate(R.id.settings_nav_graph, null, null, null);
+                Intrinsics.checkNotNullParameter(classesMenuFragment, "this$0");
+                // Opens the settings graph with no arguments, nav options or navigator extras, through
+                // the activity's nav host: the menu lies over it, outside.
+                Navigation.findNavController(classesMenuFragment.requireActivity(), R.id.main_nav_host).navigate(R.id.settings_nav_graph, null, null, null);
                 return;
             default:
                 int selectionPosition = ClassesMenuFragment.DEFAULT_POSITION;
-                Intrinsics.e(classesMenuFragment, "this$0");
-                WardItem selectedWard = classesMenuFragment.getViewModel().selectedWard.d();
+                Intrinsics.checkNotNullParameter(classesMenuFragment, "this$0");
+                WardItem selectedWard = classesMenuFragment.getViewModel().selectedWard.getValue();
                 // With no ward selected yet, the click is dropped and no sheet appears.
                 if (selectedWard == null) {
                     return;
@@ -52,12 +53,12 @@ public final class NavClickListener implements View.OnClickListener {
                 // A selected ward with a null id is also dropped, since the sheet needs an id to
                 // mark as selected.
                 if (wardId != null) {
-                    FragmentManager fragmentManager = classesMenuFragment.A();
+                    FragmentManager fragmentManager = classesMenuFragment.getChildFragmentManager();
                     // The list is read at click time, so the sheet shows the wards as they are at
                     // that moment.
                     List<WardItem> wards = classesMenuFragment.getViewModel().wards.getValue();
                     OptionCheckedListener onWardSelected = new OptionCheckedListener(classesMenuFragment);
-                    Intrinsics.e(wards, "wards");
+                    Intrinsics.checkNotNullExpressionValue(wards, "wards");
                     WardSelectorBottomSheet wardSelectorBottomSheet = new WardSelectorBottomSheet();
                     wardSelectorBottomSheet.wards = wards;
                     wardSelectorBottomSheet.selectedWardId = wardId;

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.binding.util.Event
+import app.auth.AuthRepository
 import app.classes.ClassesRepository
+import kotlinx.coroutines.Dispatchers
 import app.common.Resource
 import app.courses.model.CourseInfo
 import app.content.ContentRepository
@@ -33,15 +35,15 @@ class FileViewModel(
     val schoolApplicationRepository: SchoolApplicationRepository,
     @JvmField val preferences: SharedPreferencesManager,
     networkMonitor: NetworkMonitor,
+    authRepository: AuthRepository,
 ) : ViewModel() {
 
     val isSwitchEnabled = MutableStateFlow(true)
     val isRoomsMode = MutableStateFlow(false)
     val roomsModeEvent: LiveData<Event<Boolean>> = MutableLiveData()
 
-    val loginState: LiveData<Resource<Boolean>> = MutableLiveData()
+    val loginState: LiveData<Resource<Boolean>> = authRepository.loginState.asLiveData()
     val streamsSettings = classesRepository.streamsSettings
-    val streams: LiveData<List<String>> = classesRepository.streams.asLiveData()
 
     var notificationsSectionId = 0L
     var deepLinkContent = ""
@@ -74,7 +76,8 @@ class FileViewModel(
     val isHidden = MutableLiveData(false)
     val title: LiveData<String> = contentRepository.school.filterNotNull().map { it.title }.asLiveData()
     val courses: LiveData<List<CourseInfo>> = MutableLiveData(emptyList())
-    val isRoomsSelected: LiveData<Boolean> = isRoomsMode.asLiveData()
+    val streams = courses
+    val isRoomsSelected: LiveData<Boolean> = MutableLiveData(false)
 
     /** The section highlighted in the sections menu, and its position there. */
     val selected: LiveData<AlertItem?> = MutableLiveData<AlertItem?>(null)
@@ -85,7 +88,13 @@ class FileViewModel(
 
     init {
         viewModelScope.launch {
-            isRoomsMode.collect { (roomsModeEvent as MutableLiveData).value = Event(it) }
+            isRoomsMode.collect {
+                (isRoomsSelected as MutableLiveData).value = it
+                (roomsModeEvent as MutableLiveData).value = Event(it)
+            }
+        }
+        viewModelScope.launch {
+            classesRepository.courses.collect { (courses as MutableLiveData).value = it }
         }
         viewModelScope.launch {
             // A selected section opens; -1 (no section) only clears the selection.
@@ -129,7 +138,16 @@ class FileViewModel(
         openUrlEvent.value = Any()
     }
 
-    fun loadStreams() = Unit
+    /** Loads the classes of the user, or of the selected ward. */
+    fun loadStreams() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                classesRepository.loadClasses(classesRepository.selectedWardId)
+            } catch (e: Exception) {
+                // none loaded: they load again on the next switch to rooms mode
+            }
+        }
+    }
 
     fun openDeepLinkContent() = Unit
 

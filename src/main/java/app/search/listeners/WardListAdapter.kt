@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-import app.binding.WardListItemBinding
+import app.binding.RadioItemBase
 
 import ward.WardItem
 
@@ -23,7 +23,7 @@ class WardListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WardViewHolder {
         return WardViewHolder(
-            WardListItemBinding.inflate(
+            RadioItemBase.inflate(
                 LayoutInflater.from(parent.context),
                 parent, false
             )
@@ -35,8 +35,8 @@ class WardListAdapter(
         // Exactly one row is marked selected when its id equals selectedId; if no id matches, none
         // is.
         val isSelected = item.id == selectedId
-        holder.binding.ward = item
-        holder.binding.selected = isSelected
+        holder.binding.setWardItem(item)
+        holder.binding.setChecked(isSelected)
         // The listener is replaced on every bind so it always carries the item now shown at this
         // position.
         holder.itemView.setOnClickListener(

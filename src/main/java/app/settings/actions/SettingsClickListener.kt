@@ -16,6 +16,8 @@ import app.search.ui.ItemLabelProvider
 import app.search.ui.ItemSelectionProvider
 import app.search.ui.ItemSubtitleProvider
 import app.search.ui.SelectionDialog
+import app.rooms.RoomsInfoRepository
+import ward.WardItem
 import java.io.Serializable
 import java.net.URL
 
@@ -116,16 +118,19 @@ class SettingsClickListener(
                     val settingsViewModel = viewModel
                     val userRepository = settingsViewModel.userRepository
                     settingsViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        userRepository.clear()
+                        userRepository.clearSession()
                     }
                     val classesRepository = settingsViewModel.classesRepository
-                    // The user's classes and streams empty, so observers keep receiving non-null
-                    // lists after sign-out; the selected class and stream are cleared so a later
-                    // user does not inherit the previous selection.
+                    // The user's classes empty, so observers keep receiving non-null lists after
+                    // sign-out; the selected class and ward are cleared so a later user does not
+                    // inherit the previous selection.
                     classesRepository.courses.value = emptyList()
                     classesRepository.currentCourse.value = null
-                    classesRepository.streams.value = emptyList()
-                    classesRepository.selectedStream.value = null
+                    classesRepository.selectedWardId = null
+                    val roomsRepository = settingsViewModel.roomsRepository
+                    roomsRepository.profile.value = RoomsInfoRepository.ProfileData()
+                    roomsRepository.wards.value = emptyList()
+                    roomsRepository.currentWard.value = WardItem()
                 }
             }
             5 -> {

@@ -106,6 +106,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // mappers listed after it.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());
+    result.add(new com.branelor.auth.login.DataBinderMapperImpl());
+    result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());

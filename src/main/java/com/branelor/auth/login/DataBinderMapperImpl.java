@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -33,14 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity of 9 matches the dependency mappers added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.api.DataBinderMapperImpl());
-    result.add(new com.branelor.auth.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -59,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/login_fragment_0".equals(tag)) {
             return new LoginFragmentBinding2(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for login_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -79,6 +71,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

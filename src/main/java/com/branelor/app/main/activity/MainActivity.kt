@@ -120,8 +120,8 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                             with(viewModel.classesRepository) {
                                 // Without a deep link the first stream is picked as the default;
                                 // nothing is picked when the list is empty.
-                                if (streams.value.isNotEmpty()) {
-                                    selectStream(streams.value.first())
+                                if (courses.value.isNotEmpty()) {
+                                    setCurrentCourse(courses.value.first())
                                 }
                             }
                         }

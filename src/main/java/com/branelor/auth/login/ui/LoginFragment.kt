@@ -21,8 +21,6 @@ import com.branelor.springdale.R
 
 import java.net.URLDecoder
 
-import preferences.PreferencesHelper
-
 import authdatabinding.LoginFragmentBinding
 
 class LoginFragment : BaseFragment<LoginFragmentBinding>() {
@@ -32,14 +30,13 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>() {
     private val webClient: AuthWebViewClient by lazy {
         AuthWebViewClient(viewModel)
     }
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             viewModel.dismissDialog()
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.login_fragment
+    override fun getLayoutId() = R.layout.login_fragment
 
     override val viewModelBase: AssignmentDetailsViewModel
         get() = viewModel
@@ -50,13 +47,14 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>() {
 
     override fun onViewCreated() {
         binding.root.post(LoginFragmentPostRunnable(this))
-        binding.emailInput.setText(PreferencesHelper.getString(viewModel.authRepository.preferences, "remembered_email"))
+        binding.emailInput.setText(viewModel.authRepository.preferencesHelper.getString("remembered_email"))
 
         binding.rememberEmailCheckBox.setOnCheckedChangeListener(LoginFragmentCheckListener(this))
 
         // load social network host
         val socialAuthHost = getString(R.string.social_auth_host)
         val socialAuthScheme = getString(R.string.social_auth_scheme)
+        webClient.socialLoginUrl = "$socialAuthScheme://$socialAuthHost/"
 
         // Each observer gets its own index; the same LiveData is observed twice under indices 0
         // and 1.
@@ -130,11 +128,9 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>() {
                 it.isNotBlank()
             }
 
-            // Inside run, replace returns a new string that is discarded, so loginWithToken
-            // receives the decoded value including any "Bearer " prefix.
+            // loginWithToken receives the decoded value without its "Bearer " prefix.
             token?.run {
-                replace("Bearer ", "")
-                viewModel.loginWithToken(this)
+                viewModel.loginWithToken(replace("Bearer ", ""))
                 viewModel.dismissDialog()
             }
 

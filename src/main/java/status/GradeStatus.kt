@@ -1,0 +1,11 @@
+package status
+
+/**
+ * The signed-in user's type: student, parent or staff ("" when signed out).
+ */
+data class GradeStatus(val userType: String = "") {
+    fun isUserAStudent() = userType == "student"
+
+    /** A parent follows the classes of their children (wards). */
+    fun hasWards() = userType == "parent"
+}

@@ -1,0 +1,93 @@
+package com.branelor.app.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.branelor.app.AppDriver;
+import com.branelor.springdale.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.courses.model.CourseInfo;
+import app.main.activity.FileViewModel;
+
+/** Rooms mode: the Classes switch, the classes menu, the ward picker and the class section menu. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsModeTest {
+
+    /** Switches to rooms mode and logs in; the remember box is left as it is. */
+    static void logIn(AppDriver app, String email, String password) {
+        app.step("text:Got it");
+        app.step("click:switch_office_scholar");
+        app.step("type:email_input=" + email);
+        app.step("type:password_input=" + password);
+        app.step("click:login_button");
+    }
+
+    static int destination(AppDriver app) {
+        return app.activity.getNavController().getCurrentDestination().getId();
+    }
+
+    @Test
+    public void theSwitchOpensTheLoginScreenAndBackSwitchesToMediaMode() {
+        try (AppDriver app = new AppDriver()) {
+            app.step("text:Got it");
+            app.step("click:switch_office_scholar");
+            assertEquals(R.id.loginFragment, destination(app));
+            app.step("back");
+            assertFalse(app.activity.getBinding().switchOfficeScholar.isChecked());
+            assertEquals(R.id.homeFragment, destination(app));
+        }
+    }
+
+    @Test
+    public void aStudentLogsInToTheirFirstClassAndPicksAnother() {
+        try (AppDriver app = new AppDriver()) {
+            logIn(app, "sofia.lopez@example.org", "sofia2026");
+            assertEquals(R.id.streams_fragment, destination(app));
+            FileViewModel viewModel = app.activity.getViewModel();
+            assertEquals("Algebra I", viewModel.getClassesRepository().currentCourse.getValue().getName());
+            // the remember box was not checked: no email is kept
+            assertEquals("", viewModel.preferences.getString("remembered_email"));
+            app.step("click:tv_first_tab");
+            assertEquals(View.GONE, app.activity.findViewById(R.id.btn_ward).getVisibility());
+            app.step("text:Biology");
+            assertEquals(new CourseInfo(702, "Biology"), viewModel.getClassesRepository().currentCourse.getValue());
+            assertFalse(app.texts().contains("Algebra I"));
+            app.step("click:switch_office_scholar");
+            assertEquals(R.id.homeFragment, destination(app));
+            app.step("click:switch_office_scholar");
+            assertEquals(R.id.streams_fragment, destination(app));
+        }
+    }
+
+    @Test
+    public void aParentPicksAWardAndSeesTheirClasses() {
+        try (AppDriver app = new AppDriver()) {
+            logIn(app, "maria.lopez@example.org", "spring2026");
+            app.step("click:tv_first_tab");
+            assertTrue(app.texts().contains("Sofia Lopez"));
+            assertTrue(app.texts().contains("Biology"));
+            app.step("click:btn_ward");
+            app.step("text:Lucas Lopez");
+            assertTrue(app.texts().contains("World History"));
+            assertFalse(app.texts().contains("Biology"));
+            assertEquals("Lucas Lopez", ((android.widget.TextView) app.activity.findViewById(R.id.btn_ward)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theMenuTabOpensAClassSection() {
+        try (AppDriver app = new AppDriver()) {
+            logIn(app, "sofia.lopez@example.org", "sofia2026");
+            app.step("click:tv_second_tab");
+            app.step("text:Assignments");
+            assertEquals(R.id.assignmentListFragment, destination(app));
+        }
+    }
+}
