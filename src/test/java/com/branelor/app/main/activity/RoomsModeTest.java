@@ -20,16 +20,21 @@ import app.main.activity.FileViewModel;
 @RunWith(RobolectricTestRunner.class)
 public class RoomsModeTest {
 
-    /** Switches to rooms mode and logs in; the remember box is left as it is. */
-    static void logIn(AppDriver app, String email, String password) {
-        app.step("text:Got it");
+    /** Switches to rooms mode: the login screen opens (or the stored session signs in). */
+    public static void openLogin(AppDriver app) {
+        if (app.texts().contains("Got it")) app.step("text:Got it");
         app.step("click:switch_office_scholar");
+    }
+
+    /** Switches to rooms mode and logs in; the remember box is left as it is. */
+    public static void logIn(AppDriver app, String email, String password) {
+        openLogin(app);
         app.step("type:email_input=" + email);
         app.step("type:password_input=" + password);
         app.step("click:login_button");
     }
 
-    static int destination(AppDriver app) {
+    public static int destination(AppDriver app) {
         return app.activity.getNavController().getCurrentDestination().getId();
     }
 

@@ -1,5 +1,8 @@
 package com.branelor.auth.login.ui;
 
+import static com.branelor.app.main.activity.RoomsModeTest.destination;
+import static com.branelor.app.main.activity.RoomsModeTest.logIn;
+import static com.branelor.app.main.activity.RoomsModeTest.openLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,23 +23,6 @@ import app.common.Resource;
 /** The login screen's rules: what signs in, what is refused, what is remembered, and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-
-    /** Switches to rooms mode: the login screen opens (or the stored session signs in). */
-    private static void openLogin(AppDriver app) {
-        if (app.texts().contains("Got it")) app.step("text:Got it");
-        app.step("click:switch_office_scholar");
-    }
-
-    private static void logIn(AppDriver app, String email, String password) {
-        openLogin(app);
-        app.step("type:email_input=" + email);
-        app.step("type:password_input=" + password);
-        app.step("click:login_button");
-    }
-
-    private static int destination(AppDriver app) {
-        return app.activity.getNavController().getCurrentDestination().getId();
-    }
 
     private static SharedPreferences preferences(AppDriver app) {
         return app.activity.getViewModel().preferences.sharedPreferences;
