@@ -9,7 +9,7 @@ import app.binding.util.Event
 import assignments.AssignmentsRepository
 import attachment.Attachment2
 import attachments.AttachmentsRepository
-import auth.AuthRepository
+import app.auth.AuthRepository
 import classes.ClassesRepository
 import com.branelor.app.submit_assignment.AssignmentStatus
 import com.branelor.app.submit_assignment.AssignmentUI
@@ -19,7 +19,7 @@ import com.branelor.springdale.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import messages.MessageThreadRepository
-import rooms.RoomsInfoRepository
+import app.rooms.RoomsInfoRepository
 import submission.SubmissionState
 import submission.SubmissionStatus
 import submit.SubmitAssignmentRepository

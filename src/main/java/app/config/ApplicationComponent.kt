@@ -1,7 +1,9 @@
 package app.config
 
 import android.app.Application
-import app.auth.UserRepository
+import app.auth.AuthRepository
+import app.rooms.RoomsInfoRepository
+import com.branelor.auth.login.ui.LoginFragment
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -49,16 +51,17 @@ class ApplicationComponent(
     secondaryComponentModule: ComponentModule,
     applicationModule: ApplicationModule,
     networkModule: NetworkModule,
-    application: Application,
+    @JvmField val application: Application,
 ) {
     val context = applicationModule.provideContext(application)
     val preferences = storageModule.providePreferences(context)
     val apiClient = remoteModule.provideApiClient(context)
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
-    val classesRepository = featureModule.provideClassesRepository()
+    val authRepository = AuthRepository(apiClient, preferences)
+    val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
+    val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
-    val userRepository = UserRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
@@ -86,6 +89,7 @@ class ApplicationComponent(
             SettingsFragment::class.java to fragmentInjector,
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
+            LoginFragment::class.java to fragmentInjector,
         )
     )
 }
