@@ -108,6 +108,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.app.filters.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());
+    result.add(new com.branelor.auth.login.DataBinderMapperImpl());
+    result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
