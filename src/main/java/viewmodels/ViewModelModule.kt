@@ -11,6 +11,7 @@ import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
 import settings.SettingsViewModel
+import forms.FormsViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -31,6 +32,7 @@ class ViewModelModule {
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
+                    FormsViewModel::class.java -> FormsViewModel(formsRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

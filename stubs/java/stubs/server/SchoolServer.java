@@ -16,6 +16,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -205,6 +206,10 @@ public final class SchoolServer {
                 if (data.getJSONObject("sessions").remove(token) == null) throw new ApiError(401, "not signed in");
                 return new JSONObject().put("loggedOut", true);
             }
+            case "GET api/form":
+                return form(need(q, "key"));
+            case "POST api/form-submissions":
+                return submitForm(body(ex));
             case "POST api/devices/*/phone": {
                 JSONObject b = body(ex);
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
@@ -244,7 +249,7 @@ public final class SchoolServer {
         JSONArray sections = new JSONArray();
         JSONArray all = s.getJSONArray("sections");
         for (int i = 0; i < all.length(); i++) {
-            sections.put(copy(all.getJSONObject(i), "id", "name", "type", "icon", "filters"));
+            sections.put(copy(all.getJSONObject(i), "id", "name", "type", "icon", "filters", "url"));
         }
         return copy(s, "id", "name", "title", "subtitle", "alias", "homeEnabled", "logoUrl").put("sections", sections);
     }
@@ -313,6 +318,50 @@ public final class SchoolServer {
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    /** A forms section's form, by the key its section's url names. */
+    private JSONObject form(String key) throws JSONException {
+        JSONObject form = data.getJSONObject("forms").optJSONObject(key);
+        if (form == null) throw new ApiError(404, "unknown form " + key);
+        return form;
+    }
+
+    /**
+     * Keeps a form's answers: {formId, deviceId, values}. Each value's key must be one of the form's
+     * fields, a dropdown's or yes/no field's value one of its options, and at least one value given.
+     */
+    private JSONObject submitForm(JSONObject b) throws JSONException {
+        JSONObject form = null;
+        JSONObject forms = data.getJSONObject("forms");
+        for (Iterator<String> keys = forms.keys(); keys.hasNext(); ) {
+            JSONObject candidate = forms.getJSONObject(keys.next());
+            if (candidate.getLong("id") == b.optLong("formId", -1)) form = candidate;
+        }
+        if (form == null) throw new ApiError(400, "unknown form " + b.opt("formId"));
+        JSONObject values = b.getJSONObject("values");
+        boolean any = false;
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            JSONObject field = find(form.getJSONArray("fields"), "key", key);
+            if (field == null) throw new ApiError(400, "unknown field " + key);
+            Object value = values.get(key);
+            String type = field.getString("type");
+            if (type.equals("dropdown_field") || type.equals("yes_no_field")) {
+                JSONArray options = field.getJSONArray("options");
+                boolean known = false;
+                for (int i = 0; i < options.length(); i++) known |= options.getString(i).equals(value);
+                if (!known) throw new ApiError(400, value + " is not an option of " + key);
+            }
+            any |= value instanceof JSONArray ? ((JSONArray) value).length() > 0 : !value.toString().trim().isEmpty();
+        }
+        if (!any) throw new ApiError(400, "no value given");
+        JSONArray kept = data.optJSONArray("formSubmissions");
+        if (kept == null) data.put("formSubmissions", kept = new JSONArray());
+        JSONObject submission = new JSONObject().put("id", kept.length() + 1).put("formId", form.getLong("id"))
+                .put("deviceId", b.getString("deviceId")).put("values", values);
+        kept.put(submission);
+        return submission;
     }
 
     private JSONArray pushGroups(JSONObject s, JSONObject dev) throws JSONException {

@@ -13,6 +13,8 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.media.forms.ui.FormsFragment
+import formsdata.FormsRepository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -56,6 +58,7 @@ class ApplicationComponent(
     val classesRepository = featureModule.provideClassesRepository()
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val userRepository = UserRepository(apiClient, preferences)
+    val formsRepository = FormsRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -80,6 +83,7 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            FormsFragment::class.java to fragmentInjector,
         )
     )
 }

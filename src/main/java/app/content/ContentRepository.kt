@@ -43,7 +43,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("school?deviceId=" + preferences.deviceId)
         val header = header(json)
         val sections = json.getJSONArray("sections").objects().map {
-            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"))
+            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"), url = it.optString("url"))
         }
         sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)
         school.value = header

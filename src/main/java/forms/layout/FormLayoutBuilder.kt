@@ -17,7 +17,7 @@ import com.branelor.springdale.R
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Calendar
 import model.FormFieldSpec
-import app.binding.util.AppUtils
+import app.binding.util.dpToPx
 import views.FormFieldView
 import app.ui.widgets.ClearableRadioButton
 
@@ -38,12 +38,12 @@ class FormLayoutBuilder(
      * Spacing and sizes are converted from dp to pixels once, when the builder is constructed, so
      * every view built by this instance uses the same values.
      */
-    val tinyGap = AppUtils.dpToPx(4)
-    val smallGap = AppUtils.dpToPx(8)
-    val mediumGap = AppUtils.dpToPx(12)
-    val largeGap = AppUtils.dpToPx(18)
-    val iconSize = AppUtils.dpToPx(24)
-    val buttonSidePadding = AppUtils.dpToPx(48)
+    val tinyGap = 4.dpToPx()
+    val smallGap = 8.dpToPx()
+    val mediumGap = 12.dpToPx()
+    val largeGap = 18.dpToPx()
+    val iconSize = 24.dpToPx()
+    val buttonSidePadding = 48.dpToPx()
     val calendar: Calendar = Calendar.getInstance()
     val constraintSet = ConstraintSet()
     /**
@@ -65,7 +65,7 @@ class FormLayoutBuilder(
             FormFieldTypes.DATE_FIELD -> InputType.TYPE_NULL
             FormFieldTypes.PHONE_FIELD -> InputType.TYPE_CLASS_PHONE
             FormFieldTypes.EMAIL_FIELD, FormFieldTypes.WEBSITE_FIELD ->
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             else -> InputType.TYPE_CLASS_TEXT
         }
         field.layoutParams = ConstraintLayout.LayoutParams(
@@ -83,7 +83,7 @@ class FormLayoutBuilder(
     }
 
     fun createRadioButton(text: String): View {
-        val radio = ClearableRadioButton(context)
+        val radio = ClearableRadioButton(context, null)
         // Radio buttons live inside a RadioGroup rather than the container, so they take a
         // generated id instead of a child index.
         radio.id = View.generateViewId()
@@ -109,7 +109,7 @@ class FormLayoutBuilder(
      * reapplied, so constraints added earlier survive.
      */
     fun constrainBelow(id: Int, marginTop: Int, below: Int) {
-        constraintSet.d(container)
+        constraintSet.clone(container)
         constraintSet.connect(
             id,
             ConstraintLayout.LayoutParams.TOP,
@@ -119,7 +119,7 @@ class FormLayoutBuilder(
         )
         constraintSet.connect(id, ConstraintLayout.LayoutParams.START, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.START)
         constraintSet.connect(id, ConstraintLayout.LayoutParams.END, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.END)
-        constraintSet.a(container)
+        constraintSet.applyTo(container)
     }
 
     /**
@@ -160,12 +160,12 @@ class FormLayoutBuilder(
      */
     fun createCheckboxRow(spec: FormFieldSpec, belowViewId: Int): Array<View> {
         val label = createLabel(spec, isBold = false, setConstraints = false)
-        constraintSet.d(container)
+        constraintSet.clone(container)
         // Read from the container before connecting, so the label's new id is already part of the
         // set.
         constraintSet.connect(label.id, ConstraintLayout.LayoutParams.TOP, belowViewId, ConstraintLayout.LayoutParams.BOTTOM)
         constraintSet.connect(label.id, ConstraintLayout.LayoutParams.START, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.START)
-        constraintSet.a(container)
+        constraintSet.applyTo(container)
 
         val icon = ImageView(context)
         icon.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
@@ -173,13 +173,13 @@ class FormLayoutBuilder(
         icon.setImageResource(R.drawable.asl_expand_collapse)
         icon.scaleType = ImageView.ScaleType.FIT_CENTER
         container.addView(icon)
-        constraintSet.d(container)
+        constraintSet.clone(container)
         // The 4dp offset lowers the 24dp icon slightly relative to the label's top edge.
-        constraintSet.connect(icon.id, ConstraintLayout.LayoutParams.TOP, belowViewId, ConstraintLayout.LayoutParams.BOTTOM, AppUtils.dpToPx(4))
+        constraintSet.connect(icon.id, ConstraintLayout.LayoutParams.TOP, belowViewId, ConstraintLayout.LayoutParams.BOTTOM, 4.dpToPx())
         constraintSet.connect(icon.id, ConstraintLayout.LayoutParams.END, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.END)
         // Ending the label at the icon's start keeps long text from running under the icon.
         constraintSet.connect(label.id, ConstraintLayout.LayoutParams.END, icon.id, ConstraintLayout.LayoutParams.START)
-        constraintSet.a(container)
+        constraintSet.applyTo(container)
         return arrayOf(label, icon)
     }
 

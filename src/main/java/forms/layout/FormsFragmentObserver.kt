@@ -1,7 +1,7 @@
 package forms.layout
 
-import alerts.AlertItem
-import alerts.EventsTab
+import app.schools.dynamic.models.AlertItem
+import app.schools.dynamic.models.EventsTab
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import app.athletics.ui.AthleticClickListener
 import model.FormDetails
-import resource.Resource
+import app.common.Resource
 import views.FormFieldView
 
 // Observers for FormsFragment, selected by kind
@@ -45,7 +45,7 @@ class FormsFragmentObserver(
             1 -> {
                 // Send status: start the loading animation on the status button
                 val status = o as Resource<*>?
-                if (status is Resource.DiningCallbackImpl) {
+                if (status is Resource.Loading) {
                     fragment.binding.statusButton.text = fragment.resources.getString(R.string.sending)
                     fragment.binding.statusButton.backgroundTintList = ContextCompat.getColorStateList(
                         fragment.requireContext(), R.color.colorPrimary
@@ -62,10 +62,10 @@ class FormsFragmentObserver(
                 // Alert that opens a form
                 val alertItem = o as AlertItem
                 // Alerts from other sections are ignored.
-                if (alertItem.section == EventsTab.FORMS) {
+                if (alertItem.type == EventsTab.FORMS) {
                     fragment.binding.appBarLayout.setExpanded(true)
                     fragment.binding.titleText.text = alertItem.title
-                    fragment.viewModel.formUrl.l(alertItem.url)
+                    fragment.viewModel.formUrl.value = alertItem.url
                 }
                 return
             }
@@ -93,23 +93,23 @@ class FormsFragmentObserver(
                             dateLabel.maxLines = 2
                             // Falls back to a generic title when the field has no label.
                             if (dateLabel.text.isEmpty()) dateLabel.text = dateLabel.resources.getString(R.string.date)
-                            builder.constraintSet.d(builder.container)
+                            builder.constraintSet.clone(builder.container)
                             // Anchored to the view added just before this label. Anchoring by hand
                             // with largeGap matches the bold-label spacing but leaves out the END
                             // constraint.
                             builder.constraintSet.connect(dateLabel.id, ConstraintLayout.LayoutParams.TOP, builder.container.getChildAt(builder.container.childCount - 2).id, ConstraintLayout.LayoutParams.BOTTOM, builder.largeGap)
                             builder.constraintSet.connect(dateLabel.id, ConstraintLayout.LayoutParams.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.LEFT)
-                            builder.constraintSet.a(builder.container)
+                            builder.constraintSet.applyTo(builder.container)
                             val timeLabel = builder.createLabel(field, isBold = true, setConstraints = false)
                             timeLabel.text = timeLabel.resources.getString(R.string.time)
-                            builder.constraintSet.d(builder.container)
+                            builder.constraintSet.clone(builder.container)
                             builder.constraintSet.connect(timeLabel.id, ConstraintLayout.LayoutParams.TOP, dateLabel.id, ConstraintLayout.LayoutParams.TOP)
                             builder.constraintSet.connect(timeLabel.id, ConstraintLayout.LayoutParams.LEFT, dateLabel.id, ConstraintLayout.LayoutParams.RIGHT)
                             builder.constraintSet.connect(timeLabel.id, ConstraintLayout.LayoutParams.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.RIGHT)
                             // Horizontal chain of the date and time labels
                             val labels = intArrayOf(dateLabel.id, timeLabel.id)
                             // Sets the chain style on the first label of the chain.
-                            builder.constraintSet.i(labels[0]).d.V = 0
+                            builder.constraintSet.setHorizontalChainStyle(labels[0], 0)
                             builder.constraintSet.connect(labels[0], ConstraintLayout.LayoutParams.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.LEFT, -1)
                             // With two labels this runs once, linking date and time both ways.
                             // That two-way link is what makes them a chain.
@@ -118,7 +118,7 @@ class FormsFragmentObserver(
                                 builder.constraintSet.connect(labels[index - 1], ConstraintLayout.LayoutParams.RIGHT, labels[index], ConstraintLayout.LayoutParams.LEFT, -1)
                             }
                             builder.constraintSet.connect(labels[1], ConstraintLayout.LayoutParams.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.RIGHT, -1)
-                            builder.constraintSet.a(builder.container)
+                            builder.constraintSet.applyTo(builder.container)
                             // Date and time use two separate inputs, and both are registered under
                             // the same field key.
                             val dateInput = builder.createInputField(field, setConstraints = false)
@@ -127,22 +127,22 @@ class FormsFragmentObserver(
                             // text editing. The last argument, 0 or 1, picks the picker mode.
                             dateInput.isFocusable = false
                             dateInput.setOnClickListener(DateTimePickerListener(dateInput, builder, 0))
-                            builder.constraintSet.d(builder.container)
+                            builder.constraintSet.clone(builder.container)
                             builder.constraintSet.connect(dateInput.id, ConstraintLayout.LayoutParams.TOP, dateLabel.id, ConstraintLayout.LayoutParams.BOTTOM, builder.smallGap)
                             builder.constraintSet.connect(dateInput.id, ConstraintLayout.LayoutParams.START, dateLabel.id, ConstraintLayout.LayoutParams.START)
                             builder.constraintSet.connect(dateInput.id, ConstraintLayout.LayoutParams.END, dateLabel.id, ConstraintLayout.LayoutParams.END)
-                            builder.constraintSet.a(builder.container)
+                            builder.constraintSet.applyTo(builder.container)
                             val timeInput = builder.createInputField(field, setConstraints = false)
                             timeInput.hint = timeInput.resources.getString(R.string.hint_time)
                             timeInput.isFocusable = false
                             timeInput.setOnClickListener(DateTimePickerListener(timeInput, builder, 1))
-                            builder.constraintSet.d(builder.container)
+                            builder.constraintSet.clone(builder.container)
                             // The time input shares the date input's top edge, so both sit on one
                             // row.
                             builder.constraintSet.connect(timeInput.id, ConstraintLayout.LayoutParams.TOP, dateInput.id, ConstraintLayout.LayoutParams.TOP)
                             builder.constraintSet.connect(timeInput.id, ConstraintLayout.LayoutParams.START, timeLabel.id, ConstraintLayout.LayoutParams.START)
                             builder.constraintSet.connect(timeInput.id, ConstraintLayout.LayoutParams.END, timeLabel.id, ConstraintLayout.LayoutParams.END)
-                            builder.constraintSet.a(builder.container)
+                            builder.constraintSet.applyTo(builder.container)
                         }
                         FormFieldTypes.CHECKBOX_FIELD -> {
                             val checkboxLabel = builder.createLabel(field, isBold = true, setConstraints = true)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.springdale.R
-import resource.Resource
+import app.common.Resource
 
 class SendStatusObserver(
     private val data: LiveData<Resource<*>>,
@@ -22,8 +22,8 @@ class SendStatusObserver(
         val status = o as Resource<*>
         // Each call first detaches this observer from the LiveData, so it reacts to at most one
         // emission.
-        data.k(this)
-        if (status is Resource.DiningCallbackImpl) {
+        data.removeObserver(this)
+        if (status is Resource.Loading) {
             // A status that is still in progress just keeps the loading animation running.
             drawable.start()
         } else {
@@ -49,7 +49,7 @@ class SendStatusObserver(
             drawable.stop()
             // Unregistering stops the animation callback from running again after the drawable is
             // stopped.
-            drawable.unregisterAnimationCallback(callback.animationCallback)
+            drawable.unregisterAnimationCallback(callback)
         }
     }
 }

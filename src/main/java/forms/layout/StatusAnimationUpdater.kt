@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.springdale.R
-import resource.Resource
+import app.common.Resource
 
 class StatusAnimationUpdater(
     private val fragment: FormsFragment,

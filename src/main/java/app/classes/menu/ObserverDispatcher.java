@@ -11,6 +11,8 @@ import java.util.List;
 
 import app.search.ui.SelectionDialog;
 import feeds.IdName;
+import formdata.FormEntry;
+import forms.FormsViewModel;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -39,6 +41,11 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(SelectionDialog selectionDialog) {
         this.id = 17;
         this.this$0 = selectionDialog;
+    }
+
+    public ObserverDispatcher(FormsViewModel formsViewModel) {
+        this.id = 10;
+        this.this$0 = formsViewModel;
     }
 
     public ObserverDispatcher(ClassesMenuFragment classesMenuFragment) {
@@ -78,6 +85,13 @@ public final class ObserverDispatcher implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
+            case 10:
+                FormsViewModel formsViewModel = (FormsViewModel) obj;
+                Intrinsics.checkNotNullParameter(formsViewModel, "this$0");
+                FormEntry formEntry = (FormEntry) it;
+                // Clearing the form clears the selected id too; otherwise the id is boxed as Long.
+                formsViewModel.selectedFormId.postValue(formEntry != null ? Long.valueOf(formEntry.id) : null);
+                return;
             default:
                 SelectionDialog.Companion companion = SelectionDialog.Companion;
                 SelectionDialog selectionDialog = (SelectionDialog) obj;

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +107,10 @@ public final class AppDriver implements AutoCloseable {
             ((EditText) activity.findViewById(id(parts[0]))).setText(parts[1]);
         } else if (step.equals("back")) {
             activity.onBackPressed();
-        } else if (!step.equals("wait")) {
+        } else if (step.equals("wait")) {
+            // a second passes: delayed work and animations run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();

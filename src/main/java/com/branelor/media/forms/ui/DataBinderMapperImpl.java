@@ -36,12 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -84,6 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
