@@ -9,6 +9,7 @@ import app.schools.dynamic.models.AlertItem
 import app.schools.dynamic.models.AthleticsHeader
 import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
+import feed.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -43,7 +44,11 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("school?deviceId=" + preferences.deviceId)
         val header = header(json)
         val sections = json.getJSONArray("sections").objects().map {
-            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"), url = it.optString("url"))
+            AlertItem(
+                it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"),
+                items = (it.optJSONArray("filters") ?: JSONArray()).objects().map { filter -> FilterItem(filter.getLong("id"), filter.getString("name")) },
+                url = it.optString("url")
+            )
         }
         sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)
         school.value = header
@@ -70,6 +75,15 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
                 EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
             }
         )
+    }
+
+    /**
+     * One page of a section's items as the server sends them, narrowed to [filterIds] when there
+     * are any. It blocks: paged lists call it on their background thread.
+     */
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList()): List<JSONObject> {
+        val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter").getJSONArray("items").objects()
     }
 
     /** Selects the section with this id; -1 clears the selection. */

@@ -1,8 +1,10 @@
 package app.schools.dynamic.models
 
+import feed.FilterItem
+
 /**
- * One section of a school (home, news, events...): its id, title, screen type and icon key; a
- * forms section's url is its form's key.
+ * One section of a school (home, news, events...): its id, title, screen type, icon key and the
+ * filters its list can be narrowed by; a forms section's url is its form's key.
  */
 data class AlertItem(
     @JvmField val id: Long,
@@ -10,5 +12,6 @@ data class AlertItem(
     val type: EventsTab,
     val icon: String = "",
     @JvmField val destination: Int? = null,
+    @JvmField val items: List<FilterItem> = emptyList(),
     val url: String = "",
 )

@@ -168,7 +168,7 @@ public class FormsFragmentTest {
     public void theFormsRules() {
         try (AppDriver app = openForm()) {
             FormsFragment form = fragment(app);
-            new FormsFragmentObserver(form, 2).onChanged(new AlertItem(102L, "News", EventsTab.NEWS, "news", null, "news"));
+            new FormsFragmentObserver(form, 2).onChanged(new AlertItem(102L, "News", EventsTab.NEWS, "news", null, Collections.emptyList(), "news"));
             assertEquals("Ask a Teacher", form.getBinding().titleText.getText().toString());
             assertEquals("ask-a-teacher", form.getViewModel().getFormUrl().getValue());
 
