@@ -133,6 +133,8 @@ public class FormsFragmentTest {
     public void sendingShowsTheStatusAndTheServerKeepsTheAnswers() throws Exception {
         try (AppDriver app = openForm()) {
             input(app, "First and last name").setText("Ann Lee");
+            app.step("text:Choose subjects");
+            app.step("text:History");
             app.step("text:Choose a grade");
             app.step("text:10");
             app.step("text:No");
@@ -142,7 +144,7 @@ public class FormsFragmentTest {
             pass(app);
             assertTrue(app.texts().contains("Sent"));
             JSONObject values = app.server.state().getJSONArray("formSubmissions").getJSONObject(0).getJSONObject("values");
-            assertEquals("{\"name\":\"Ann Lee\",\"grade\":\"10\",\"callBack\":\"No\"}", values.toString());
+            assertEquals("{\"name\":\"Ann Lee\",\"subjects\":[\"History\"],\"grade\":\"10\",\"callBack\":\"No\"}", values.toString());
             pass(app);
             assertFalse(app.texts().contains("Sent"));
             assertEquals("", input(app, "First and last name").getText().toString());
@@ -159,7 +161,7 @@ public class FormsFragmentTest {
             assertTrue(app.texts().contains("Not sent"));
             pass(app);
             assertTrue(app.texts().contains("Submit"));
-            assertEquals(" ", input(app, "Type your question").getText().toString().substring(0, 1));
+            assertEquals("   ", input(app, "Type your question").getText().toString());
             assertFalse(app.server.state().has("formSubmissions"));
         }
     }
