@@ -19,7 +19,7 @@ import java.net.URLEncoder
 class FormsRepository(private val api: ApiClient, private val preferences: SharedPreferencesManager) {
 
     suspend fun loadForm(key: String): FormEntry = withContext(Dispatchers.IO) {
-        val json = api.getObject("form?key=" + URLEncoder.encode(key, "UTF-8"))
+        val json = api.getObject("form-by-key?key=" + URLEncoder.encode(key, "UTF-8"))
         val fields = json.getJSONArray("fields").objects().mapNotNull { field ->
             FormFieldTypes.fromKey(field.getString("type"))?.let { type ->
                 val options = field.optJSONArray("options") ?: JSONArray()

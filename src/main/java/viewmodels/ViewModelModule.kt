@@ -9,9 +9,10 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
+import app.selection.FormViewModel
+import app.sytalix.list.FormsViewModel
 import app.sections.SectionsViewModel
 import settings.SettingsViewModel
-import forms.FormsViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -32,7 +33,9 @@ class ViewModelModule {
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
-                    FormsViewModel::class.java -> FormsViewModel(formsRepository)
+                    FormViewModel::class.java -> FormViewModel(formsRepository)
+                    FormsViewModel::class.java -> FormsViewModel(contentRepository, formsRepository)
+                    forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -15,6 +15,9 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
 import formsdata.FormsRepository
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
+import com.branelor.media.forms_v2.provider.FormsV2Repository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -58,7 +61,8 @@ class ApplicationComponent(
     val classesRepository = featureModule.provideClassesRepository()
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val userRepository = UserRepository(apiClient, preferences)
-    val formsRepository = FormsRepository(apiClient, preferences)
+    val formsRepository = FormsV2Repository(apiClient, preferences)
+    val singleFormRepository = FormsRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -83,6 +87,8 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            FormV2DetailsFragment::class.java to fragmentInjector,
+            FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,
         )
     )

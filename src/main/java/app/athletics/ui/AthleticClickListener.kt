@@ -6,47 +6,50 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.forms.ItemModel
+import app.selection.MultipleSelectionAdapter
 import com.branelor.media.forms.ui.FormsFragment
 import forms.layout.DropdownClickListener
 import forms.layout.FormLayoutBuilder
 import model.FormDetails
 
 /**
- * Click listener shared by several screens; [kind] selects what a click does with [target]:
- * 0 opens or closes a form's checkbox options, 1 sends a form's answers.
+ * The click listener of several screens' rows: each constructor is one kind, and a click does what
+ * that kind's row does.
  */
-class AthleticClickListener : View.OnClickListener {
-    val kind: Int
-    val target: Any
-    private val first: Any
-    private val second: Any
+class AthleticClickListener private constructor(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?
+) : View.OnClickListener {
 
-    constructor(builder: FormLayoutBuilder, group: View, icon: ImageView) {
-        kind = 0
-        target = builder
-        first = group
-        second = icon
-    }
+    /** An option of a multiple selection list: the adapter reports the tapped option. */
+    constructor(adapter: MultipleSelectionAdapter, item: ItemModel, holder: RecyclerView.ViewHolder) :
+        this(0, adapter, item, holder)
 
-    constructor(fragment: FormsFragment, builder: FormLayoutBuilder, form: FormDetails) {
-        kind = 1
-        target = fragment
-        first = builder
-        second = form
-    }
+    /** A form's checkbox row: opens or closes its options. */
+    constructor(builder: FormLayoutBuilder, group: View, icon: ImageView) : this(1, builder, group, icon)
+
+    /** A form's Submit button: sends the form's answers. */
+    constructor(fragment: FormsFragment, builder: FormLayoutBuilder, form: FormDetails) : this(2, fragment, builder, form)
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val group = first as View
-                DropdownClickListener.toggleOptions(target as FormLayoutBuilder, group, second as ImageView, null, group.visibility != View.VISIBLE)
+            0 -> if ((third as RecyclerView.ViewHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                (first as MultipleSelectionAdapter).onItemClick?.invoke(second as ItemModel)
             }
-            else -> {
-                val fragment = target as FormsFragment
-                val fieldViews = (first as FormLayoutBuilder).fieldViews
+            1 -> {
+                val group = second as View
+                DropdownClickListener.toggleOptions(first as FormLayoutBuilder, group, third as ImageView, null, group.visibility != View.VISIBLE)
+            }
+            2 -> {
+                val fragment = first as FormsFragment
+                val fieldViews = (second as FormLayoutBuilder).fieldViews
                 // A field's views in the form's order; date and time share one key and go together.
                 val values = LinkedHashMap<String, Any>()
-                (second as FormDetails).fields.forEach { field ->
+                (third as FormDetails).fields.forEach { field ->
                     val parts = fieldViews.filter { it.key == field.mKey }.map { fieldView ->
                         when (val answer = fieldView.view) {
                             is EditText -> answer.text.toString().trim()
