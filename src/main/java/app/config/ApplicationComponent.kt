@@ -1,7 +1,9 @@
 package app.config
 
 import android.app.Application
-import app.auth.UserRepository
+import app.auth.AuthRepository
+import app.rooms.RoomsInfoRepository
+import com.branelor.auth.login.ui.LoginFragment
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -51,16 +53,17 @@ class ApplicationComponent(
     secondaryComponentModule: ComponentModule,
     applicationModule: ApplicationModule,
     networkModule: NetworkModule,
-    application: Application,
+    @JvmField val application: Application,
 ) {
     val context = applicationModule.provideContext(application)
     val preferences = storageModule.providePreferences(context)
     val apiClient = remoteModule.provideApiClient(context)
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
-    val classesRepository = featureModule.provideClassesRepository()
+    val authRepository = AuthRepository(apiClient, preferences)
+    val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
+    val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
-    val userRepository = UserRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
@@ -90,6 +93,7 @@ class ApplicationComponent(
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,
+            LoginFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
-import auth.AuthRepository
+import app.auth.AuthRepository
 import builders.launch
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
