@@ -1,10 +1,17 @@
 package actions
 
+import android.view.View
+import app.common.Resource
 import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.forms.ui.FormsFragment
+import forms.layout.FormsFragmentObserver
 
 /**
- * An action posted to run once the screen has laid out; each constructor fixes the kind.
+ * An action posted to run once the screen has laid out or a status has been shown; each
+ * constructor fixes the kind.
  * Events (kind 0): the row the section was opened on, scrolled to, flashes once as it is pressed.
+ * Forms (kind 1): the overlay goes; after a success the form is built anew (answers cleared), after
+ * an error Submit shows again with the answers kept.
  */
 class DelayedStatusAction private constructor(
     private val kind: Int,
@@ -14,8 +21,22 @@ class DelayedStatusAction private constructor(
 
     constructor(fragment: EventsFragment, index: Int) : this(0, fragment, index)
 
+    constructor(status: Resource<*>, fragment: FormsFragment) : this(1, fragment, status)
+
     override fun run() {
         when (kind) {
+            1 -> {
+                val fragment = target as FormsFragment
+                // The screen may be gone by now.
+                if (fragment.view == null) return
+                fragment.animateOverlay(false)
+                val form = fragment.viewModel.form.value
+                if (value is Resource.ResourceSuccess<*> && form != null) {
+                    FormsFragmentObserver(fragment, 3).onChanged(form.details)
+                } else {
+                    fragment.submitButton.visibility = View.VISIBLE
+                }
+            }
             else -> {
                 val fragment = target as EventsFragment
                 // The screen may be gone by the time the action runs.

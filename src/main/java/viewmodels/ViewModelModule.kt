@@ -37,6 +37,7 @@ class ViewModelModule {
                         SettingsViewModel(contentRepository, settingsRepository, authRepository, classesRepository, preferences, roomsInfoRepository)
                     FormViewModel::class.java -> FormViewModel(formsRepository)
                     FormsViewModel::class.java -> FormsViewModel(contentRepository, formsRepository)
+                    forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")

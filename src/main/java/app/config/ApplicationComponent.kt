@@ -16,6 +16,8 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.media.forms.ui.FormsFragment
+import formsdata.FormsRepository
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import com.branelor.media.forms_v2.provider.FormsV2Repository
@@ -64,6 +66,7 @@ class ApplicationComponent(
     val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
+    val singleFormRepository = FormsRepository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -91,6 +94,7 @@ class ApplicationComponent(
             SettingsFragment::class.java to fragmentInjector,
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
+            FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
         )
     )

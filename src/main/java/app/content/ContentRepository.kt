@@ -46,7 +46,8 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val sections = json.getJSONArray("sections").objects().map {
             AlertItem(
                 it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"),
-                items = (it.optJSONArray("filters") ?: JSONArray()).objects().map { filter -> FilterItem(filter.getLong("id"), filter.getString("name")) }
+                items = (it.optJSONArray("filters") ?: JSONArray()).objects().map { filter -> FilterItem(filter.getLong("id"), filter.getString("name")) },
+                url = it.optString("url")
             )
         }
         sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)

@@ -1,11 +1,20 @@
 package app.athletics.ui
 
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.EventItem
 import app.events.list.EventsAdapter
 import app.forms.ItemModel
 import app.selection.MultipleSelectionAdapter
+import com.branelor.media.forms.ui.FormsFragment
+import forms.layout.DropdownClickListener
+import forms.layout.FormLayoutBuilder
+import model.FormDetails
 
 /**
  * The click listener of several screens' rows: each constructor is one kind, and a click does what
@@ -26,6 +35,12 @@ class AthleticClickListener private constructor(
     constructor(adapter: EventsAdapter, item: EventItem, holder: EventsAdapter.EventViewHolder) :
         this(1, adapter, item, holder)
 
+    /** A form's checkbox row: opens or closes its options. */
+    constructor(builder: FormLayoutBuilder, group: View, icon: ImageView) : this(2, builder, group, icon)
+
+    /** A form's Submit button: sends the form's answers. */
+    constructor(fragment: FormsFragment, builder: FormLayoutBuilder, form: FormDetails) : this(3, fragment, builder, form)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> if ((third as RecyclerView.ViewHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
@@ -34,6 +49,31 @@ class AthleticClickListener private constructor(
             1 -> {
                 val description = (third as EventsAdapter.EventViewHolder).binding.description
                 description.maxLines = if (description.maxLines == FOLDED_LINES) Int.MAX_VALUE else FOLDED_LINES
+            }
+            2 -> {
+                val group = second as View
+                DropdownClickListener.toggleOptions(first as FormLayoutBuilder, group, third as ImageView, null, group.visibility != View.VISIBLE)
+            }
+            3 -> {
+                val fragment = first as FormsFragment
+                val fieldViews = (second as FormLayoutBuilder).fieldViews
+                // A field's views in the form's order; date and time share one key and go together.
+                val values = LinkedHashMap<String, Any>()
+                (third as FormDetails).fields.forEach { field ->
+                    val parts = fieldViews.filter { it.key == field.mKey }.map { fieldView ->
+                        when (val answer = fieldView.view) {
+                            is EditText -> answer.text.toString().trim()
+                            is RadioGroup -> answer.findViewById<RadioButton>(answer.checkedRadioButtonId)?.text?.toString() ?: ""
+                            is TextView -> answer.tag ?: ""
+                            else -> ""
+                        }
+                    }
+                    val texts = parts.filterIsInstance<String>().filter { it.isNotEmpty() }
+                    val lists = parts.filterIsInstance<List<*>>().filter { it.isNotEmpty() }
+                    if (lists.isNotEmpty()) values[field.mKey] = lists.first()!!
+                    else if (texts.isNotEmpty()) values[field.mKey] = texts.joinToString(" ")
+                }
+                fragment.viewModel.submit(fragment.viewModel.selectedFormId.value, values)
             }
         }
     }

@@ -4,7 +4,7 @@ import feed.FilterItem
 
 /**
  * One section of a school (home, news, events...): its id, title, screen type, icon key and the
- * filters its list can be narrowed by.
+ * filters its list can be narrowed by; a forms section's url is its form's key.
  */
 data class AlertItem(
     @JvmField val id: Long,
@@ -13,4 +13,5 @@ data class AlertItem(
     val icon: String = "",
     @JvmField val destination: Int? = null,
     @JvmField val items: List<FilterItem> = emptyList(),
+    val url: String = "",
 )

@@ -130,7 +130,7 @@ public class EventsFragmentTest {
             app.settle();
             assertNotSame(shown, fragment.getViewModel().items.getValue());
             new EventsFragmentObserver(fragment, 0).onChanged(new AlertItem(103L, "Events", EventsTab.EVENTS, "", null,
-                    Collections.singletonList(arts)));
+                    Collections.singletonList(arts), ""));
             app.settle();
             assertNull(fragment.getViewModel().selectedFilterId.getValue());
             assertEquals(Collections.singletonList(arts), fragment.getViewModel().filters.getValue());
