@@ -9,7 +9,7 @@ import java.net.URL
 /**
  * Calls the school's server: JSON over HTTP, relative to [baseUrl] (a string resource).
  */
-class ApiClient(private val baseUrl: String) {
+class ApiClient(val baseUrl: String) {
 
     fun getObject(path: String): JSONObject = JSONObject(request("GET", path, null))
 

@@ -13,4 +13,8 @@ class SchoolApplicationRepository(private val api: ApiClient, private val prefer
     suspend fun sendPhoneUuidAndSku(phoneUuid: String, sku: String) = withContext(Dispatchers.IO) {
         api.send("POST", "devices/${preferences.deviceId}/phone", JSONObject().put("phoneUuid", phoneUuid).put("sku", sku))
     }
+
+    suspend fun sendPushToken(token: String) = withContext(Dispatchers.IO) {
+        api.send("PUT", "devices/${preferences.deviceId}/push-token", JSONObject().put("token", token))
+    }
 }

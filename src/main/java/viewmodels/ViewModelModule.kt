@@ -10,6 +10,7 @@ import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
+import pages.DetailViewModel
 import settings.SettingsViewModel
 
 /**
@@ -31,6 +32,7 @@ class ViewModelModule {
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
+                    DetailViewModel::class.java -> DetailViewModel(contentRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -129,6 +129,7 @@ public final class SchoolServer {
         String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools)/[^/]+", "$1/*");
+        if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
         switch (route) {
             case "GET privacy-policy":
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
@@ -210,6 +211,11 @@ public final class SchoolServer {
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
                 device(p[2]).put("phone", phone);
                 return phone;
+            }
+            case "PUT api/devices/*/push-token": {
+                String token = body(ex).getString("token");
+                device(p[2]).put("pushToken", token);
+                return new JSONObject().put("token", token);
             }
             default:
                 throw new ApiError(404, "no such endpoint: " + method + " " + ex.getRequestURI().getPath());
@@ -313,6 +319,22 @@ public final class SchoolServer {
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    /** A page of a pages section, as HTML: its title and its content. */
+    private String page(int pageId) throws JSONException {
+        for (JSONObject s : list(data.getJSONArray("schools"))) {
+            for (JSONObject section : list(s.getJSONArray("sections"))) {
+                if (!"pages".equals(section.getString("type"))) continue;
+                JSONObject item = find(section.getJSONArray("items"), "id", pageId);
+                if (item != null) {
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(item.getString("title"))
+                            + "</title></head><body><h1>" + html(item.getString("title")) + "</h1>" + item.getString("html")
+                            + "</body></html>";
+                }
+            }
+        }
+        throw new ApiError(404, "unknown page " + pageId);
     }
 
     private JSONArray pushGroups(JSONObject s, JSONObject dev) throws JSONException {

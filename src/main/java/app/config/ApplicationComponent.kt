@@ -10,8 +10,10 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -80,6 +82,10 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            PagesFragment::class.java to fragmentInjector,
+            BlackHatFirebaseMessagingService::class.java to AndroidInjector<BlackHatFirebaseMessagingService> {
+                it.schoolApplicationRepository = schoolApplicationRepository
+            },
         )
     )
 }

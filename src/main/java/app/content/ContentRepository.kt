@@ -9,12 +9,14 @@ import app.schools.dynamic.models.AlertItem
 import app.schools.dynamic.models.AthleticsHeader
 import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
+import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import remote.ApiClient
+import java.net.URL
 import java.net.URLEncoder
 import storage.SharedPreferencesManager
 
@@ -70,6 +72,13 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
                 EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
             }
         )
+    }
+
+    /** The pages of a pages section; a page's address may be relative to the server's. */
+    suspend fun loadPages(sectionId: Long): List<ListItem> = withContext(Dispatchers.IO) {
+        api.getObject("sections/$sectionId/items").getJSONArray("items").objects().map {
+            ListItem(it.getLong("id"), it.getString("title"), URL(URL(api.baseUrl), it.getString("url")).toString())
+        }
     }
 
     /** Selects the section with this id; -1 clears the selection. */

@@ -17,12 +17,12 @@ import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import shared.AthleticsHeader;
-import shared.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
+import app.schools.dynamic.models.AlertItem;
 
 import items.ListItem;
 
-import detail.DetailViewModel;
+import pages.DetailViewModel;
 
 import java.util.List;
 
@@ -47,7 +47,10 @@ public class WebDetailBinding extends DetailBindingBase {
     }
 
     public WebDetailBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.M(bindingComponent, view, 6, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
+
+    private WebDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view,
                 4,
                 (AppBarLayout) bindings[4],

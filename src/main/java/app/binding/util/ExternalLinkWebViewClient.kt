@@ -10,8 +10,6 @@ import com.branelor.springdale.R
 
 class ExternalLinkWebViewClient(
     val activity: Activity,
-    enabled: Boolean,
-    backgroundColor: Int,
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

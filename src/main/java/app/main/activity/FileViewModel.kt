@@ -108,6 +108,7 @@ class FileViewModel(
                 val defaultType = if (state.isHomeEnabled) EventsTab.HOME else EventsTab.COMBINED_FEED
                 state.sections.firstOrNull { it.type == defaultType }?.let { contentRepository.selectStory(it.id) }
                 openLinkEvent.value = Any()
+                openNotificationsSection()
             } catch (e: Exception) {
                 schoolChangedEvent.value = e.message
             }
@@ -131,9 +132,27 @@ class FileViewModel(
 
     fun loadStreams() = Unit
 
-    fun openDeepLinkContent() = Unit
+    /** A tapped push names its school: that school becomes the active one, at its notifications. */
+    private suspend fun openNotificationsSection() {
+        if (notificationsSectionId == 0L) return
+        contentRepository.selectSchool(notificationsSectionId)
+        notificationsSectionId = 0L
+        contentRepository.sectionsState.value.sections.firstOrNull { it.type == EventsTab.NOTIFICATIONS }
+            ?.let { contentRepository.selectStory(it.id) }
+    }
 
-    fun handleDeepLink() = Unit
+    /** A tapped push's content (a stream, an assignment, a message) opens in rooms mode. */
+    fun openDeepLinkContent() {
+        launchUrlEvent.value = when (deepLinkContentType) {
+            "stream" -> NavigationTarget.Streams(deepLinkContent)
+            "assignment" -> NavigationTarget.Assignments(deepLinkContent)
+            "message" -> NavigationTarget.Messages(deepLinkContent, deepLinkContent)
+            else -> return
+        }
+    }
+
+    /** After sign-in, the content that waited for it opens. */
+    fun handleDeepLink() = openDeepLinkContent()
 
     fun resolvePending() {
         pendingState.value = PendingState()

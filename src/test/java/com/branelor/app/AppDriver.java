@@ -2,6 +2,7 @@ package com.branelor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -42,9 +43,14 @@ public final class AppDriver implements AutoCloseable {
     public final MainActivity activity;
 
     public AppDriver() {
+        this(null);
+    }
+
+    /** Starts MainActivity with this intent (a tapped push's, say); null starts it as the launcher does. */
+    public AppDriver(Intent intent) {
         server = SchoolServer.ensureStarted(PORT);
         startWorkManager();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         settle();
     }

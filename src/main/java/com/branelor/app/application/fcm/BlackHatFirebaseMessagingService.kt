@@ -7,19 +7,17 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
-import auth.AuthRepository
-import builders.launch
+import kotlinx.coroutines.launch
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import coroutines.DispatcherProvider
-import coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import dagger.android.AndroidInjector
 import injection.InjectableApplication
 import javax.inject.Inject
-import preconditions.InjectionChecks
-import resource.Resource
+import dagger.internal.Preconditions
 import school.SchoolApplicationRepository
 import school.SendTokenTask
 
@@ -27,9 +25,6 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var schoolApplicationRepository: SchoolApplicationRepository
-
-    @Inject
-    lateinit var authRepository: AuthRepository
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         var title = remoteMessage.notification?.title
@@ -51,8 +46,10 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             putExtra("content_type", contentType)
         }
 
+        // Each notification's own request code keeps its own intent, so a tap opens its school.
+        val notificationId = System.currentTimeMillis().toInt()
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(this, "Default").apply {
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -63,7 +60,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             setAutoCancel(true)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             setContentIntent(pendingIntent)
-            setStyle(NotificationCompat.BigTextStyle().apply { bigText(body) })
+            setStyle(NotificationCompat.BigTextStyle().bigText(body))
         }
 
         val notificationManager =
@@ -79,25 +76,14 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         // The millisecond time truncated to Int serves as the id, so each message normally gets
         // its own notification instead of replacing the last.
         notificationManager.notify(
-            System.currentTimeMillis().toInt(), notificationBuilder.build()
+            notificationId, notificationBuilder.build()
         )
     }
 
     override fun onNewToken(newFCMToken: String) {
 
-        with(authRepository) {
-            // The server copy of the token is replaced only while logged in; otherwise only the
-            // task below reports it.
-            if (loginState.value is Resource.ResourceSuccess) {
-                updateFcmToken(
-                    oldToken = fcmToken.value,
-                    newToken = newFCMToken
-                )
-            }
-        }
-
         // GlobalScope is used because the service may be destroyed before the token is sent.
-        GlobalScope.launch(DispatcherProvider.default) {
+        GlobalScope.launch(Dispatchers.Default) {
             SendTokenTask(
                 newFCMToken,
                 schoolApplicationRepository
@@ -111,7 +97,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         if (application is InjectableApplication) {
             val injectableApplication: InjectableApplication = application as InjectableApplication
             val injector: AndroidInjector<Any> = injectableApplication.androidInjector()
-            InjectionChecks.checkNotNull(injector, "%s.androidInjector() returned null", injectableApplication.javaClass)
+            Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", injectableApplication.javaClass)
             injector.inject(this)
         } else {
             // Failing fast here avoids later UninitializedPropertyAccessException on the lateinit

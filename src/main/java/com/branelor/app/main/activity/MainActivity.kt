@@ -21,6 +21,7 @@ import javax.inject.Inject
 import app.main.activity.FileViewModel
 import app.main.activity.MainActivityObserver
 import app.main.activity.MainDestinationListener
+import app.main.activity.PendingState
 import app.common.Resource
 import app.schools.dynamic.models.EventsTab
 
@@ -82,8 +83,8 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
         R.layout.main_activity
 
     override fun handleIntent() {
-        isDeepLinked = intent.hasExtra("content")
-                && intent.hasExtra("content_type")
+        isDeepLinked = !intent.getStringExtra("content").isNullOrEmpty()
+                && !intent.getStringExtra("content_type").isNullOrEmpty()
     }
 
     @SuppressLint("HardwareIds")
@@ -180,6 +181,7 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
             this.notificationsSectionId = notificationsSectionId
             deepLinkContent = streamContent
             deepLinkContentType = streamContentType
+            pendingState.value = PendingState(streamContent, streamContentType)
         }
         // Clearing these extras after copying them into the view model stops the same deep link
         // from being handled twice if the intent is read again.

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.binding.util.BackPressHandler
 import app.binding.util.BaseFragment
-import base.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.ExternalLinkWebViewClient
 import com.branelor.springdale.R
 import com.google.android.material.tabs.TabLayout
@@ -26,8 +26,8 @@ class PagesFragment : BaseFragment<DetailBindingBase>(), BackPressHandler {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val viewModel: DetailViewModel by viewModels { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.pages_fragment
+    override fun getLayoutId(): Int =
+        R.layout.pages_fragment
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun setupViews() {
@@ -36,7 +36,7 @@ class PagesFragment : BaseFragment<DetailBindingBase>(), BackPressHandler {
         binding.webView.settings.displayZoomControls = false
         binding.webView.settings.domStorageEnabled = true
 
-        binding.webView.webViewClient = ExternalLinkWebViewClient(requireContext())
+        binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
                 webView: WebView?,
@@ -74,7 +74,7 @@ class PagesFragment : BaseFragment<DetailBindingBase>(), BackPressHandler {
             }
         }
 
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only a new selection is forwarded, and selecting the same tab again does
                 // nothing.
@@ -107,7 +107,7 @@ class PagesFragment : BaseFragment<DetailBindingBase>(), BackPressHandler {
         binding.viewModel = viewModel
     }
 
-    override fun getBindingViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
