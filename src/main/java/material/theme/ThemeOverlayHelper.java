@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.branelor.springdale.R;
 
-import themes.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayHelper {
     public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
@@ -21,15 +21,15 @@ public class ThemeOverlayHelper {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean isWrapper = context instanceof ThemedContextWrapper;
+        boolean isWrapper = context instanceof ContextThemeWrapper;
         boolean sameTheme = false;
         if (isWrapper) {
-            sameTheme = ((ThemedContextWrapper) context).themeResource == resourceId;
+            sameTheme = ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         }
         if (resourceId == 0 || sameTheme) {
             return context;
         }
-        themedContext = new ThemedContextWrapper(context, resourceId);
+        themedContext = new ContextThemeWrapper(context, resourceId);
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(set, THEME_ATTRS);
         int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
         int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);

@@ -1,6 +1,7 @@
 package app.rooms.mapping;
 
 import androidx.lifecycle.s0_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment;
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType;
@@ -101,7 +102,7 @@ public final class RoomsFunction implements m.a_2 {
             // No constructor here sets kind 0, so this branch can only run if kind is 0 by some
             // other path; target must then be a String.
             case 0:
-                ((e1.a_2) obj).w((String) this.target);
+                ((SupportSQLiteDatabase) obj).execSQL((String) this.target);
                 return null;
             case 1:
                 StaffViewModel staffViewModel = (StaffViewModel) this.target;

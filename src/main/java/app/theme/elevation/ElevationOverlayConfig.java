@@ -2,11 +2,10 @@ package app.theme.elevation;
 
 import android.content.Context;
 
-import androidx.navigation.z_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.branelor.springdale.R;
-
-import app.theme.utils.ThemeAttributes;
 
 /**
  * Reads the theme values needed for elevation overlays once, from the given context. Colors fall
@@ -20,9 +19,9 @@ public class ElevationOverlayConfig {
 
     public ElevationOverlayConfig(Context context) {
         elevationOverlayEnabled =
-                ThemeAttributes.getBoolean(context, R.attr.elevationOverlayEnabled, false);
-        elevationOverlayColor = z_2.e(context, R.attr.elevationOverlayColor, 0);
-        colorSurface = z_2.e(context, R.attr.colorSurface, 0);
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        colorSurface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 }
