@@ -9,6 +9,7 @@ import app.schools.dynamic.models.AlertItem
 import app.schools.dynamic.models.AthleticsHeader
 import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
+import feed.FilterItem
 import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +46,10 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("school?deviceId=" + preferences.deviceId)
         val header = header(json)
         val sections = json.getJSONArray("sections").objects().map {
-            AlertItem(it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"))
+            AlertItem(
+                it.getLong("id"), it.getString("name"), EventsTab.fromKey(it.getString("type")), it.optString("icon"),
+                items = (it.optJSONArray("filters") ?: JSONArray()).objects().map { filter -> FilterItem(filter.getLong("id"), filter.getString("name")) }
+            )
         }
         sectionsState.value = SectionsState(json.optBoolean("homeEnabled", true), sections)
         school.value = header
@@ -74,9 +78,18 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         )
     }
 
+    /**
+     * One page of a section's items as the server sends them, narrowed to [filterIds] when there
+     * are any. It blocks: paged lists call it on their background thread.
+     */
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList()): List<JSONObject> {
+        val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter").getJSONArray("items").objects()
+    }
+
     /** The pages of a pages section; a page's address may be relative to the server's. */
     suspend fun loadPages(sectionId: Long): List<ListItem> = withContext(Dispatchers.IO) {
-        api.getObject("sections/$sectionId/items").getJSONArray("items").objects().map {
+        sectionItems(sectionId, 0, 20).map {
             ListItem(it.getLong("id"), it.getString("title"), URL(URL(api.baseUrl), it.getString("url")).toString())
         }
     }
