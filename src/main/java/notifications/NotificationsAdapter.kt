@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.views.ExpandableTextBindingBase
 import com.branelor.springdale.R
-import model.ExpandableTextItem
-import paging.AssignmentsAdapter
+import items.ExpandableTextItem
+import app.adapters.AssignmentsAdapter
 
 /**
  * Items come from a paged adapter, so getItem may return null for a placeholder; such rows are

@@ -10,6 +10,7 @@ import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
+import notifications.NotificationsViewModel
 import pages.DetailViewModel
 import settings.SettingsViewModel
 
@@ -33,6 +34,7 @@ class ViewModelModule {
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
                     DetailViewModel::class.java -> DetailViewModel(contentRepository)
+                    NotificationsViewModel::class.java -> NotificationsViewModel(contentRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -6,6 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -28,11 +29,18 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         dc: View
     ) : this(5, dc)
 
+    constructor(
+        dc: NotificationsFragment
+    ) : this(11, dc)
+
     override fun onRefresh() {
-        // Kind 2 refreshes Home by emitting configChangedEvent.
+        // Kind 2 refreshes Home by emitting configChangedEvent. Any other kind is treated as
+        // NotificationsFragment.
         when (_kind) {
             2 -> {
                 (target as HomeFragment).viewModel.configChangedEvent.value = Unit
+            } else -> {
+                (target as NotificationsFragment).viewModel.refresh()
             }
         }
     }

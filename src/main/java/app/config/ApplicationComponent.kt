@@ -13,6 +13,7 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import dagger.android.AndroidInjector
@@ -83,6 +84,7 @@ class ApplicationComponent(
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
             PagesFragment::class.java to fragmentInjector,
+            NotificationsFragment::class.java to fragmentInjector,
             BlackHatFirebaseMessagingService::class.java to AndroidInjector<BlackHatFirebaseMessagingService> {
                 it.schoolApplicationRepository = schoolApplicationRepository
             },

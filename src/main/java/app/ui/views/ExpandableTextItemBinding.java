@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.core_ui.customviews.ExpandableTextView;
 import com.branelor.springdale.R;
-import adapters.TextBindingAdapters;
+import app.binding.util.BindingAdapters;
 import items.ExpandableTextItem;
 
 /**
@@ -30,7 +30,10 @@ public class ExpandableTextItemBinding extends ExpandableTextBindingBase {
     }
 
     public ExpandableTextItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 4, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ExpandableTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (ExpandableTextView) bindings[2], (View) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         textView.setTag(null);
@@ -91,9 +94,9 @@ public class ExpandableTextItemBinding extends ExpandableTextBindingBase {
         }
         if ((dirtyFlags & 3) != 0) {
 
-            // body goes to textView and title goes to expandableTextView.
-            TextBindingAdapters.setText(textView, itemBody);
-            TextBindingAdapters.setText(expandableTextView, itemTitle);
+            // title goes to textView and body goes to expandableTextView.
+            BindingAdapters.setText(textView, itemTitle);
+            BindingAdapters.setText(expandableTextView, itemBody);
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.ui.views;
 
 import app.binding.util.BindingAdapters;
-import handlers.NotificationClickHandler;
-import models.AlertItem;
-import models.AthleticsHeader;
+import app.callback.RefreshCallback;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
 import notifications.NotificationsViewModel;
-import callbacks.ClickCallback;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,14 +26,14 @@ import com.google.android.material.textview.MaterialTextView;
  * Binds the notifications screen. Dirty bits are: 1 for athleticsHeader changed, 2 for latestAlert
  * changed, 4 for viewModel set, and 8 for the initial bind.
  */
-public class NotificationsFragmentBinding extends NotificationsBindingBase implements NotificationClickHandler.ClickListener {
+public class NotificationsFragmentBinding extends NotificationsBindingBase implements RefreshCallback.Listener {
 
 
     public long mDirtyFlags = -1L;
 
 
 
-    public final ClickCallback mCallback;
+    public final RefreshCallback mCallback;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -48,7 +47,10 @@ public class NotificationsFragmentBinding extends NotificationsBindingBase imple
     }
 
     public NotificationsFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 6, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private NotificationsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 passed here is the number of observed LiveData slots, matching local field ids 0
         // and 1 below.
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[3], (Toolbar) bindings[1], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[2], (MaterialTextView) bindings[4]);
@@ -59,7 +61,7 @@ public class NotificationsFragmentBinding extends NotificationsBindingBase imple
 
 
         // The click id 1 is the value passed to the handler for the refresh action.
-        mCallback = new NotificationClickHandler(this, 1);
+        mCallback = new RefreshCallback(this, 1);
         synchronized (this) {
             // Only bit 8 is set initially. The 13 and 14 masks both include it, so the first bind
             // still fills both toolbar texts and wires the refresh listener.
@@ -122,6 +124,14 @@ public class NotificationsFragmentBinding extends NotificationsBindingBase imple
     }
 
     @Override
+    public void _internalCallbackInvoke(int sourceId) {
+        NotificationsViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
+    }
+
+    @Override
     public void executeBindings() {
         String viewModelAthleticsHeaderSubTitle = null;
         String viewModelNotificationsLatestAlertMessage = null;
@@ -155,7 +165,7 @@ public class NotificationsFragmentBinding extends NotificationsBindingBase imple
 
 
                 if (notificationsViewModelAthleticsHeader != null) {
-                    viewModelAthleticsHeaderSubTitle = notificationsViewModelAthleticsHeader.subTitle;
+                    viewModelAthleticsHeaderSubTitle = notificationsViewModelAthleticsHeader.subtitle;
                 }
             }
             // 14 = 2|4|8, the same rule for latestAlert.
@@ -177,7 +187,7 @@ public class NotificationsFragmentBinding extends NotificationsBindingBase imple
 
 
                 if (notificationsViewModelNotificationsLatestAlert != null) {
-                    viewModelNotificationsLatestAlertMessage = notificationsViewModelNotificationsLatestAlert.message;
+                    viewModelNotificationsLatestAlertMessage = notificationsViewModelNotificationsLatestAlert.title;
                 }
             }
         }

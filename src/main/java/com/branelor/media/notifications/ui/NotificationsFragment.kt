@@ -2,7 +2,7 @@ package com.branelor.media.notifications.ui
 
 import androidx.fragment.app.viewModels
 import app.binding.util.BaseFragment
-import base.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel
 import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
 import notifications.NotificationsAdapter
@@ -16,17 +16,17 @@ class NotificationsFragment : BaseFragment<NotificationsBindingBase>() {
         const val defaultTabIndex = 0
     }
 
-    private lateinit var adapter: NotificationsAdapter
-    private val viewModel: NotificationsViewModel by viewModels { viewModelFactory }
+    lateinit var adapter: NotificationsAdapter
+    val viewModel: NotificationsViewModel by viewModels { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.notifications_fragment
+    override fun getLayoutId(): Int =
+        R.layout.notifications_fragment
 
     /**
      * The adapter is built here and attached in setupViews, so setupViews relies on this having
      * run first.
      */
-    override fun initAdapter() {
+    override fun setupAdapters() {
         adapter = NotificationsAdapter()
     }
 
@@ -34,7 +34,7 @@ class NotificationsFragment : BaseFragment<NotificationsBindingBase>() {
         binding.recyclerView.adapter = adapter
         // The fragment itself is handed to CallbackDispatcher, which receives the pull-to-refresh
         // callback.
-        binding.swipeToRefreshAll.setOnRefreshListener(CallbackDispatcher(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this))
 
         // The integer passed to NotificationsObserver picks which stream it handles, and each
         // stream here uses a different value.
@@ -65,5 +65,5 @@ class NotificationsFragment : BaseFragment<NotificationsBindingBase>() {
         binding.viewModel = viewModel
     }
 
-    override fun getBindingViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
 }
