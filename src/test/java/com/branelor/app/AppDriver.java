@@ -48,11 +48,28 @@ public final class AppDriver implements AutoCloseable {
 
     /** Starts MainActivity with this intent (a tapped push's, say); null starts it as the launcher does. */
     public AppDriver(Intent intent) {
-        server = SchoolServer.ensureStarted(PORT);
+        server = startServer();
         startWorkManager();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         settle();
+    }
+
+    /** Other runs on this machine may hold the port for a while: waits for it (5 minutes at most). */
+    private static SchoolServer startServer() {
+        for (int i = 0; ; i++) {
+            try {
+                return SchoolServer.ensureStarted(PORT);
+            } catch (IllegalStateException e) {
+                if (i >= 600) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     /**
