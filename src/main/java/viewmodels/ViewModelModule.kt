@@ -9,6 +9,8 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
+import app.selection.FormViewModel
+import app.sytalix.list.FormsViewModel
 import app.sections.SectionsViewModel
 import notifications.NotificationsViewModel
 import pages.DetailViewModel
@@ -35,6 +37,8 @@ class ViewModelModule {
                         SettingsViewModel(contentRepository, settingsRepository, userRepository, classesRepository, preferences)
                     DetailViewModel::class.java -> DetailViewModel(contentRepository)
                     NotificationsViewModel::class.java -> NotificationsViewModel(contentRepository)
+                    FormViewModel::class.java -> FormViewModel(formsRepository)
+                    FormsViewModel::class.java -> FormsViewModel(contentRepository, formsRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

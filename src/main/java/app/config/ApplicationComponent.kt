@@ -16,6 +16,9 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
+import com.branelor.media.forms_v2.provider.FormsV2Repository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -59,6 +62,7 @@ class ApplicationComponent(
     val classesRepository = featureModule.provideClassesRepository()
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val userRepository = UserRepository(apiClient, preferences)
+    val formsRepository = FormsV2Repository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -88,6 +92,8 @@ class ApplicationComponent(
             BlackHatFirebaseMessagingService::class.java to AndroidInjector<BlackHatFirebaseMessagingService> {
                 it.schoolApplicationRepository = schoolApplicationRepository
             },
+            FormV2DetailsFragment::class.java to fragmentInjector,
+            FormsV2ListFragment::class.java to fragmentInjector,
         )
     )
 }
