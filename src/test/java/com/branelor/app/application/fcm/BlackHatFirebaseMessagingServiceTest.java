@@ -81,10 +81,13 @@ public class BlackHatFirebaseMessagingServiceTest {
     /** Delivers the message to the service; returns the notification it posted. */
     private static Notification push(RemoteMessage message) {
         BlackHatFirebaseMessagingService service = Robolectric.buildService(BlackHatFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         service.onMessageReceived(message);
-        List<Notification> all = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        return all.get(all.size() - 1);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (!before.contains(notification)) return notification;
+        }
+        throw new AssertionError("no notification posted");
     }
 
     private static JSONObject device(AppDriver app) throws Exception {
