@@ -1,7 +1,9 @@
 package app.config
 
 import android.app.Application
-import app.auth.UserRepository
+import app.auth.AuthRepository
+import app.rooms.RoomsInfoRepository
+import com.branelor.auth.login.ui.LoginFragment
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -52,16 +54,17 @@ class ApplicationComponent(
     secondaryComponentModule: ComponentModule,
     applicationModule: ApplicationModule,
     networkModule: NetworkModule,
-    application: Application,
+    @JvmField val application: Application,
 ) {
     val context = applicationModule.provideContext(application)
     val preferences = storageModule.providePreferences(context)
     val apiClient = remoteModule.provideApiClient(context)
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
-    val classesRepository = featureModule.provideClassesRepository()
+    val authRepository = AuthRepository(apiClient, preferences)
+    val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
+    val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
-    val userRepository = UserRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
@@ -91,9 +94,11 @@ class ApplicationComponent(
             NotificationsFragment::class.java to fragmentInjector,
             BlackHatFirebaseMessagingService::class.java to AndroidInjector<BlackHatFirebaseMessagingService> {
                 it.schoolApplicationRepository = schoolApplicationRepository
+                it.authRepository = authRepository
             },
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
+            LoginFragment::class.java to fragmentInjector,
         )
     )
 }

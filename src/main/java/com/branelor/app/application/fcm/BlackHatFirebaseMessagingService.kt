@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
+import app.auth.AuthRepository
+import app.common.Resource
 import kotlinx.coroutines.launch
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
@@ -25,6 +27,9 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var schoolApplicationRepository: SchoolApplicationRepository
+
+    @Inject
+    lateinit var authRepository: AuthRepository
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         var title = remoteMessage.notification?.title
@@ -81,6 +86,17 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(newFCMToken: String) {
+
+        with(authRepository) {
+            // The server copy of the token is replaced only while logged in; otherwise only the
+            // task below reports it.
+            if (loginState.value is Resource.ResourceSuccess) {
+                updateFcmToken(
+                    oldToken = fcmToken.value,
+                    newToken = newFCMToken
+                )
+            }
+        }
 
         // GlobalScope is used because the service may be destroyed before the token is sent.
         GlobalScope.launch(Dispatchers.Default) {

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.branelor.app.AppDriver;
+import com.branelor.app.main.activity.RoomsModeTest;
 import com.branelor.springdale.R;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,33 @@ public class BlackHatFirebaseMessagingServiceTest {
             for (int i = 0; i < 200 && !device(app).has("pushToken"); i++) Thread.sleep(25);
             assertEquals("token-1", device(app).getString("pushToken"));
         }
+    }
+
+    @Test
+    public void signedInANewTokenReplacesTheUsersOldOne() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            RoomsModeTest.logIn(app, "sofia.lopez@example.org", "sofia2026");
+            BlackHatFirebaseMessagingService service = Robolectric.buildService(BlackHatFirebaseMessagingService.class).create().get();
+            service.onNewToken("token-1");
+            assertEquals("[\"token-1\"]", pushTokens(app, "[\"token-1\"]"));
+            service.onNewToken("token-2");
+            assertEquals("[\"token-2\"]", pushTokens(app, "[\"token-2\"]"));
+        }
+    }
+
+    /** The signed-in user's push tokens on the server, once they read [expected] (5 s at most). */
+    private static String pushTokens(AppDriver app, String expected) throws Exception {
+        String tokens = null;
+        for (int i = 0; i < 200 && !expected.equals(tokens); i++) {
+            Thread.sleep(25);
+            synchronized (app.server.state()) {
+                JSONArray users = app.server.state().getJSONArray("users");
+                for (int u = 0; u < users.length(); u++) {
+                    if (users.getJSONObject(u).getInt("id") == 503) tokens = String.valueOf(users.getJSONObject(u).optJSONArray("pushTokens"));
+                }
+            }
+        }
+        return tokens;
     }
 
     private static RemoteMessage message(String title, String body, String schoolId) {
