@@ -13,6 +13,8 @@ import app.schools.SchoolViewModel
 import app.selection.FormViewModel
 import app.sytalix.list.FormsViewModel
 import app.sections.SectionsViewModel
+import notifications.NotificationsViewModel
+import pages.DetailViewModel
 import settings.SettingsViewModel
 
 /**
@@ -35,6 +37,8 @@ class ViewModelModule {
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()
                     SettingsViewModel::class.java ->
                         SettingsViewModel(contentRepository, settingsRepository, authRepository, classesRepository, preferences, roomsInfoRepository)
+                    DetailViewModel::class.java -> DetailViewModel(contentRepository)
+                    NotificationsViewModel::class.java -> NotificationsViewModel(contentRepository)
                     FormViewModel::class.java -> FormViewModel(formsRepository)
                     FormsViewModel::class.java -> FormsViewModel(contentRepository, formsRepository)
                     forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)

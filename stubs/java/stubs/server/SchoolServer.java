@@ -132,6 +132,7 @@ public final class SchoolServer {
         String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools)/[^/]+", "$1/*");
+        if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
         switch (route) {
             case "GET privacy-policy":
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
@@ -230,6 +231,22 @@ public final class SchoolServer {
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
                 device(p[2]).put("phone", phone);
                 return phone;
+            }
+            case "PUT api/users/me/push-token": {
+                JSONObject b = body(ex);
+                JSONObject user = signedIn(ex);
+                JSONArray tokens = user.optJSONArray("pushTokens") == null ? new JSONArray() : user.getJSONArray("pushTokens");
+                JSONArray kept = new JSONArray();
+                for (int i = 0; i < tokens.length(); i++) {
+                    if (!tokens.getString(i).equals(b.optString("oldToken"))) kept.put(tokens.getString(i));
+                }
+                user.put("pushTokens", kept.put(b.getString("newToken")));
+                return new JSONObject().put("pushTokens", kept);
+            }
+            case "PUT api/devices/*/push-token": {
+                String token = body(ex).getString("token");
+                device(p[2]).put("pushToken", token);
+                return new JSONObject().put("token", token);
             }
             default:
                 throw new ApiError(404, "no such endpoint: " + method + " " + ex.getRequestURI().getPath());
@@ -476,6 +493,22 @@ public final class SchoolServer {
                 .put("deviceId", b.getString("deviceId")).put("values", values);
         kept.put(submission);
         return submission;
+    }
+
+    /** A page of a pages section, as HTML: its title and its content. */
+    private String page(int pageId) throws JSONException {
+        for (JSONObject s : list(data.getJSONArray("schools"))) {
+            for (JSONObject section : list(s.getJSONArray("sections"))) {
+                if (!"pages".equals(section.getString("type"))) continue;
+                JSONObject item = find(section.getJSONArray("items"), "id", pageId);
+                if (item != null) {
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(item.getString("title"))
+                            + "</title></head><body><h1>" + html(item.getString("title")) + "</h1>" + item.getString("html")
+                            + "</body></html>";
+                }
+            }
+        }
+        throw new ApiError(404, "unknown page " + pageId);
     }
 
     /** A form of a forms section with its questions and the answers this device saved. */

@@ -85,6 +85,21 @@ class AuthRepository(private val api: ApiClient, @JvmField val preferencesHelper
         preferencesHelper.sharedPreferences.edit().putString(REMEMBERED_EMAIL, if (remember) email else "").apply()
     }
 
+    /** The push token last given to the server for the signed-in user (null: none yet). */
+    val fcmToken = MutableStateFlow<String?>(null)
+
+    /** Replaces the signed-in user's push token [oldToken] with [newToken] on the server. */
+    fun updateFcmToken(oldToken: String?, newToken: String) {
+        scope.launch {
+            try {
+                api.send("PUT", "users/me/push-token", JSONObject().put("oldToken", oldToken).put("newToken", newToken), token)
+                fcmToken.value = newToken
+            } catch (e: Exception) {
+                // sent again with the next new token
+            }
+        }
+    }
+
     /** Signs out: the session is forgotten here and ended on the server, if there is one. */
     fun clearSession() {
         val token = token

@@ -11,6 +11,7 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.springdale.R
+import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.dialogs.FiltersDialogFragment
@@ -40,6 +41,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: EventsFragment
     ) : this(9, dc)
+
+    constructor(
+        dc: NotificationsFragment
+    ) : this(11, dc)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Every branch returns true, so clicks on unrelated items are also reported as handled.
@@ -80,10 +85,13 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     }
 
     override fun onRefresh() {
-        // Kind 2 refreshes Home by emitting configChangedEvent.
+        // Kind 2 refreshes Home by emitting configChangedEvent. Any other kind is treated as
+        // NotificationsFragment.
         when (_kind) {
             2 -> {
                 (target as HomeFragment).viewModel.configChangedEvent.value = Unit
+            } else -> {
+                (target as NotificationsFragment).viewModel.refresh()
             }
         }
     }

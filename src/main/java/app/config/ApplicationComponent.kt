@@ -12,9 +12,12 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
 import formsdata.FormsRepository
@@ -92,6 +95,12 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            PagesFragment::class.java to fragmentInjector,
+            NotificationsFragment::class.java to fragmentInjector,
+            BlackHatFirebaseMessagingService::class.java to AndroidInjector<BlackHatFirebaseMessagingService> {
+                it.schoolApplicationRepository = schoolApplicationRepository
+                it.authRepository = authRepository
+            },
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,

@@ -10,12 +10,14 @@ import app.schools.dynamic.models.AthleticsHeader
 import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
 import feed.FilterItem
+import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import remote.ApiClient
+import java.net.URL
 import java.net.URLEncoder
 import storage.SharedPreferencesManager
 
@@ -93,6 +95,13 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
         val day = if (date.isEmpty()) "" else "&date=$date"
         return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter$day").getJSONArray("items").objects()
+    }
+
+    /** The pages of a pages section; a page's address may be relative to the server's. */
+    suspend fun loadPages(sectionId: Long): List<ListItem> = withContext(Dispatchers.IO) {
+        sectionItems(sectionId, 0, 20).map {
+            ListItem(it.getLong("id"), it.getString("title"), URL(URL(api.baseUrl), it.getString("url")).toString())
+        }
     }
 
     /** Selects the section with this id; -1 clears the selection. */

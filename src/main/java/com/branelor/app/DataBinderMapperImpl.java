@@ -113,6 +113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());

@@ -2,6 +2,7 @@ package com.branelor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -43,11 +44,33 @@ public final class AppDriver implements AutoCloseable {
     public final MainActivity activity;
 
     public AppDriver() {
-        server = SchoolServer.ensureStarted(PORT);
+        this(null);
+    }
+
+    /** Starts MainActivity with this intent (a tapped push's, say); null starts it as the launcher does. */
+    public AppDriver(Intent intent) {
+        server = startServer();
         startWorkManager();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         settle();
+    }
+
+    /** Other runs on this machine may hold the port for a while: waits for it (5 minutes at most). */
+    private static SchoolServer startServer() {
+        for (int i = 0; ; i++) {
+            try {
+                return SchoolServer.ensureStarted(PORT);
+            } catch (IllegalStateException e) {
+                if (i >= 600) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     /**

@@ -8,18 +8,18 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import app.auth.AuthRepository
-import builders.launch
+import app.common.Resource
+import kotlinx.coroutines.launch
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.springdale.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import coroutines.DispatcherProvider
-import coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import dagger.android.AndroidInjector
 import injection.InjectableApplication
 import javax.inject.Inject
-import preconditions.InjectionChecks
-import resource.Resource
+import dagger.internal.Preconditions
 import school.SchoolApplicationRepository
 import school.SendTokenTask
 
@@ -51,8 +51,10 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             putExtra("content_type", contentType)
         }
 
+        // Each notification's own request code keeps its own intent, so a tap opens its school.
+        val notificationId = System.currentTimeMillis().toInt()
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(this, "Default").apply {
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -63,7 +65,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             setAutoCancel(true)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             setContentIntent(pendingIntent)
-            setStyle(NotificationCompat.BigTextStyle().apply { bigText(body) })
+            setStyle(NotificationCompat.BigTextStyle().bigText(body))
         }
 
         val notificationManager =
@@ -79,7 +81,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         // The millisecond time truncated to Int serves as the id, so each message normally gets
         // its own notification instead of replacing the last.
         notificationManager.notify(
-            System.currentTimeMillis().toInt(), notificationBuilder.build()
+            notificationId, notificationBuilder.build()
         )
     }
 
@@ -97,7 +99,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // GlobalScope is used because the service may be destroyed before the token is sent.
-        GlobalScope.launch(DispatcherProvider.default) {
+        GlobalScope.launch(Dispatchers.Default) {
             SendTokenTask(
                 newFCMToken,
                 schoolApplicationRepository
@@ -111,7 +113,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         if (application is InjectableApplication) {
             val injectableApplication: InjectableApplication = application as InjectableApplication
             val injector: AndroidInjector<Any> = injectableApplication.androidInjector()
-            InjectionChecks.checkNotNull(injector, "%s.androidInjector() returned null", injectableApplication.javaClass)
+            Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", injectableApplication.javaClass)
             injector.inject(this)
         } else {
             // Failing fast here avoids later UninitializedPropertyAccessException on the lateinit
