@@ -19,6 +19,9 @@ class ApiClient(private val baseUrl: String) {
     fun send(method: String, path: String, body: JSONObject, token: String? = null): String =
         request(method, path, body.toString(), token)
 
+    /** [path] on the server, as a whole url. */
+    fun resolve(path: String): String = URL(URL(baseUrl), path).toString()
+
     private fun request(method: String, path: String, body: String?, token: String? = null): String {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         try {

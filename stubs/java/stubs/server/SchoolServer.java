@@ -4,6 +4,10 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,6 +25,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +52,7 @@ public final class SchoolServer {
         data.put("sessions", new JSONObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/photos/", this::photo);
         http.start();
     }
 
@@ -113,6 +121,28 @@ public final class SchoolServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** GET /photos/{width}x{height}/{rrggbb}.png: a photo of that size in one colour (the posts' media). */
+    private void photo(HttpExchange ex) throws IOException {
+        Matcher m = Pattern.compile("/photos/(\\d{1,4})x(\\d{1,4})/([0-9a-fA-F]{6})\\.png").matcher(ex.getRequestURI().getPath());
+        if (!m.matches() || !"GET".equals(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Integer.parseInt(m.group(3), 16)));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

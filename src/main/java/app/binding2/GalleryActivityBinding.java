@@ -35,7 +35,7 @@ public class GalleryActivityBinding extends ViewBindingBase {
   public long dirtyFlags = -1L;
 
   public GalleryActivityBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 5, viewIndexMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexMap));
   }
 
   // The views are mapped once and then handed to the base constructor.

@@ -17,8 +17,8 @@ public class ZoomImageBinding extends GalleryItemBinding {
 
   public ZoomImageBinding(DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0,
-        (ZoomageView) ViewDataBinding.M(bindingComponent, view, 1, null)[0]);
-    imageView.setTag(null);
+        (ZoomageView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
+    image.setTag(null);
     view.setTag(R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 1L;

@@ -3,6 +3,7 @@ package app.content
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.events.EventItem
+import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
 import app.rooms.mapping.HomeFeedData
 import app.schools.dynamic.models.AlertItem
@@ -57,7 +58,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
             json.getJSONArray("combined").objects().map {
                 ArticleItem(
                     it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
-                    it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date")
+                    it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date"), media(it)
                 )
             },
             json.getJSONArray("events").objects().map {
@@ -134,6 +135,11 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         json.optLong("id"), json.optString("name"), json.optString("title"), json.optString("subtitle"),
         json.optString("alias"), json.optString("imageUrl")
     )
+
+    /** A post's photos; their urls are the server's paths, made whole against its address. */
+    fun media(json: JSONObject): List<LiveFeedItem.Media> = (json.optJSONArray("media") ?: JSONArray()).objects().map {
+        LiveFeedItem.Media(api.resolve(it.getString("url")), it.getDouble("width").toFloat(), it.getDouble("height").toFloat())
+    }
 
     private fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }
 

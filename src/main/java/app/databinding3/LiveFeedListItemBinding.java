@@ -9,19 +9,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.branelor.springdale.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.binding.util.BindingAdapters;
 import app.binding.util.ListenerHolder;
+import app.home.feed.EventsGalleryAdapter;
 import app.live_feed.items.LiveFeedItem;
 
 /**
  * Binding of layout live_feed_list_item (a live feed post row): item (BR id 14) fills the texts
- * and shows the photo pager only when the post has photos; listeners (BR id 26) is kept for the
- * gallery.
+ * and shows the photo pager only when the post has photos; a tap on a photo opens the gallery
+ * through listeners (BR id 26) at that photo.
  */
 public class LiveFeedListItemBinding extends ViewDataBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -62,6 +65,17 @@ public class LiveFeedListItemBinding extends ViewDataBinding {
         this.text.setTag(null);
         this.date.setTag(null);
         view.setTag(R.id.dataBinding, this);
+        final RecyclerView pages = (RecyclerView) this.pager.getChildAt(0);
+        pages.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View page) {
+                page.setOnClickListener(v -> openGallery(pages.getChildAdapterPosition(v)));
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View page) {
+            }
+        });
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
@@ -149,6 +163,26 @@ public class LiveFeedListItemBinding extends ViewDataBinding {
             BindingAdapters.setTextOrHide(this.text, item != null ? item.text : null);
             BindingAdapters.setTextOrHide(this.date, item != null ? item.date : null);
             BindingAdapters.setVisibleIf(this.pager, item != null && !item.media.isEmpty());
+            if (item != null && !item.media.isEmpty()) {
+                this.pager.setAdapter(new EventsGalleryAdapter(photoUrls(item), Glide.with(this.pager)));
+            }
+        }
+    }
+
+    /** The post's photo urls, in order. */
+    private static String[] photoUrls(LiveFeedItem item) {
+        String[] urls = new String[item.media.size()];
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] = item.media.get(i).url;
+        }
+        return urls;
+    }
+
+    private void openGallery(int position) {
+        LiveFeedItem item = this.mItem;
+        ListenerHolder<LiveFeedItem> listeners = this.mListeners;
+        if (item != null && position >= 0 && listeners != null && listeners.getOnGalleryOpen() != null) {
+            listeners.getOnGalleryOpen().invoke(photoUrls(item), position);
         }
     }
 }

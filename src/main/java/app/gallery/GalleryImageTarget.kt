@@ -8,7 +8,7 @@ import com.branelor.springdale.R
 
 import com.jsibbold.zoomage.ZoomageView
 
-import imagetarget.BitmapViewTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget as BitmapViewTarget
 
 class GalleryImageTarget(
     val holder: GalleryViewHolder,

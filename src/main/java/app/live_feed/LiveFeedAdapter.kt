@@ -71,7 +71,7 @@ class LiveFeedAdapter(
             if (item.media.isNotEmpty()) {
                 // Pager height follows the first media's aspect ratio at full screen width, kept within 160..400 dp
                 item.media.first().run {
-                    (Resources.getSystem().displayMetrics.widthPixels / height * width).toInt()
+                    (Resources.getSystem().displayMetrics.widthPixels / width * height).toInt()
                 }.run {
                     // Values above 400 dp are cut down to 400 dp.
                     if (this > 400.dpToPx()) {

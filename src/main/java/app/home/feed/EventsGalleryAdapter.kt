@@ -2,10 +2,15 @@ package app.home.feed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.EventItemBinding
 import app.databinding3.EventsHeaderBinding as SeeAllItemBinding
 import app.events.EventItem
+import app.gallery.GalleryImageTarget
+import app.gallery.GalleryViewHolder
+import app.binding2.GalleryItemBinding
+import com.bumptech.glide.RequestManager as GlideRequests
 import com.branelor.springdale.R
 
 /**
@@ -18,7 +23,16 @@ class EventsGalleryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private var setItems: List<EventItem> = mutableListOf()
 
+    private lateinit var listOfImages: Array<String>
+    private var glideRequests: GlideRequests? = null
+
     private var type: Int? = null
+
+    constructor(listOfImages: Array<String>, glideRequests: GlideRequests?) {
+        this.listOfImages = listOfImages
+        this.glideRequests = glideRequests
+        type = 1
+    }
 
     constructor(viewModel: EventsViewModel, list: List<EventItem>) {
         this.viewModel = viewModel
@@ -45,6 +59,9 @@ class EventsGalleryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int {
         return when (type) {
+            1 -> {
+                listOfImages.size
+            }
             else -> {
                 /* Need to add a see all item */
                 setItems.size + 1 //add 1 whilst adding the See All item
@@ -54,6 +71,16 @@ class EventsGalleryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
+            1 -> {
+                val itemHolder = holder as GalleryViewHolder
+                val url = listOfImages[position]
+                // Only the gallery constructor sets glideRequests, and a null there will throw
+                // here.
+                glideRequests!!
+                    .asBitmap()
+                    .load(url)
+                    .into(GalleryImageTarget(itemHolder, itemHolder.binding.image))
+            }
             else -> {
                 // The See All holder is skipped here; indexing setItems at the last position would
                 // be out of bounds.
@@ -67,6 +94,15 @@ class EventsGalleryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (type) {
+            1 -> {
+                val binding: GalleryItemBinding = DataBindingUtil.inflate(
+                    LayoutInflater.from(parent.context),
+                    R.layout.gallery_item,
+                    parent,
+                    false,
+                )
+                return GalleryViewHolder(binding)
+            }
             else -> {
                 if (viewType == R.layout.events_home_feed_see_all_item) {
                     val itemBinding = SeeAllItemBinding.inflate(

@@ -62,7 +62,7 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
             LiveFeedItem(
                 article.id, article.title,
                 HtmlCompat.fromHtml(article.html, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(),
-                article.date
+                article.date, article.media
             )
         }
 }

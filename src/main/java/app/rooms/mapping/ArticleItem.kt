@@ -1,5 +1,7 @@
 package app.rooms.mapping
 
+import app.live_feed.items.LiveFeedItem
+
 /**
  * One post of the home feed: a news article ("article") or a live feed post.
  */
@@ -12,4 +14,5 @@ data class ArticleItem(
     @JvmField val imageUrl: String = "",
     @JvmField val thumbnailUrl: String = "",
     @JvmField val date: String = "",
+    @JvmField val media: List<LiveFeedItem.Media> = emptyList(),
 )

@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +17,7 @@ import app.binding2.ZoomImageBinding;
 /**
  * Mapper for the two gallery layouts, both single-root only.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_GALLERYACTIVITY = 1;
     
@@ -34,18 +33,15 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public List<e_2> a() {
-        // Capacity 4 matches the four dependency mappers.
-        ArrayList<e_2> result = new ArrayList<e_2>(4);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
     
     @Override
-    public ViewDataBinding b(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View view, int layoutId) {
         // 0 from the lookup means a foreign layout, which gives null.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -60,13 +56,13 @@ public class DataBinderMapperImpl extends e_2 {
                     if ("layout/gallery_activity_0".equals(tag)) {
                         return new GalleryActivityBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for gallery_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for gallery_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GALLERYITEM: {
                     if ("layout/gallery_item_0".equals(tag)) {
                         return new ZoomImageBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for gallery_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for gallery_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -74,7 +70,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public ViewDataBinding c(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // Guards views[0] against null or empty input.
         if(views == null || views.length == 0) {
@@ -92,7 +88,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public int d(String tag) {
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
         // 0 stands for "no layout" for both null and unrecognised tags.
         if (tag == null) {
             return 0;

@@ -86,7 +86,7 @@ public class MainActivityTest {
         }
     }
 
-    static void post(String path, String json) throws Exception {
+    public static void post(String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.PORT + "/api/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
