@@ -8,6 +8,7 @@ import app.config.ApplicationComponent
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
+import app.live_feed.LiveFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
 import settings.SettingsViewModel
@@ -25,6 +26,7 @@ class ViewModelModule {
                         FileViewModel(contentRepository, classesRepository, schoolApplicationRepository, preferences, networkMonitor)
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
+                    LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)

@@ -17,6 +17,7 @@ import app.databinding3.CombinedFeedBinding;
 import app.databinding3.EmptyBinding;
 import app.databinding3.EventItemBinding;
 import app.databinding3.EventsHeaderBinding;
+import app.databinding3.LiveFeedBinding;
 import app.databinding3.LiveFeedItemBinding;
 import app.databinding3.LiveFeedListItemBinding;
 import app.databinding3.NewsArticleItemBinding;
@@ -49,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_HOMEFEEDLISTNEWSITEM = 12;
 
   private static final int LAYOUT_HOMEFRAGMENT = 13;
+
+  private static final int LAYOUT_LIVEFEEDFRAGMENT = 14;
 
   private static final int LAYOUT_LIVEFEEDLISTITEM = 15;
 
@@ -86,6 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_live_feed_item, LAYOUT_HOMEFEEDLISTLIVEFEEDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_feed_list_news_item, LAYOUT_HOMEFEEDLISTNEWSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_feed_fragment, LAYOUT_LIVEFEEDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_feed_list_item, LAYOUT_LIVEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
@@ -177,6 +181,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CombinedFeedFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LIVEFEEDFRAGMENT: {
+          if ("layout/live_feed_fragment_0".equals(tag)) {
+            return new LiveFeedBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVEFEEDLISTITEM: {
           if ("layout/live_feed_list_item_0".equals(tag)) {
@@ -300,6 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/home_feed_list_live_feed_item_0", com.branelor.springdale.R.layout.home_feed_list_live_feed_item);
       tagToLayoutId.put("layout/home_feed_list_news_item_0", com.branelor.springdale.R.layout.home_feed_list_news_item);
       tagToLayoutId.put("layout/home_fragment_0", com.branelor.springdale.R.layout.home_fragment);
+      tagToLayoutId.put("layout/live_feed_fragment_0", com.branelor.springdale.R.layout.live_feed_fragment);
       tagToLayoutId.put("layout/live_feed_list_item_0", com.branelor.springdale.R.layout.live_feed_list_item);
       tagToLayoutId.put("layout/main_activity_0", com.branelor.springdale.R.layout.main_activity);
       tagToLayoutId.put("layout/schools_menu_fragment_0", com.branelor.springdale.R.layout.schools_menu_fragment);
