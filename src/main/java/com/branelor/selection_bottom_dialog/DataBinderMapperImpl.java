@@ -28,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SELECTIONDIALOGLISTITEM = 3;
     
     private static final int LAYOUT_SELECTIONDIALOGRADIOLISTITEM = 4;
+
+    private static final int LAYOUT_SELECTIONDIALOGDONEBUTTON = 5;
     
     // Maps layout resource ids to this module's layout codes.
     public static final SparseIntArray layoutCodes = new SparseIntArray(4);
@@ -37,6 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(com.branelor.springdale.R.layout.selection_dialog_list_header, LAYOUT_SELECTIONDIALOGLISTHEADER);
         layoutCodes.put(com.branelor.springdale.R.layout.selection_dialog_list_item, LAYOUT_SELECTIONDIALOGLISTITEM);
         layoutCodes.put(com.branelor.springdale.R.layout.selection_dialog_radio_list_item, LAYOUT_SELECTIONDIALOGRADIOLISTITEM);
+        layoutCodes.put(com.branelor.springdale.R.layout.selection_dialog_done_button, LAYOUT_SELECTIONDIALOGDONEBUTTON);
     }
     
     @Override
@@ -80,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SelectionDialogRadioListItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for selection_dialog_radio_list_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_SELECTIONDIALOGDONEBUTTON: {
+                    if ("layout/selection_dialog_done_button_0".equals(tag)) {
+                        return new app.search.databinding.SelectionDoneButtonBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for selection_dialog_done_button is invalid. Received: " + tag);
                 }
             }
         }
@@ -126,6 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/selection_dialog_list_header_0", com.branelor.springdale.R.layout.selection_dialog_list_header);
             layoutIdsByTag.put("layout/selection_dialog_list_item_0", com.branelor.springdale.R.layout.selection_dialog_list_item);
             layoutIdsByTag.put("layout/selection_dialog_radio_list_item_0", com.branelor.springdale.R.layout.selection_dialog_radio_list_item);
+            layoutIdsByTag.put("layout/selection_dialog_done_button_0", com.branelor.springdale.R.layout.selection_dialog_done_button);
         }
     }
 }
