@@ -12,6 +12,7 @@ import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.media.news.ui.model.NewsUI
+import feeds.IdName
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,20 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     /** The last load's failure, or null once a load succeeds. */
     @JvmField
     val errors = MutableLiveData<String?>()
+
+    /** The section's groups the feed can be narrowed to. */
+    @JvmField
+    val filters = MutableLiveData<List<IdName>>(emptyList())
+
+    /** The group whose posts the feed shows, or null for all. */
+    @JvmField
+    val selectedLiveGroupFeedFilter = MutableLiveData<IdName?>()
+
+    /** Shows [filter]'s posts (all with null); the feed loads again, also for the same group. */
+    fun selectLiveGroupFeedFilter(filter: IdName?) {
+        selectedLiveGroupFeedFilter.value = filter
+        refresh()
+    }
 
     /** Loads the feed again (pull to refresh). */
     fun refresh() {
