@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -21,7 +23,7 @@ import app.listeners.BindingClickListener;
 import app.search.ui.NewsViewHolder;
 
 /**
- * Binds the selection dialog: its title, its list and the Done button. Dirty bits: 0x1 title, 0x2
+ * Binds the selection dialog: its title, its search, its list and the Done button. Dirty bits: 0x1 title, 0x2
  * viewModel, 0x4 first bind.
  */
 public class SelectionDialogBinding extends ViewDataBinding implements BindingClickListener.Listener {
@@ -29,11 +31,19 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.list, 3);
+        sViewsWithIds.put(R.id.selection_default_content, 4);
+        sViewsWithIds.put(R.id.selection_search_content, 5);
+        sViewsWithIds.put(R.id.selection_action_button, 6);
+        sViewsWithIds.put(R.id.selection_search_view, 7);
     }
 
     public final TextView titleText;
     public final Button doneButton;
     public final RecyclerView list;
+    public final View defaultContent;
+    public final View searchContent;
+    public final ImageButton actionButton;
+    public final SearchView searchView;
 
     @Nullable
     protected String title;
@@ -44,7 +54,7 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
     public long mDirtyFlags;
 
     public SelectionDialogBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, null, sViewsWithIds));
     }
 
     private SelectionDialogBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -55,6 +65,10 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
         this.doneButton = (Button) bindings[2];
         doneButton.setTag(null);
         this.list = (RecyclerView) bindings[3];
+        this.defaultContent = (View) bindings[4];
+        this.searchContent = (View) bindings[5];
+        this.actionButton = (ImageButton) bindings[6];
+        this.searchView = (SearchView) bindings[7];
         ((View) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new BindingClickListener(this, 1);

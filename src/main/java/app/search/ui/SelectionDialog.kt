@@ -18,9 +18,9 @@ import selectionbinding.SelectionDialogBinding
  */
 class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
 
-    private lateinit var binding: SelectionDialogBinding
-    private lateinit var adapter: SelectionDialogAdapter
-    private val viewModel: NewsViewHolder by viewModels()
+    lateinit var binding: SelectionDialogBinding
+    lateinit var adapter: SelectionDialogAdapter
+    val viewModel: NewsViewHolder by viewModels()
     /**
      * These callbacks are set by show() or by the caller and are not kept in the arguments, so a
      * dialog recreated by the system has them uninitialised. labelProvider gets the item chosen,
