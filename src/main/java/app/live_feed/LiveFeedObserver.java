@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
-import app.binding.util.AppUtils;
+import app.binding.util.AppUtilsKt;
 import app.databinding3.LiveFeedBinding;
-import app.events.AlertItem;
-import app.events.EventItem;
-import app.events.EventsTab;
-import app.feed.LiveFeedItem;
-import app.live_feed.filter.LiveFeedModelFilter;
-import app.resource.Resource;
+import app.schools.dynamic.models.AlertItem;
+import feed.FilterItem;
+import app.schools.dynamic.models.EventsTab;
+import app.live_feed.items.LiveFeedItem;
+import filters.EventsFilterState;
+import app.common.Resource;
 
 import com.branelor.app.live_feed.ui.LiveFeedFragment;
 import com.branelor.springdale.R;
@@ -50,9 +50,9 @@ public final class LiveFeedObserver implements Observer {
                 AlertItem alertItem = (AlertItem) obj;
                 // Alerts meant for other tabs are ignored here; only live feed alerts replace the
                 // event filter list.
-                if (alertItem.getTab() == EventsTab.LIVE_FEED) {
+                if (alertItem.getType() == EventsTab.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
-                    liveFeedViewModel.events.setValue(alertItem.getItems());
+                    liveFeedViewModel.filters.setValue(alertItem.filters);
                     // Clearing the selection after consuming it keeps the same alert from being
                     // applied again when the observer fires later.
                     liveFeedFragment.getViewModel().selectAlert(null);
@@ -68,16 +68,15 @@ public final class LiveFeedObserver implements Observer {
                 Resource resource = (Resource) obj;
                 // This resource state leaves the list and empty text untouched; every other state
                 // refreshes visibility from the adapter's current list.
-                if (resource instanceof Resource.DiningCallbackImpl) {
+                if (resource instanceof Resource.Loading) {
                     return;
                 }
                 List<LiveFeedItem> currentList = liveFeedFragment.adapter.getCurrentList();
                 if (!(currentList == null || currentList.isEmpty())) {
                     ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.setVisibility(0);
-                    AlertItem alert = liveFeedFragment.getViewModel().selectedAlert.getValue();
-                    // With no selected alert the id stays null, no item can match, and the list
-                    // scrolls to the top.
-                    Long selectedId = alert != null ? alert.getId() : null;
+                    // The post the section was opened on; with none the id stays null, no item can
+                    // match, and the list scrolls to the top.
+                    Long selectedId = liveFeedFragment.getViewModel().selectedItemId;
                     List<LiveFeedItem> items = liveFeedFragment.adapter.getCurrentList();
                     Integer position;
                     if (items != null) {
@@ -86,7 +85,7 @@ public final class LiveFeedObserver implements Observer {
                         Iterator<LiveFeedItem> iterator = items.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
-                            long id = iterator.next().getId();
+                            long id = iterator.next().id;
                             if (selectedId != null && id == selectedId) {
                                 position = index;
                                 break;
@@ -113,14 +112,14 @@ public final class LiveFeedObserver implements Observer {
                 textView.setVisibility((shownItems == null || shownItems.isEmpty()) ? 0 : 8);
                 return;
             default:
-                EventItem eventItem = (EventItem) obj;
+                FilterItem eventItem = (FilterItem) obj;
                 LiveFeedViewModel viewModel = liveFeedFragment.getViewModel();
-                Long eventId = eventItem != null ? eventItem.getId() : null;
-                LiveFeedModelFilter liveFeedModelFilter = viewModel.filter;
+                Long eventId = eventItem != null ? eventItem.id : null;
+                EventsFilterState<LiveFeedItem> liveFeedModelFilter = viewModel.filter;
                 // The event id is only written when it differs, but the filter is refreshed either
                 // way.
-                if (!Objects.equals(eventId, liveFeedModelFilter.eventId)) {
-                    liveFeedModelFilter.eventId = eventId;
+                if (!Objects.equals(eventId, liveFeedModelFilter.filterId)) {
+                    liveFeedModelFilter.filterId = eventId;
                 }
                 liveFeedModelFilter.refresh();
                 View childAt = ((LiveFeedBinding) liveFeedFragment.getBinding()).toolbar.getChildAt(0);
@@ -135,7 +134,7 @@ public final class LiveFeedObserver implements Observer {
                 Context requireContext = liveFeedFragment.requireContext();
                 // The icon colour flips to stay readable against that background: on-primary when
                 // filled, primary when faint.
-                icon.setTint(AppUtils.resolveThemeAttribute(requireContext, eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                icon.setTint(AppUtilsKt.resolveThemeAttribute(requireContext, eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
                 return;
         }
     }

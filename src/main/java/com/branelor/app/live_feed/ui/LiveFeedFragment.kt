@@ -14,14 +14,14 @@ import app.live_feed.LiveFeedViewModel
 
 class LiveFeedFragment : BaseFragment<LiveFeedBinding>() {
 
-    private val viewModel by viewModels<LiveFeedViewModel>({ this }, { this.viewModelFactory() })
+    val viewModel by viewModels<LiveFeedViewModel>({ this }, { this.viewModelFactory })
 
-    private lateinit var adapter: LiveFeedAdapter
+    lateinit var adapter: LiveFeedAdapter
 
     override fun setupViews() {
         val fragment = this
-        // These indices do not follow the combined feed's order: here 1 is loading, 2 is errors
-        // and 3 is items.
+        // The second argument selects the observer's handler: 0 the section, 1 the posts, 2 the
+        // load state and 3 the chosen filter.
         viewModel.events.observe(viewLifecycleOwner, LiveFeedObserver(fragment,zero))
         // The adapter is created inside setupViews, so each new view gets a new adapter bound to
         // the same view model.
@@ -29,26 +29,25 @@ class LiveFeedFragment : BaseFragment<LiveFeedBinding>() {
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(
             requireContext(), R.drawable.divider)?.let { divider.setDrawable(it) }
-        requireBinding().recyclerView.addItemDecoration(divider)
-        requireBinding().recyclerView.adapter = adapter
+        requireBinding().recycler.addItemDecoration(divider)
+        requireBinding().recycler.adapter = adapter
         requireBinding().toolbar.setOnMenuItemClickListener(
             CallbackDispatcher(
                 fragment
             )
         )
-        viewModel.isLoading.observe(viewLifecycleOwner, LiveFeedObserver(fragment,1))
-        viewModel.errors.observe(viewLifecycleOwner, LiveFeedObserver(fragment,2))
-        viewModel.items.observe(viewLifecycleOwner, LiveFeedObserver(fragment,3))
+        viewModel.items.observe(viewLifecycleOwner, LiveFeedObserver(fragment,1))
+        viewModel.loadState.observe(viewLifecycleOwner, LiveFeedObserver(fragment,2))
+        viewModel.selectedFilterId.observe(viewLifecycleOwner, LiveFeedObserver(fragment,3))
     }
 
     private companion object {
         const val zero = 0
     }
 
-    override val baseViewModel: AssignmentDetailsViewModel
-        get() = viewModel
-    override val layoutId: Int
-        get() = R.layout.live_feed_fragment
+    override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
+
+    override fun getLayoutId(): Int = R.layout.live_feed_fragment
 
     /**
      * The binding gets its view model in this separate step, while the combined feed sets it
