@@ -1,6 +1,9 @@
 package app.callbacks
 
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -8,10 +11,15 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.branelor.springdale.R
+import combinedfeed.CombinedFeedFilterResetListener
+import combinedfeed.CombinedFeedFilterSelectedListener
+import app.search.ui.SelectionDialog
 
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
-class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
-    SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener {
+class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
+    SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener,
+    SearchView.OnCloseListener {
     constructor(
         dc: CombinedFeedFragment
     ) : this(1, dc)
@@ -27,6 +35,32 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: View
     ) : this(5, dc)
+
+    constructor(
+        dc: SelectionDialog<*>
+    ) : this(15, dc)
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Only instances built from the fragment types below should be registered as menu
+        // listeners, otherwise the cast throws. Every branch returns true, so clicks on unrelated
+        // items are also reported as handled.
+        when (_kind) {
+            1 -> {
+                if (item.itemId == R.id.live_feed_filter) {
+                    SelectionDialog.showSingleSelection(
+                        (target as CombinedFeedFragment).parentFragmentManager,
+                        "Select Filter",
+                        (target.viewModel.filters.value ?: emptyList()).toTypedArray(),
+                        target.viewModel.selectedLiveGroupFeedFilter.value?.id ?: -1L,
+                        CombinedFeedFilterSelectedListener(target),
+                        CombinedFeedFilterResetListener(target)
+                    )
+                }
+                return true
+            }
+        }
+        return true
+    }
 
     override fun onRefresh() {
         // Kind 2 refreshes Home by emitting configChangedEvent.
@@ -56,5 +90,16 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         if (scrollY == 0) {
             if (t.elevation != 0F) t.elevation = 0F
         }
+    }
+
+    /**
+     * Closing search brings back the default content and hides the search results. Returning false
+     * lets SearchView run its own close handling too.
+     */
+    override fun onClose(): Boolean {
+        val dialog = target as SelectionDialog<*>
+        dialog.binding.defaultContent.visibility = View.VISIBLE
+        dialog.binding.searchContent.visibility = View.GONE
+        return false
     }
 }

@@ -8,6 +8,7 @@ import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
 import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
+import app.search.ui.SelectionDialog
 
 /**
  *  Click listener that runs the click handling of the screen or view it was
@@ -40,6 +41,7 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
 
@@ -66,6 +68,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(activity: GalleryActivity) {
         transformerType = 13
         target = activity
+    }
+
+    constructor(dialog: SelectionDialog<*>) {
+        transformerType = 22
+        target = dialog
     }
 
     constructor(fragment: SelectSchoolsFragment) {

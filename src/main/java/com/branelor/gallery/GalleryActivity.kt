@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavDirections
 import androidx.viewpager2.widget.ViewPager2
 import app.binding2.GalleryActivityBinding
+import app.callbacks.ViewClickListener
 import app.home.feed.EventsGalleryAdapter
 import com.branelor.springdale.R
 import com.bumptech.glide.Glide
@@ -29,7 +30,7 @@ class GalleryActivity : AppCompatActivity() {
             }
         })
         binding.vpGalleryActivity.setCurrentItem(intent.getIntExtra("position", 0), false)
-        binding.fabGalleryActivityClose.setOnClickListener { finish() }
+        binding.fabGalleryActivityClose.setOnClickListener(ViewClickListener(this))
     }
 
     companion object {

@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
+import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
 import app.news.feed.CombinedFeedObserver
 import app.news.feed.CombinedFeedViewModel
@@ -36,6 +37,11 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
         val fragment = this
         requireBinding().setViewModel(viewModel)
         requireBinding().recyclerView.adapter = adapter
+        requireBinding().toolbar.setOnMenuItemClickListener(
+            CallbackDispatcher(
+                fragment
+            )
+        )
         requireBinding().swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         // A missing drawable leaves the divider's default line in place instead of failing.
