@@ -55,12 +55,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("home?schoolId=$schoolId")
         HomeFeedData(
             header(json.getJSONObject("header")),
-            json.getJSONArray("combined").objects().map {
-                ArticleItem(
-                    it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
-                    it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date"), media(it)
-                )
-            },
+            json.getJSONArray("combined").objects().map { article(it) },
             json.getJSONArray("events").objects().map {
                 EventItem(
                     it.getLong("id"), it.getString("title"), it.optString("subtitle"), it.optString("location"),
@@ -71,6 +66,15 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
                 EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
             }
         )
+    }
+
+    /**
+     * One page of a section's items as the server sends them, narrowed to [filterIds] when there
+     * are any. It blocks: paged lists call it on their background thread.
+     */
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList()): List<JSONObject> {
+        val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter").getJSONArray("items").objects()
     }
 
     /** Selects the section with this id; -1 clears the selection. */
@@ -134,6 +138,12 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
     private fun header(json: JSONObject) = AthleticsHeader(
         json.optLong("id"), json.optString("name"), json.optString("title"), json.optString("subtitle"),
         json.optString("alias"), json.optString("imageUrl")
+    )
+
+    /** A post of a feed: an article or a live post, with its photos. */
+    fun article(it: JSONObject) = ArticleItem(
+        it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
+        it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date"), media(it)
     )
 
     /** A post's photos; their urls are the server's paths, made whole against its address. */

@@ -4,8 +4,11 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
+import androidx.paging.PagedList
 import app.binding.util.AssignmentDetailsViewModel
+import app.common.Resource
+import app.common.ResourceError
 import app.content.ContentRepository
 import app.feed.FeedItem
 import app.live_feed.items.LiveFeedItem
@@ -13,12 +16,13 @@ import app.rooms.mapping.ArticleItem
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.media.news.ui.model.NewsUI
 import feeds.IdName
+import filters.EventsFilterState
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.launch
 
 /**
- * The combined feed of the active school: its articles and live posts, newest first, from the
- * server's home feed. Each new header of the school (and each refresh) loads the feed again.
+ * The combined feed of the active school: its articles and live posts, newest first, from its
+ * section on the server, narrowed to the chosen group. Each new header of the school (and each
+ * refresh) loads the feed again.
  */
 class CombinedFeedViewModel(private val contentRepository: ContentRepository) : AssignmentDetailsViewModel() {
 
@@ -26,15 +30,23 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     @JvmField
     val events: LiveData<AthleticsHeader> = contentRepository.school.filterNotNull().asLiveData()
 
+    /** The feed's rows as a paged list: its section's items of the chosen group (filterId). */
     @JvmField
-    val items = MutableLiveData<List<FeedItem>>()
+    val feed = EventsFilterState<FeedItem> { page, size, filterId ->
+        val section = contentRepository.currentSection.value
+        if (section == null) emptyList()
+        else contentRepository.sectionItems(section.id, page, size, listOfNotNull(filterId)).map { toFeedItem(contentRepository.article(it)) }
+    }
 
     @JvmField
-    val isLoading = MutableLiveData(false)
+    val items: LiveData<PagedList<FeedItem>> = feed.pagedList()
+
+    @JvmField
+    val isLoading: LiveData<Boolean> = feed.loadState.map { it is Resource.Loading }
 
     /** The last load's failure, or null once a load succeeds. */
     @JvmField
-    val errors = MutableLiveData<String?>()
+    val errors: LiveData<String?> = feed.loadState.map { (it as? ResourceError)?.message }
 
     /** The section's groups the feed can be narrowed to. */
     @JvmField
@@ -47,23 +59,13 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     /** Shows [filter]'s posts (all with null); the feed loads again, also for the same group. */
     fun selectLiveGroupFeedFilter(filter: IdName?) {
         selectedLiveGroupFeedFilter.value = filter
+        feed.filterId = filter?.id
         refresh()
     }
 
     /** Loads the feed again (pull to refresh). */
     fun refresh() {
-        val school = contentRepository.school.value ?: return
-        isLoading.value = true
-        viewModelScope.launch {
-            try {
-                items.value = contentRepository.loadHomeFeed(school.id).combined.map { toFeedItem(it) }
-                errors.value = null
-            } catch (e: Exception) {
-                errors.value = e.message ?: e.toString()
-            } finally {
-                isLoading.value = false
-            }
-        }
+        feed.refresh()
     }
 
     /** An "article" becomes a news row; any other post a live feed row. */
