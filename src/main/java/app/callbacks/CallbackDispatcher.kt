@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.branelor.springdale.R
@@ -31,6 +32,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: ViewPager2
     ) : this(3, dc)
+
+    constructor(
+        dc: LiveFeedFragment
+    ) : this(4, dc)
 
     constructor(
         dc: View

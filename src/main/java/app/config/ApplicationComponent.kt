@@ -10,6 +10,7 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
@@ -74,6 +75,7 @@ class ApplicationComponent(
             },
             HomeFragment::class.java to fragmentInjector,
             CombinedFeedFragment::class.java to fragmentInjector,
+            LiveFeedFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
             SchoolsMenuFragment::class.java to fragmentInjector,

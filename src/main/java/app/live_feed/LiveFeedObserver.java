@@ -52,7 +52,7 @@ public final class LiveFeedObserver implements Observer {
                 // event filter list.
                 if (alertItem.getType() == EventsTab.LIVE_FEED) {
                     LiveFeedViewModel liveFeedViewModel = liveFeedFragment.getViewModel();
-                    liveFeedViewModel.filters.setValue(alertItem.filters);
+                    liveFeedViewModel.filters.setValue(alertItem.items);
                     // Clearing the selection after consuming it keeps the same alert from being
                     // applied again when the observer fires later.
                     liveFeedFragment.getViewModel().selectAlert(null);

@@ -65,6 +65,7 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
 
     /** Loads the feed again (pull to refresh). */
     fun refresh() {
+        filters.value = contentRepository.currentSection.value?.items.orEmpty().map { IdName(it.id, it.name) }
         feed.refresh()
     }
 

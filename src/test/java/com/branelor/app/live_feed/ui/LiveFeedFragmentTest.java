@@ -1,0 +1,68 @@
+package com.branelor.app.live_feed.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.app.AppDriver;
+import com.branelor.app.main.activity.MainActivityTest;
+import com.branelor.springdale.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveFeedFragmentTest {
+
+    /** Springdale Middle, whose sections include the live feed. */
+    private static AppDriver middleSchool(String device) throws Exception {
+        SchoolServer.ensureStarted(AppDriver.PORT);
+        RuntimeEnvironment.getApplication().getSharedPreferences("school_app", Context.MODE_PRIVATE)
+                .edit().putString("device_id", device).commit();
+        MainActivityTest.post("devices/" + device + "/active-school", "{\"schoolId\":2}");
+        AppDriver app = new AppDriver();
+        app.step("text:Got it");
+        return app;
+    }
+
+    private static RecyclerView list(AppDriver app) {
+        return app.activity.findViewById(R.id.rv_live_feed);
+    }
+
+    @Test
+    public void theLiveFeedShowsItsPostsAPageAtATime() throws Exception {
+        try (AppDriver app = middleSchool("live-pages")) {
+            app.step("text:Menu");
+            app.step("text:Live Feed");
+            assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
+            System.out.println("SCREEN " + app.texts());
+            LiveFeedFragment f = (LiveFeedFragment) app.activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+            Object st = f.getViewModel().loadState.getValue();
+            System.out.println("STATE " + st + " " + (st instanceof app.common.Resource.ResourceError ? ((app.common.Resource.ResourceError) st).getMessage() : "") + " items=" + f.getViewModel().items.getValue());
+            assertTrue(app.texts().contains("Picture retakes today in the gym"));
+            assertEquals(20, list(app).getAdapter().getItemCount());
+            list(app).scrollToPosition(19);
+            app.settle();
+            assertEquals(22, list(app).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aLivePostOnTheHomeFeedOpensTheLiveFeedThere() throws Exception {
+        try (AppDriver app = middleSchool("live-home")) {
+            System.out.println("HOME " + app.texts());
+            app.step("text:Picture retakes today in the gym · Retakes run from 9am to noon.");
+            assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
+            assertTrue(app.texts().contains("Picture retakes today in the gym"));
+            assertFalse(app.texts().contains("Upcoming events"));
+        }
+    }
+}
