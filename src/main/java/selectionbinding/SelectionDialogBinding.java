@@ -23,7 +23,8 @@ import app.listeners.BindingClickListener;
 import app.search.ui.NewsViewHolder;
 
 /**
- * Binds the selection dialog: its title, its search, its list and the Done button. Dirty bits: 0x1 title, 0x2
+ * Binds the selection dialog: its title, its search and its list (the Done button is laid over it
+ * when it shows). Dirty bits: 0x1 title, 0x2
  * viewModel, 0x4 first bind.
  */
 public class SelectionDialogBinding extends ViewDataBinding implements BindingClickListener.Listener {
@@ -38,7 +39,6 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
     }
 
     public final TextView titleText;
-    public final Button doneButton;
     public final RecyclerView list;
     public final View defaultContent;
     public final View searchContent;
@@ -62,8 +62,6 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
         this.mDirtyFlags = -1L;
         this.titleText = (TextView) bindings[1];
         titleText.setTag(null);
-        this.doneButton = (Button) bindings[2];
-        doneButton.setTag(null);
         this.list = (RecyclerView) bindings[3];
         this.defaultContent = (View) bindings[4];
         this.searchContent = (View) bindings[5];
@@ -120,9 +118,6 @@ public class SelectionDialogBinding extends ViewDataBinding implements BindingCl
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             TextViewBindingAdapter.setText(this.titleText, title);
-        }
-        if ((dirtyFlags & 0x4L) != 0L) {
-            this.doneButton.setOnClickListener(clickListener);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -15,6 +16,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.branelor.springdale.R
 import combinedfeed.CombinedFeedFilterResetListener
 import combinedfeed.CombinedFeedFilterSelectedListener
+import app.dialogs.FiltersDialogFragment as FilterDialog
+import livefeed.LiveFeedFilterResetListener
+import livefeed.LiveFeedFilterSelectedListener
+import java.io.Serializable
 import app.search.ui.SelectionDialog
 
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
@@ -60,6 +65,32 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                         CombinedFeedFilterSelectedListener(target),
                         CombinedFeedFilterResetListener(target)
                     )
+                }
+                return true
+            }
+            4 -> {
+                if (item.itemId == R.id.live_feed_filter) {
+                    var selectedFilterId =
+                        (target as LiveFeedFragment).viewModel.selectedFilterId.value?.id
+                            ?: -1L
+                    val fragmentManager = target.parentFragmentManager
+                    val viewModel = target.viewModel
+                    val filters = (viewModel.filters.value?.map {
+                        viewModel.filterMapper.toFilter(it.id, it.name)
+                    } ?: emptyList()).toTypedArray()
+                    val selectListener = LiveFeedFilterSelectedListener(target)
+                    val resetListener = LiveFeedFilterResetListener(target)
+                    val dialog = FilterDialog()
+                    dialog.selectListener = selectListener
+                    dialog.resetListener = resetListener
+                    val bundle = Bundle()
+                    // The array is passed under the "filters" and "selected_filter_id" keys, so
+                    // FilterDialog reads them back from its arguments. A null filter list becomes
+                    // an empty array rather than a missing argument.
+                    bundle.putSerializable("filters", filters as Serializable)
+                    bundle.putLong("selected_filter_id", selectedFilterId)
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
                 }
                 return true
             }

@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.dialogs.DialogShowListener
 import feeds.IdName
 import app.classes.menu.ObserverDispatcher
 import selectionbinding.SelectionDialogBinding
@@ -29,6 +31,11 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
     lateinit var callback: (List<T>) -> Unit
     lateinit var labelProvider: (T) -> Unit
     lateinit var dismissListener: () -> Unit
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).also {
+            it.setOnShowListener(DialogShowListener(it, this))
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -109,9 +109,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The base adapters mapper from the data binding library comes first, ahead of the module
     // mappers listed after it.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.gallery.DataBinderMapperImpl());
+    result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+    result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
     return result;
