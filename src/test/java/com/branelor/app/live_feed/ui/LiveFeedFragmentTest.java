@@ -43,10 +43,6 @@ public class LiveFeedFragmentTest {
             app.step("text:Menu");
             app.step("text:Live Feed");
             assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
-            System.out.println("SCREEN " + app.texts());
-            LiveFeedFragment f = (LiveFeedFragment) app.activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
-            Object st = f.getViewModel().loadState.getValue();
-            System.out.println("STATE " + st + " " + (st instanceof app.common.Resource.ResourceError ? ((app.common.Resource.ResourceError) st).getMessage() : "") + " items=" + f.getViewModel().items.getValue());
             assertTrue(app.texts().contains("Picture retakes today in the gym"));
             assertEquals(20, list(app).getAdapter().getItemCount());
             list(app).scrollToPosition(19);
@@ -58,11 +54,26 @@ public class LiveFeedFragmentTest {
     @Test
     public void aLivePostOnTheHomeFeedOpensTheLiveFeedThere() throws Exception {
         try (AppDriver app = middleSchool("live-home")) {
-            System.out.println("HOME " + app.texts());
             app.step("text:Picture retakes today in the gym · Retakes run from 9am to noon.");
             assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
             assertTrue(app.texts().contains("Picture retakes today in the gym"));
             assertFalse(app.texts().contains("Upcoming events"));
+        }
+    }
+
+    @Test
+    public void aFilterChipNarrowsTheFeedAndUncheckingItShowsEveryPostAgain() throws Exception {
+        try (AppDriver app = middleSchool("live-filter")) {
+            app.step("text:Menu");
+            app.step("text:Live Feed");
+            app.step("click:live_feed_filter");
+            app.step("text:Clubs");
+            assertTrue(app.texts().contains("Chess club meets in room 114"));
+            assertFalse(app.texts().contains("Picture retakes today in the gym"));
+            assertEquals(255, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
+            app.step("text:Clubs");
+            assertTrue(app.texts().contains("Picture retakes today in the gym"));
+            assertEquals(25, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
         }
     }
 }
