@@ -5,15 +5,30 @@ import android.view.View
 import app.search.ui.SelectionDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import ward.WardItem
 
 /**
- * The selection dialog's search icon tapped: the title gives way to the close-search button and
- * the sheet opens to its full height for the results.
+ * Click listener shared by several lists; the kind picks what a click does: 0, a ward picked in
+ * the ward picker; 1, the selection dialog's search icon tapped: the title gives way to the
+ * close-search button and the sheet opens to its full height for the results. The other lists'
+ * kinds come with their screens.
  */
-class SearchClickListener(private val dialog: Dialog, private val selectionDialog: SelectionDialog<*>) : View.OnClickListener {
+class SearchClickListener private constructor(private val kind: Int, private val target: Any, private val item: Any) :
+    View.OnClickListener {
+
+    constructor(adapter: WardListAdapter, ward: WardItem) : this(0, adapter, ward)
+
+    constructor(dialog: Dialog, selectionDialog: SelectionDialog<*>) : this(1, selectionDialog, dialog)
+
     override fun onClick(view: View?) {
-        selectionDialog.binding.defaultContent.visibility = View.GONE
-        selectionDialog.binding.searchContent.visibility = View.VISIBLE
-        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        when (kind) {
+            1 -> {
+                val selectionDialog = target as SelectionDialog<*>
+                selectionDialog.binding.defaultContent.visibility = View.GONE
+                selectionDialog.binding.searchContent.visibility = View.VISIBLE
+                (item as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+            else -> (target as WardListAdapter).onWardSelected(item as WardItem)
+        }
     }
 }
