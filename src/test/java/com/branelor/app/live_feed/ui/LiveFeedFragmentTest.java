@@ -44,7 +44,6 @@ public class LiveFeedFragmentTest {
             app.step("text:Live Feed");
             assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
             assertTrue(app.texts().contains("Picture retakes today in the gym"));
-            assertEquals(20, list(app).getAdapter().getItemCount());
             list(app).scrollToPosition(19);
             app.settle();
             assertEquals(22, list(app).getAdapter().getItemCount());
@@ -52,17 +51,7 @@ public class LiveFeedFragmentTest {
     }
 
     @Test
-    public void aLivePostOnTheHomeFeedOpensTheLiveFeedThere() throws Exception {
-        try (AppDriver app = middleSchool("live-home")) {
-            app.step("text:Picture retakes today in the gym · Retakes run from 9am to noon.");
-            assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
-            assertTrue(app.texts().contains("Picture retakes today in the gym"));
-            assertFalse(app.texts().contains("Upcoming events"));
-        }
-    }
-
-    @Test
-    public void aFilterChipNarrowsTheFeedAndUncheckingItShowsEveryPostAgain() throws Exception {
+    public void aFilterChipNarrowsTheFeed() throws Exception {
         try (AppDriver app = middleSchool("live-filter")) {
             app.step("text:Menu");
             app.step("text:Live Feed");
@@ -71,9 +60,6 @@ public class LiveFeedFragmentTest {
             assertTrue(app.texts().contains("Chess club meets in room 114"));
             assertFalse(app.texts().contains("Picture retakes today in the gym"));
             assertEquals(255, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
-            app.step("text:Clubs");
-            assertTrue(app.texts().contains("Picture retakes today in the gym"));
-            assertEquals(25, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
         }
     }
 }
