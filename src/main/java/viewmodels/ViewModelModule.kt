@@ -9,6 +9,7 @@ import app.config.ApplicationComponent
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
+import app.live_feed.LiveFeedViewModel
 import app.schools.SchoolViewModel
 import app.selection.FormViewModel
 import app.sytalix.list.FormsViewModel
@@ -31,6 +32,7 @@ class ViewModelModule {
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
+                    LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository, authRepository, roomsInfoRepository)

@@ -3,25 +3,33 @@ package app.callbacks
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.media.events.ui.EventsFragment
-import com.branelor.springdale.R
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.dialogs.FiltersDialogFragment
+import com.branelor.springdale.R
+import combinedfeed.CombinedFeedFilterResetListener
+import combinedfeed.CombinedFeedFilterSelectedListener
+import app.dialogs.FiltersDialogFragment as FilterDialog
 import events.EventsFilterResetListener
 import events.EventsFilterSelectedListener
+import livefeed.LiveFeedFilterResetListener
+import livefeed.LiveFeedFilterSelectedListener
 import java.io.Serializable
+import app.search.ui.SelectionDialog
 
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
 class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
-    SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener {
+    SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener,
+    SearchView.OnCloseListener {
     constructor(
         dc: CombinedFeedFragment
     ) : this(1, dc)
@@ -35,6 +43,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     ) : this(3, dc)
 
     constructor(
+        dc: LiveFeedFragment
+    ) : this(4, dc)
+
+    constructor(
         dc: View
     ) : this(5, dc)
 
@@ -46,9 +58,54 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         dc: NotificationsFragment
     ) : this(11, dc)
 
+    constructor(
+        dc: SelectionDialog<*>
+    ) : this(15, dc)
+
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        // Every branch returns true, so clicks on unrelated items are also reported as handled.
+        // Only instances built from the fragment types below should be registered as menu
+        // listeners, otherwise the cast throws. Every branch returns true, so clicks on unrelated
+        // items are also reported as handled.
         when (_kind) {
+            1 -> {
+                if (item.itemId == R.id.live_feed_filter) {
+                    SelectionDialog.showSingleSelection(
+                        (target as CombinedFeedFragment).parentFragmentManager,
+                        "Select Filter",
+                        (target.viewModel.filters.value ?: emptyList()).toTypedArray(),
+                        target.viewModel.selectedLiveGroupFeedFilter.value?.id ?: -1L,
+                        CombinedFeedFilterSelectedListener(target),
+                        CombinedFeedFilterResetListener(target)
+                    )
+                }
+                return true
+            }
+            4 -> {
+                if (item.itemId == R.id.live_feed_filter) {
+                    var selectedFilterId =
+                        (target as LiveFeedFragment).viewModel.selectedFilterId.value?.id
+                            ?: -1L
+                    val fragmentManager = target.parentFragmentManager
+                    val viewModel = target.viewModel
+                    val filters = (viewModel.filters.value?.map {
+                        viewModel.filterMapper.toFilter(it.id, it.name)
+                    } ?: emptyList()).toTypedArray()
+                    val selectListener = LiveFeedFilterSelectedListener(target)
+                    val resetListener = LiveFeedFilterResetListener(target)
+                    val dialog = FilterDialog()
+                    dialog.selectListener = selectListener
+                    dialog.resetListener = resetListener
+                    val bundle = Bundle()
+                    // The array is passed under the "filters" and "selected_filter_id" keys, so
+                    // FilterDialog reads them back from its arguments. A null filter list becomes
+                    // an empty array rather than a missing argument.
+                    bundle.putSerializable("filters", filters as Serializable)
+                    bundle.putLong("selected_filter_id", selectedFilterId)
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
+                }
+                return true
+            }
             9 -> {
                 when (item.itemId) {
                     R.id.events_filter -> {
@@ -62,14 +119,14 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                         } ?: emptyList()).toTypedArray()
                         val selectListener = EventsFilterSelectedListener(target)
                         val resetListener = EventsFilterResetListener(target)
-                        val dialog = FiltersDialogFragment()
+                        val dialog = FilterDialog()
                         dialog.selectListener = selectListener
                         dialog.resetListener = resetListener
                         val bundle = Bundle()
                         bundle.putSerializable("filters", filters as Serializable)
                         bundle.putLong("selected_filter_id", selectedFilterId)
                         dialog.arguments = bundle
-                        dialog.show(fragmentManager, FiltersDialogFragment::class.java.simpleName)
+                        dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
                     }
                     R.id.menu_calendar -> {
                         val viewModel = (target as EventsFragment).viewModel
@@ -115,5 +172,16 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         if (scrollY == 0) {
             if (t.elevation != 0F) t.elevation = 0F
         }
+    }
+
+    /**
+     * Closing search brings back the default content and hides the search results. Returning false
+     * lets SearchView run its own close handling too.
+     */
+    override fun onClose(): Boolean {
+        val dialog = target as SelectionDialog<*>
+        dialog.binding.defaultContent.visibility = View.VISIBLE
+        dialog.binding.searchContent.visibility = View.GONE
+        return false
     }
 }

@@ -3,6 +3,7 @@ package app.content
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.events.EventItem
+import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
 import app.rooms.mapping.HomeFeedData
 import app.schools.dynamic.models.AlertItem
@@ -61,12 +62,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         val json = api.getObject("home?schoolId=$schoolId")
         HomeFeedData(
             header(json.getJSONObject("header")),
-            json.getJSONArray("combined").objects().map {
-                ArticleItem(
-                    it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
-                    it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date")
-                )
-            },
+            json.getJSONArray("combined").objects().map { article(it) },
             json.getJSONArray("events").objects().map { eventItem(it, sectionOf(EventsTab.EVENTS)) },
             json.getJSONArray("gallery").objects().map {
                 EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
@@ -166,6 +162,17 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         json.optLong("id"), json.optString("name"), json.optString("title"), json.optString("subtitle"),
         json.optString("alias"), json.optString("imageUrl")
     )
+
+    /** A post of a feed: an article or a live post, with its photos. */
+    fun article(it: JSONObject) = ArticleItem(
+        it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
+        it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date"), media(it)
+    )
+
+    /** A post's photos; their urls are the server's paths, made whole against its address. */
+    fun media(json: JSONObject): List<LiveFeedItem.Media> = (json.optJSONArray("media") ?: JSONArray()).objects().map {
+        LiveFeedItem.Media(api.resolve(it.getString("url")), it.getDouble("width").toFloat(), it.getDouble("height").toFloat())
+    }
 
     private fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }
 

@@ -9,7 +9,14 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 
+import app.callbacks.CallbackDispatcher;
+import app.callbacks.ViewClickListener;
 import app.dialogs.databinding.FiltersDoneButtonBinding;
+import selectionbinding.SelectionDialogBinding;
+import app.search.databinding.SelectionDoneButtonBinding;
+import app.search.listeners.SearchClickListener;
+import app.search.ui.SearchQueryListener;
+import app.search.ui.SelectionDialog;
 import app.ui.PostedAction;
 
 import com.branelor.springdale.R;
@@ -63,6 +70,57 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // Posted so the action runs after the button has been laid out in the coordinator.
                 view.post(new PostedAction(filtersDialogFragment, filtersDoneButtonBinding));
                 return;
+            default:
+                SelectionDialog selectionDialog = (SelectionDialog) obj;
+                SelectionDialog.Companion companion = SelectionDialog.Companion;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
+                View findViewById2 = dialog.findViewById(R.id.coordinator);
+                ViewGroup viewGroup2 = (CoordinatorLayout) findViewById2;
+                final SelectionDoneButtonBinding selectionDoneButtonBinding = (SelectionDoneButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(selectionDialog.requireContext()), R.layout.selection_dialog_done_button, viewGroup2, false, null);
+                selectionDoneButtonBinding.setViewModel(selectionDialog.getViewModel());
+                viewGroup2.addView(selectionDoneButtonBinding.getRoot());
+                final View view2 = selectionDoneButtonBinding.getRoot();
+                view2.post(new PostedAction(selectionDialog, selectionDoneButtonBinding));
+                // Every listener below reads binding again and fails through Intrinsics if it is
+                // null, so binding must be set before the dialog is shown.
+                SelectionDialogBinding selectionDialogBinding = selectionDialog.binding;
+                if (selectionDialogBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                selectionDialogBinding.actionButton.setOnClickListener(new ViewClickListener(selectionDialog));
+                SelectionDialogBinding selectionDialogBinding2 = selectionDialog.binding;
+                if (selectionDialogBinding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // The search view gets click, close and query listeners; all three are installed
+                // together only here on show.
+                selectionDialogBinding2.searchView.setOnSearchClickListener(new SearchClickListener(dialog, selectionDialog));
+                SelectionDialogBinding selectionDialogBinding3 = selectionDialog.binding;
+                if (selectionDialogBinding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                selectionDialogBinding3.searchView.setOnCloseListener(new CallbackDispatcher(selectionDialog));
+                SelectionDialogBinding selectionDialogBinding4 = selectionDialog.binding;
+                if (selectionDialogBinding4 != null) {
+                    selectionDialogBinding4.searchView.setOnQueryTextListener(new SearchQueryListener(selectionDialog));
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
         }
+    }
+
+    /**
+     * Sets kind 1; onShow handles it in the default branch.
+     */
+    public DialogShowListener(Dialog dialog, SelectionDialog selectionDialog) {
+        this.kind = 1;
+        this.dialog = dialog;
+        this.owner = selectionDialog;
     }
 }

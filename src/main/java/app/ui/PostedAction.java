@@ -5,6 +5,10 @@ import android.view.ViewGroup;
 
 import app.dialogs.FiltersDialogFragment;
 import app.dialogs.databinding.FiltersDoneButtonBinding;
+import app.search.databinding.SelectionDoneButtonBinding;
+import app.search.ui.SelectionDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A Runnable posted to a view, so it runs once that view has been laid out; kind selects the
@@ -27,9 +31,28 @@ public final class PostedAction implements Runnable {
         this.target = doneButtonBinding;
     }
 
+    /**
+     * Kind 1: the selection dialog's Done button, laid over the bottom of the sheet; its list
+     * leaves room at its end for it.
+     */
+    public PostedAction(SelectionDialog<?> dialog, SelectionDoneButtonBinding doneButtonBinding) {
+        this.kind = 1;
+        this.owner = dialog;
+        this.target = doneButtonBinding;
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                View button = ((SelectionDoneButtonBinding) target).getRoot();
+                RecyclerView list = ((SelectionDialog<?>) owner).binding.list;
+                ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
+                list.setClipToPadding(false);
+                list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(),
+                        button.getHeight() + margins.topMargin + margins.bottomMargin);
+                return;
+            }
             default: {
                 FiltersDialogFragment fragment = (FiltersDialogFragment) owner;
                 View button = ((FiltersDoneButtonBinding) target).getRoot();

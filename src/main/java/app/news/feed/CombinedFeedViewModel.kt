@@ -2,6 +2,7 @@ package app.news.feed
 
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.paging.PagedList
@@ -14,13 +15,14 @@ import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.media.news.ui.model.NewsUI
+import feeds.IdName
 import filters.EventsFilterState
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.runBlocking
 
 /**
- * The combined feed of the active school: its articles and live posts, newest first, from the
- * server's home feed. Each new header of the school (and each refresh) loads the feed again.
+ * The combined feed of the active school: its articles and live posts, newest first, from its
+ * section on the server, narrowed to the chosen group. Each new header of the school (and each
+ * refresh) loads the feed again.
  */
 class CombinedFeedViewModel(private val contentRepository: ContentRepository) : AssignmentDetailsViewModel() {
 
@@ -28,12 +30,12 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     @JvmField
     val events: LiveData<AthleticsHeader> = contentRepository.school.filterNotNull().asLiveData()
 
-    /** The feed's rows as a paged list; the server sends them all on the first page. */
+    /** The feed's rows as a paged list: its section's items of the chosen group (filterId). */
     @JvmField
-    val feed = EventsFilterState<FeedItem> { page, _, _ ->
-        val school = contentRepository.school.value
-        if (page > 0 || school == null) emptyList()
-        else runBlocking { contentRepository.loadHomeFeed(school.id) }.combined.map { toFeedItem(it) }
+    val feed = EventsFilterState<FeedItem> { page, size, filterId ->
+        val section = contentRepository.currentSection.value
+        if (section == null) emptyList()
+        else contentRepository.sectionItems(section.id, page, size, listOfNotNull(filterId)).map { toFeedItem(contentRepository.article(it)) }
     }
 
     @JvmField
@@ -46,8 +48,24 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     @JvmField
     val errors: LiveData<String?> = feed.loadState.map { (it as? ResourceError)?.message }
 
+    /** The section's groups the feed can be narrowed to. */
+    @JvmField
+    val filters = MutableLiveData<List<IdName>>(emptyList())
+
+    /** The group whose posts the feed shows, or null for all. */
+    @JvmField
+    val selectedLiveGroupFeedFilter = MutableLiveData<IdName?>()
+
+    /** Shows [filter]'s posts (all with null); the feed loads again, also for the same group. */
+    fun selectLiveGroupFeedFilter(filter: IdName?) {
+        selectedLiveGroupFeedFilter.value = filter
+        feed.filterId = filter?.id
+        refresh()
+    }
+
     /** Loads the feed again (pull to refresh). */
     fun refresh() {
+        filters.value = contentRepository.currentSection.value?.items.orEmpty().map { IdName(it.id, it.name) }
         feed.refresh()
     }
 
@@ -62,7 +80,7 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
             LiveFeedItem(
                 article.id, article.title,
                 HtmlCompat.fromHtml(article.html, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(),
-                article.date
+                article.date, article.media
             )
         }
 }
