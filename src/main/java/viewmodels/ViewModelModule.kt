@@ -10,6 +10,7 @@ import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.schools.SchoolViewModel
 import app.sections.SectionsViewModel
+import app.staff.observers.StaffFragmentViewModel
 import settings.SettingsViewModel
 
 /**
@@ -26,6 +27,7 @@ class ViewModelModule {
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
+                    StaffFragmentViewModel::class.java -> StaffFragmentViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository)
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()

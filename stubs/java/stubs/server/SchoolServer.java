@@ -303,7 +303,8 @@ public final class SchoolServer {
         List<String> filters = q.getOrDefault("filter", "").isEmpty() ? List.of() : List.of(q.get("filter").split(","));
         List<JSONObject> matching = new ArrayList<>();
         for (JSONObject item : list(section.getJSONArray("items"))) {
-            String hay = (item.optString("title") + "\n" + item.optString("subtitle") + "\n" + item.optString("html"))
+            String hay = (item.optString("title") + "\n" + item.optString("subtitle") + "\n" + item.optString("html")
+                    + "\n" + item.optString("first") + " " + item.optString("last") + "\n" + item.optString("department"))
                     .toLowerCase(Locale.ROOT);
             if (!hay.contains(text)) continue;
             if (!filters.isEmpty() && !filters.contains(item.optString("filterId"))) continue;

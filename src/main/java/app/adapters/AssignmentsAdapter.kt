@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -9,4 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
  * getCurrentList) and diffs its rows with the given callback.
  */
 abstract class AssignmentsAdapter<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
-    PagedListAdapter<T, VH>(diffCallback)
+    PagedListAdapter<T, VH>(diffCallback) {
+
+    /** The list last handed over by [submitUpdate] (its rows may still be diffing in). */
+    var items: PagedList<T>? = null
+        private set
+
+    fun submitUpdate(update: PagedList<T>?) {
+        items = update
+        submitList(update)
+    }
+}

@@ -1,13 +1,15 @@
+@file:JvmName("AvatarLoader")
+
 package app.avatar
 
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.binding.util.AppUtils
-import app.transformations.CircleCrop
+import app.binding.util.dpToPx
 import app.ui.widgets.TextDrawable
 import com.branelor.springdale.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.util.Locale
 
 /**
@@ -37,7 +39,7 @@ fun loadAvatar(view: ImageView, url: String?, firstName: String?, lastName: Stri
         .apply {
             // 24 dp is turned into pixels here, so the initials keep the same visual size at every
             // screen density.
-            textSize = AppUtils.dpToPx(24)
+            textSize = 24.dpToPx()
             // If the font cannot be resolved, the builder keeps its default typeface.
             ResourcesCompat.getFont(context, R.font.roboto_light)?.let {
                 font = it

@@ -16,18 +16,19 @@ import com.google.android.material.textview.MaterialTextView;
 
 import adapters.TextBindingAdapters;
 
-import callback.ItemClickHandler;
+import app.listeners.BindingClickListener;
+import app.staff.observers.StaffDetailNavAction;
 
 /**
  * Bits: 1 position, 2 staff member, 4 view model, 8 initial bind. Position and view model affect
  * no view here, so only mask 10 (2+8) and 8 are checked.
  */
-public class StaffItemBinding extends StaffItemLayoutBinding implements ItemClickHandler.Listener {
+public class StaffItemBinding extends StaffItemLayoutBinding implements BindingClickListener.Listener {
     public long dirtyFlags = -1;
     public final View.OnClickListener onClickListener;
 
     public StaffItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     // The views are looked up once and handed to the base binding.
@@ -41,7 +42,7 @@ public class StaffItemBinding extends StaffItemLayoutBinding implements ItemClic
         root.setTag(R.id.dataBinding, this);
         // The click listener is created once with callback id 1 and attached on the initial bind
         // only.
-        this.onClickListener = new ItemClickHandler(this, 1);
+        this.onClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             this.dirtyFlags = 8;
         }
@@ -86,6 +87,16 @@ public class StaffItemBinding extends StaffItemLayoutBinding implements ItemClic
         }
         notifyPropertyChanged(34);
         requestRebind();
+    }
+
+    @Override
+    public void onClick(int sourceId, View view) {
+        // Callback id 1 is the row: it opens the member's sheet.
+        StaffFragmentViewModel viewModel = this.viewModel;
+        StaffMemberUI member = this.staffMember;
+        if (viewModel != null && member != null) {
+            viewModel.navigate(new StaffDetailNavAction(this.position, member));
+        }
     }
 
     @Override

@@ -20,23 +20,21 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import model.AlertItem;
-import model.AthleticsHeader;
+import app.callback.RefreshCallback;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
 
-import listdata.EventsListUpdate;
-
-import callback.ClickHandler;
-import function.ClickCallback;
+import androidx.paging.PagedList;
 
 /**
  * Bits: 1 header, 2 staff list, 4 alert, 8 view model, 16 initial bind. Each mask joins one
  * LiveData bit with 8 and 16, e.g. 25 = 1+8+16 and 26 = 2+8+16, so a changed view model refreshes
  * all three.
  */
-public class StaffListBinding extends StaffFragmentBinding implements ClickHandler.Listener {
+public class StaffListBinding extends StaffFragmentBinding implements RefreshCallback.Listener {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long dirtyFlags = -1;
-    public final ClickCallback onPageChangeListener;
+    public final RefreshCallback onPageChangeListener;
 
     static {
         sViewIds.put(R.id.appBarLayout, 4);
@@ -45,7 +43,7 @@ public class StaffListBinding extends StaffFragmentBinding implements ClickHandl
     }
 
     public StaffListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewIds));
     }
 
     // The views are looked up once and handed to the base binding.
@@ -58,7 +56,7 @@ public class StaffListBinding extends StaffFragmentBinding implements ClickHandl
         root.setTag(R.id.dataBinding, this);
         // The refresh listener is built once and forwards to this binding with callback id 1. It
         // is installed only on the initial bind.
-        this.onPageChangeListener = new ClickHandler(this, 1);
+        this.onPageChangeListener = new RefreshCallback(this, 1);
         synchronized (this) {
             this.dirtyFlags = 16;
         }
@@ -101,7 +99,7 @@ public class StaffListBinding extends StaffFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeViewModelStaffMembers(LiveData<EventsListUpdate<StaffMemberUI>> liveData, int fieldId) {
+    private boolean onChangeViewModelStaffMembers(LiveData<PagedList<StaffMemberUI>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -129,6 +127,15 @@ public class StaffListBinding extends StaffFragmentBinding implements ClickHandl
         }
         notifyPropertyChanged(34);
         requestRebind();
+    }
+
+    @Override
+    public void _internalCallbackInvoke(int sourceId) {
+        // Callback id 1 is the pull to refresh.
+        StaffFragmentViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
     }
 
     @Override
@@ -161,9 +168,9 @@ public class StaffListBinding extends StaffFragmentBinding implements ClickHandl
                 subtitle = null;
             }
             if ((j & 26) != 0) {
-                LiveData<EventsListUpdate<StaffMemberUI>> staffMembers = viewModel != null ? viewModel.staffMembers : null;
+                LiveData<PagedList<StaffMemberUI>> staffMembers = viewModel != null ? viewModel.staffMembers : null;
                 updateLiveDataRegistration(1, (LiveData) staffMembers);
-                EventsListUpdate<StaffMemberUI> list = staffMembers != null ? staffMembers.getValue() : null;
+                PagedList<StaffMemberUI> list = staffMembers != null ? staffMembers.getValue() : null;
                 // A null list counts as size 0, so the empty text shows whenever no staff data has
                 // arrived yet.
                 staffEmpty = (list != null ? list.size() : 0) <= 0;

@@ -13,6 +13,7 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.media.staff.ui.StaffFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -80,6 +81,7 @@ class ApplicationComponent(
             SelectSchoolsFragment::class.java to AndroidInjector<SelectSchoolsFragment> { it.factory = viewModelFactory },
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
+            StaffFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -78,11 +78,13 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
 
     /**
      * One page of a section's items as the server sends them, narrowed to [filterIds] when there
-     * are any. It blocks: paged lists call it on their background thread.
+     * are any, and to the items matching [query] when it is not empty. It blocks: paged lists call
+     * it on their background thread.
      */
-    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList()): List<JSONObject> {
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList(), query: String = ""): List<JSONObject> {
         val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
-        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter").getJSONArray("items").objects()
+        val search = if (query.isEmpty()) "" else "&q=" + URLEncoder.encode(query, "UTF-8")
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter$search").getJSONArray("items").objects()
     }
 
     /** Selects the section with this id; -1 clears the selection. */

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.binding.util
 
 import android.content.ActivityNotFoundException

@@ -2,7 +2,7 @@ package app.main.activity;
 
 import app.badges.BadgesNotifier;
 import app.badges.BadgesRefreshTask;
-import app.binding.util.AppUtilsKt;
+import app.binding.util.AppUtils;
 import app.binding.util.OnboardingDialogFragment;
 import app.classes.menu.ClassesMenuFragment;
 import kotlin.Unit;
@@ -126,7 +126,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity mainActivity4 = this.activity;
                 String str = (String) obj;
                 View view = ((MainActivityBinding) mainActivity4.getBinding()).getRoot();
-                AppUtilsKt.showStatusSnackbarMessage(view, str, true, false, () -> Unit.INSTANCE);
+                AppUtils.showStatusSnackbarMessage(view, str, true, false, () -> Unit.INSTANCE);
                 return;
             case 4:
                 MainActivity mainActivity5 = this.activity;

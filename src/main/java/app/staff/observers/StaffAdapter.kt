@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AssignmentsAdapter
+import app.adapters.AssignmentsAdapter
 import app.binding4.StaffItemLayoutBinding
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.branelor.springdale.R

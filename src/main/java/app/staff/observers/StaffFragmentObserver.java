@@ -16,13 +16,15 @@ import com.branelor.springdale.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import collections.CollectionUtils;
+import kotlin.Unit;
+
+import kotlin.collections.CollectionsKt;
+import androidx.paging.PagedList;
+import app.common.Resource;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.EventsTab;
+import feed.FilterItem;
 import feeds.IdName;
-import filter.AlertItem;
-import filter.EventItem;
-import filter.EventsTab;
-import lists.EventsListUpdate;
-import state.Resource;
 
 /**
  * Observer for a StaffFragment; the kind passed in fixes which of four value types onChanged casts
@@ -46,17 +48,17 @@ public final class StaffFragmentObserver implements Observer {
                 AlertItem alertItem = (AlertItem) obj;
                 // Alerts for any tab but STAFF are dropped, so the view model keeps its current
                 // filter list.
-                if (alertItem.tab != EventsTab.STAFF) {
+                if (alertItem.getType() != EventsTab.STAFF) {
                     alertItem = null;
                 }
                 if (alertItem != null) {
                     StaffFragmentViewModel viewModel = staffFragment.getViewModel();
-                    Iterable<EventItem> filterList = alertItem.items;
+                    Iterable<FilterItem> filterList = alertItem.items;
                     MutableLiveData filterItems = viewModel.filterItems;
                     // Pre-sizes the list from the collection's size, falling back to 10 when it
                     // cannot be read.
-                    ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(filterList, 10));
-                    for (EventItem eventItem : filterList) {
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filterList, 10));
+                    for (FilterItem eventItem : filterList) {
                         arrayList.add(viewModel.filterItemMapper.create(eventItem.id, eventItem.name));
                     }
                     filterItems.setValue(arrayList);
@@ -68,7 +70,7 @@ public final class StaffFragmentObserver implements Observer {
             case 1:
                 StaffFragment staffFragment2 = this.fragment;
                 IdName idName = (IdName) obj;
-                Resource<Object> state = staffFragment2.getViewModel().staffState.getValue();
+                Resource<Unit> state = staffFragment2.getViewModel().staffState.getValue();
                 // The filter is applied only once staff state holds a non-loading value; while
                 // loading or before any value, only the toolbar icon below is updated.
                 if (state != null && !(state instanceof Resource.Loading)) {
@@ -85,7 +87,7 @@ public final class StaffFragmentObserver implements Observer {
                 return;
             case 2:
                 StaffFragment staffFragment3 = this.fragment;
-                EventsListUpdate eventsListUpdate = (EventsListUpdate) obj;
+                PagedList eventsListUpdate = (PagedList) obj;
                 staffFragment3.getAdapter().submitUpdate(eventsListUpdate);
                 ((StaffFragmentBinding) staffFragment3.getBinding()).recyclerView.scrollToPosition(0);
                 return;

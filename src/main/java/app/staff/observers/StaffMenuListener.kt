@@ -9,8 +9,8 @@ class StaffMenuListener(private val fragment: StaffFragment) : MenuItem.OnAction
     /**
      * On collapse the whole menu is reinflated, restoring the filter item that expand removed.
      */
-    override fun onMenuItemActionCollapse(collapsedItem: MenuItem?): Boolean {
-        val binding = StaffFragment.getBinding(fragment)
+    override fun onMenuItemActionCollapse(collapsedItem: MenuItem): Boolean {
+        val binding = fragment.binding
         binding.toolbar.menu.clear()
         fragment.requireBinding().toolbar.inflateMenu(R.menu.staff_menu)
 
@@ -27,8 +27,8 @@ class StaffMenuListener(private val fragment: StaffFragment) : MenuItem.OnAction
      * The filter item is hidden while the search view is expanded; returning true lets the
      * expansion proceed.
      */
-    override fun onMenuItemActionExpand(expandedItem: MenuItem?): Boolean {
-        StaffFragment.getBinding(fragment).let { binding ->
+    override fun onMenuItemActionExpand(expandedItem: MenuItem): Boolean {
+        fragment.binding.let { binding ->
             binding.toolbar.menu.removeItem(
                 R.id.menu_filter
             )

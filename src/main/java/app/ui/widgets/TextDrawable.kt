@@ -19,10 +19,12 @@ class TextDrawable private constructor(builder: TextDrawableBuilder, private val
 
     private val borderThickness = builder.borderThickness
 
+    private val textSize = builder.textSize
+
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         this.color = builder.textColor
         textAlign = Paint.Align.CENTER
-        typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
+        typeface = builder.font ?: Typeface.create("sans-serif-light", Typeface.NORMAL)
     }
 
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -48,7 +50,7 @@ class TextDrawable private constructor(builder: TextDrawableBuilder, private val
             val half = borderThickness / 2f
             canvas.drawOval(r.left + half, r.top + half, r.right - half, r.bottom - half, borderPaint)
         }
-        textPaint.textSize = min(r.width(), r.height()) / 2f
+        textPaint.textSize = if (textSize > 0) textSize.toFloat() else min(r.width(), r.height()) / 2f
         val baseline = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2f
         canvas.drawText(text, r.exactCenterX(), baseline, textPaint)
     }
@@ -72,6 +74,18 @@ class TextDrawable private constructor(builder: TextDrawableBuilder, private val
     class TextDrawableBuilder {
         internal var textColor: Int = Color.WHITE
         internal var borderThickness: Int = 0
+
+        /** The text's size in pixels; 0 sizes it to half the drawable. */
+        var textSize: Int = 0
+
+        var font: Typeface? = null
+
+        /** The text's color. */
+        var color: Int
+            get() = textColor
+            set(value) {
+                textColor = value
+            }
 
         fun beginConfig(): TextDrawableBuilder = this
 

@@ -109,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
     return result;
   }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -14,10 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding4.ActionButtonBinding;
 import app.binding4.StaffItemBinding;
 import app.binding4.StaffListBinding;
-import app.binding4.StaffMemberBinding;
 
 /**
  * Maps each layout in this module to its binding class; layouts it doesn't know return null so
@@ -34,8 +31,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> layoutIdByTag = new HashMap<>(4);
 
         static {
-            layoutIdByTag.put("layout/staff_detail_button_0", R.layout.staff_detail_button);
-            layoutIdByTag.put("layout/staff_detail_element_0", R.layout.staff_detail_element);
             layoutIdByTag.put("layout/staff_fragment_0", R.layout.staff_fragment);
             layoutIdByTag.put("layout/staff_list_item_0", R.layout.staff_list_item);
         }
@@ -44,8 +39,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Indices start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means
         // "not ours".
-        layoutCodes.put(R.layout.staff_detail_button, 1);
-        layoutCodes.put(R.layout.staff_detail_element, 2);
         layoutCodes.put(R.layout.staff_fragment, 3);
         layoutCodes.put(R.layout.staff_list_item, 4);
     }
@@ -53,16 +46,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Each mapper in this list is created fresh on every call.
-        ArrayList<DataBinderMapper> result = new ArrayList<>(9);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.api.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.gallery.DataBinderMapperImpl());
-        result.add(new com.branelor.media.staff.provider.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
 
@@ -81,28 +68,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (id) {
-            case 1:
-                // Each case accepts only the one tag shown for it; any other non-null tag throws
-                // with the received value in the message.
-                if ("layout/staff_detail_button_0".equals(tag)) {
-                    return new ActionButtonBinding(component, view);
-                }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_detail_button is invalid. Received: ", tag));
-            case 2:
-                if ("layout/staff_detail_element_0".equals(tag)) {
-                    return new StaffMemberBinding(component, view);
-                }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_detail_element is invalid. Received: ", tag));
             case 3:
                 if ("layout/staff_fragment_0".equals(tag)) {
                     return new StaffListBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_fragment is invalid. Received: " + tag);
             case 4:
                 if ("layout/staff_list_item_0".equals(tag)) {
                     return new StaffItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_list_item is invalid. Received: " + tag);
             // Reached only if layoutCodes holds an index with no case here.
             default:
                 return null;
@@ -121,6 +96,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
 import app.binding.util.BackPressHandler
 import app.binding.util.BaseFragment
-import base.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel
 import app.callbacks.CallbackDispatcher
 import com.branelor.springdale.R
-import nn.d1_2
+import kotlinx.coroutines.Job
 import app.staff.observers.StaffAdapter
 import app.staff.observers.StaffFragmentObserver
 import app.staff.observers.StaffFragmentViewModel
@@ -27,19 +27,18 @@ class StaffFragment : BaseFragment<StaffFragmentBinding>(),
      */
     lateinit var adapter: StaffAdapter
     lateinit var searchView: SearchView
-    private lateinit var loadingIndicator: d1_2
+    private lateinit var loadingIndicator: Job
     lateinit var searchItem: MenuItem
     /**
      * query starts as an empty string, not null.
      */
-    private var query: String = ""
+    var query: String = ""
 
-    private val viewModel: StaffFragmentViewModel by viewModels { viewModelFactory }
+    val viewModel: StaffFragmentViewModel by viewModels { viewModelFactory }
 
-    override val layoutId: Int
-        get() = R.layout.staff_fragment
+    override fun getLayoutId(): Int = R.layout.staff_fragment
 
-    override fun initAdapter() {
+    override fun setupAdapters() {
         // The adapter is given the view model, so viewModel is created lazily at this point, and
         // that requires viewModelFactory to be ready by then.
         adapter = StaffAdapter(viewModel)
@@ -48,35 +47,35 @@ class StaffFragment : BaseFragment<StaffFragmentBinding>(),
 
     override fun setupViews() {
         binding.viewModel = viewModel
-        binding.rvStaff.adapter = adapter
-        binding.rvStaff.addItemDecoration(StaffItemDecoration())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(StaffItemDecoration())
 
         // The fragment handles toolbar menu item clicks through CallbackDispatcher.
-        binding.tbTopAppBar.setOnMenuItemClickListener(CallbackDispatcher(this))
+        binding.toolbar.setOnMenuItemClickListener(CallbackDispatcher(this))
 
         // The integer passed to StaffFragmentObserver picks which stream it handles.
-        viewModel.staffErrorUi.observe(
+        viewModel.alert.observe(
             viewLifecycleOwner,
             StaffFragmentObserver(
                 this,
                 0
             )
         )
-        viewModel.staffListStream.observe(
+        viewModel.selectedFilter.observe(
             viewLifecycleOwner,
             StaffFragmentObserver(
                 this,
                 1
             )
         )
-        viewModel.progressBarVisibilityDataStream.observe(
+        viewModel.staffMembers.observe(
             viewLifecycleOwner,
             StaffFragmentObserver(
                 this,
                 2
             )
         )
-        viewModel.onSearchActionStream.observe(
+        viewModel.staffState.observe(
             viewLifecycleOwner,
             StaffFragmentObserver(
                 this,
@@ -85,7 +84,7 @@ class StaffFragment : BaseFragment<StaffFragmentBinding>(),
         )
     }
 
-    override fun getBindingViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
 
     override fun onBackPressed(): Boolean =
         if (::searchView.isInitialized && ::searchItem.isInitialized && searchItem.isActionViewExpanded) {
