@@ -3,8 +3,8 @@ package regex
 import java.util.regex.Pattern
 
 /**
- * A YouTube video id: exactly 11 letters, digits, '-' or '_', standing alone (not part of a longer
- * run of such characters). It finds the id inside a link ("https://youtu.be/dQw4w9WgXcQ?t=5",
- * ".../watch?v=dQw4w9WgXcQ&list=x") and also matches a bare id as a whole.
+ * A web address: "http://" or "https://" and what follows up to a space, a quote or an angle
+ * bracket. It finds the address inside an anchor ("<a href=\"https://x.example/p\">Page</a>") and
+ * also matches a bare address as a whole.
  */
-val VIDEO_ID_REGEX: Pattern = Pattern.compile("(?<![A-Za-z0-9_-])[A-Za-z0-9_-]{11}(?![A-Za-z0-9_-])")
+val VIDEO_ID_REGEX: Pattern = Pattern.compile("https?://[^\\s\"'<>]+")

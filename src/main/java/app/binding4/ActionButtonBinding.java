@@ -16,7 +16,7 @@ public class ActionButtonBinding extends ButtonLayoutBinding {
     public long dirtyFlags = -1;
 
     public ActionButtonBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (MaterialButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (MaterialButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.button.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {

@@ -2,7 +2,7 @@ package app.binding4;
 
 import app.binding.util.AppUtils;
 import app.avatar.AvatarLoader;
-import staffmember.StaffMemberViewModel;
+import staffdetails.StaffDetailViewModel;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -37,7 +37,7 @@ public class StaffMemberBinding extends StaffMemberLayoutBinding {
     }
 
     public StaffMemberBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewIds));
     }
 
     // The views are looked up once and handed to the base binding.
@@ -90,7 +90,7 @@ public class StaffMemberBinding extends StaffMemberLayoutBinding {
     }
 
     @Override
-    public void setViewModel(StaffMemberViewModel viewModel) {
+    public void setViewModel(StaffDetailViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -107,7 +107,7 @@ public class StaffMemberBinding extends StaffMemberLayoutBinding {
             this.dirtyFlags = 0;
         }
         StaffMemberUI staffMemberItem = null;
-        StaffMemberViewModel viewModel = this.viewModel;
+        StaffDetailViewModel viewModel = this.viewModel;
         String avatarDescription = null;
         String phoneNumber;
         String firstName;
@@ -169,7 +169,7 @@ public class StaffMemberBinding extends StaffMemberLayoutBinding {
         if ((j & 7) != 0) {
             // This check always passes on any current device, so the description is set on every
             // bind.
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.avatarImage.setContentDescription(avatarDescription);
             }
             AvatarLoader.loadAvatar(this.avatarImage, avatar, firstName, lastName);

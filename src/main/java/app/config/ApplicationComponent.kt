@@ -14,12 +14,14 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.staff.ui.StaffFragment
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
 import features.FeatureModule
 import modules.ApplicationModule
 import network.NetworkModule
+import permissions.PermissionsManager
 import remote.RemoteModule
 import settings.SettingsRepository
 import services.ServiceModule
@@ -61,6 +63,7 @@ class ApplicationComponent(
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
     val viewModelFactory = viewModelModule.provideViewModelFactory(this)
+    val permissionsManager = PermissionsManager()
 
     val sessionManagerProvider = Provider { sessionManager }
     val networkMonitorProvider = Provider { networkMonitor }
@@ -82,6 +85,7 @@ class ApplicationComponent(
             ClassSectionMenuFragment::class.java to fragmentInjector,
             SettingsFragment::class.java to fragmentInjector,
             StaffFragment::class.java to fragmentInjector,
+            StaffDetailBottomSheet::class.java to AndroidInjector<StaffDetailBottomSheet> { it.permissionsManager = permissionsManager },
         )
     )
 }

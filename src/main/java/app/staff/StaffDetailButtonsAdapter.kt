@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.util.dpToPx
 import app.binding4.ButtonLayoutBinding
 import com.branelor.springdale.R
+import staffdetails.StaffDetailViewModel
 
 /**
  * Shows the staff detail buttons as a grid of cells.
@@ -57,7 +58,7 @@ class StaffDetailButtonsAdapter(
 
         //with an odd number of buttons, the first one gets its icon beside the text and a smaller height
         if (position == 0 && oddNumberButtons) {
-            holder.binding.createButton.run {
+            holder.binding.button.run {
                 iconPadding = 16.dpToPx()
                 setIconResource(iconResId)
                 height = 48.dpToPx()
@@ -66,7 +67,7 @@ class StaffDetailButtonsAdapter(
         } else {
             // Every branch sets the same attributes, so a recycled holder never keeps the first
             // button's style.
-            holder.binding.createButton.run {
+            holder.binding.button.run {
                 iconPadding = 8.dpToPx()
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, iconResId, 0, 0)
                 includeFontPadding = false
@@ -75,8 +76,8 @@ class StaffDetailButtonsAdapter(
             }
         }
 
-        holder.binding.resId = key
-        holder.binding.createButton.setOnClickListener(
+        holder.binding.textResId = key
+        holder.binding.button.setOnClickListener(
             StaffDetailButtonClickListener(staffDetailViewModel, key, value, holder)
         )
         // Applies the bindings right away, so the cell is sized correctly before layout.

@@ -1,17 +1,26 @@
 package app.classes.menu;
 
+import android.content.Intent;
+
+import androidx.core.os.BundleKt;
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
+import com.branelor.springdale.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import app.search.ui.SelectionDialog;
+import permissions.PermissionsManager;
 import feeds.IdName;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -20,9 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 17 the
-     * selection dialog (the default branch). The other owners' kinds (1-5, 7-16) come back with
-     * their screens.
+     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 11 the staff
+     * member's sheet, 17 the selection dialog (the default branch). The other owners' kinds (1-5,
+     * 7-10, 12-16) come back with their screens.
      */
     public final int id;
     /**
@@ -41,6 +50,11 @@ public final class ObserverDispatcher implements Observer {
         this.this$0 = selectionDialog;
     }
 
+    public ObserverDispatcher(StaffDetailBottomSheet staffDetailBottomSheet) {
+        this.id = 11;
+        this.this$0 = staffDetailBottomSheet;
+    }
+
     public ObserverDispatcher(ClassesMenuFragment classesMenuFragment) {
         this.id = 0;
         this.this$0 = classesMenuFragment;
@@ -53,6 +67,54 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 11:
+                StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) obj;
+                Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");
+                Intent intent = (Intent) it;
+                if (intent == null) {
+                    return;
+                }
+                // A dial intent runs straight away only when CALL_PHONE is already granted;
+                // otherwise only the permission is requested and the sheet stays open.
+                if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.CALL")) {
+                    PermissionsManager permissionsManager = staffDetailBottomSheet.permissionsManager;
+                    if (permissionsManager == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
+                        throw null;
+                    }
+                    if (permissionsManager.hasPermission(staffDetailBottomSheet.requireContext(), "android.permission.CALL_PHONE")) {
+                        staffDetailBottomSheet.startActivity(intent);
+                        staffDetailBottomSheet.getViewModel().dismiss(null);
+                        return;
+                    }
+                    PermissionsManager requestingManager = staffDetailBottomSheet.permissionsManager;
+                    if (requestingManager != null) {
+                        // 154 is the request code the permission result will carry back to this
+                        // sheet.
+                        requestingManager.requestPermission(staffDetailBottomSheet, 154, "android.permission.CALL_PHONE");
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
+                        throw null;
+                    }
+                } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
+                    NavController webNavController = NavHostFragment.findNavController(staffDetailBottomSheet);
+                    // A missing url extra becomes an empty string so the bundle always holds the
+                    // key.
+                    String stringExtra = intent.getStringExtra("url");
+                    if (stringExtra == null) {
+                        stringExtra = "";
+                    }
+                    // The web view opens in-app with an empty title rather than leaving the app.
+                    webNavController.navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair<>("url", stringExtra), new Pair<>("title", "")), null, null);
+                    staffDetailBottomSheet.getViewModel().dismiss(null);
+                    return;
+                } else {
+                    // Any other action is passed on as-is, and the sheet then closes.
+                    staffDetailBottomSheet.startActivity(intent);
+                    staffDetailBottomSheet.getViewModel().dismiss(null);
+                    return;
+                }
             case 0:
                 int defaultPosition = ClassesMenuFragment.DEFAULT_POSITION;
                 ClassesMenuFragment classesMenuFragment = (ClassesMenuFragment) obj;

@@ -13,8 +13,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.binding4.ActionButtonBinding;
 import app.binding4.StaffItemBinding;
 import app.binding4.StaffListBinding;
+import app.binding4.StaffMemberBinding;
 
 /**
  * Maps each layout in this module to its binding class; layouts it doesn't know return null so
@@ -31,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> layoutIdByTag = new HashMap<>(4);
 
         static {
+            layoutIdByTag.put("layout/staff_detail_button_0", R.layout.staff_detail_button);
+            layoutIdByTag.put("layout/staff_detail_element_0", R.layout.staff_detail_element);
             layoutIdByTag.put("layout/staff_fragment_0", R.layout.staff_fragment);
             layoutIdByTag.put("layout/staff_list_item_0", R.layout.staff_list_item);
         }
@@ -39,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Indices start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means
         // "not ours".
+        layoutCodes.put(R.layout.staff_detail_button, 1);
+        layoutCodes.put(R.layout.staff_detail_element, 2);
         layoutCodes.put(R.layout.staff_fragment, 3);
         layoutCodes.put(R.layout.staff_list_item, 4);
     }
@@ -68,6 +74,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (id) {
+            case 1:
+                // Each case accepts only the one tag shown for it; any other non-null tag throws
+                // with the received value in the message.
+                if ("layout/staff_detail_button_0".equals(tag)) {
+                    return new ActionButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for staff_detail_button is invalid. Received: " + tag);
+            case 2:
+                if ("layout/staff_detail_element_0".equals(tag)) {
+                    return new StaffMemberBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for staff_detail_element is invalid. Received: " + tag);
             case 3:
                 if ("layout/staff_fragment_0".equals(tag)) {
                     return new StaffListBinding(component, view);

@@ -11,8 +11,12 @@ import androidx.navigation.fragment.navArgs
 import com.branelor.springdale.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import core.BottomSheetHost
-import core.findLastResult
-import injection.Injector
+import app.binding.util.lastMatch
+import app.classes.menu.ObserverDispatcher
+import dagger.android.DispatchingAndroidInjector
+import permissions.PermissionsManager
+import androidx.recyclerview.widget.GridLayoutManager
+import javax.inject.Inject
 import app.binding4.StaffMemberLayoutBinding
 import staffdetails.SpacingDecoration
 import staffdetails.StaffDetailBottomSheetArgs
@@ -30,7 +34,10 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), BottomSheetHost {
 
     private val navArgs: StaffDetailBottomSheetArgs by navArgs()
 
-    lateinit var injector: Injector
+    lateinit var injector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var permissionsManager: PermissionsManager
 
     private lateinit var binding: StaffMemberLayoutBinding
 
@@ -45,7 +52,7 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), BottomSheetHost {
             // Keys are string resource ids used as action labels. A map holds at most one action
             // per kind, and a missing or blank field adds no entry.
             val hashMap = HashMap<Int, String>()
-            val website = link.findLastResult()
+            val website = link.lastMatch()
             if (!website.isNullOrEmpty()) hashMap[R.string.website] = website
             val call = phoneNumber
             if (call.isNullOrEmpty().not()) hashMap[R.string.call] = call
@@ -83,7 +90,7 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), BottomSheetHost {
         // The pending option runs only if the first grant result is granted. An empty result array
         // (a cancelled request) gives null and does nothing.
         if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED && viewModel.pendingOption.value != null) {
-            showSomething(viewModel.pendingOption.value)
+            ObserverDispatcher(this).onChanged(viewModel.pendingOption.value)
             viewModel.sendPending()
         }
     }
@@ -93,7 +100,14 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), BottomSheetHost {
         binding.recycler.adapter = adapter
         // The decoration is built from the item count at this moment, so it relies on the actions
         // set in onCreate being in the adapter already.
-        binding.recycler.addItemDecoration(SpacingDecoration(adapter.itemCount))
-        viewModel.pendingOption.observe(viewLifecycleOwner, ::showSomething)
+        val spacing = SpacingDecoration(adapter.itemCount)
+        binding.recycler.addItemDecoration(spacing)
+        binding.recycler.layoutManager = GridLayoutManager(requireContext(), 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = spacing.spanSize(position)
+            }
+        }
+        viewModel.pendingOption.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.dismissEvent.observe(viewLifecycleOwner) { dismiss() }
     }
 }

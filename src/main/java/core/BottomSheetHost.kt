@@ -1,0 +1,6 @@
+package core
+
+/**
+ * A screen shown as a bottom sheet.
+ */
+interface BottomSheetHost
