@@ -1,7 +1,9 @@
 package app.config
 
 import android.app.Application
-import app.auth.UserRepository
+import app.auth.AuthRepository
+import app.rooms.RoomsInfoRepository
+import com.branelor.auth.login.ui.LoginFragment
 import app.badges.BadgesNotifier
 import app.binding.util.BaseFragment
 import app.classes.menu.ClassesMenuFragment
@@ -15,6 +17,9 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment
+import com.branelor.media.forms_v2.provider.FormsV2Repository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import di.ComponentModule
@@ -49,16 +54,18 @@ class ApplicationComponent(
     secondaryComponentModule: ComponentModule,
     applicationModule: ApplicationModule,
     networkModule: NetworkModule,
-    application: Application,
+    @JvmField val application: Application,
 ) {
     val context = applicationModule.provideContext(application)
     val preferences = storageModule.providePreferences(context)
     val apiClient = remoteModule.provideApiClient(context)
     val contentRepository = sourceModule.provideContentRepository(apiClient, preferences)
     val schoolApplicationRepository = appModule.provideSchoolApplicationRepository(apiClient, preferences)
-    val classesRepository = featureModule.provideClassesRepository()
+    val authRepository = AuthRepository(apiClient, preferences)
+    val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
+    val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
-    val userRepository = UserRepository(apiClient, preferences)
+    val formsRepository = FormsV2Repository(apiClient, preferences)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -86,6 +93,9 @@ class ApplicationComponent(
             SettingsFragment::class.java to fragmentInjector,
             StaffFragment::class.java to fragmentInjector,
             StaffDetailBottomSheet::class.java to AndroidInjector<StaffDetailBottomSheet> { it.permissionsManager = permissionsManager },
+            FormV2DetailsFragment::class.java to fragmentInjector,
+            FormsV2ListFragment::class.java to fragmentInjector,
+            LoginFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -12,7 +12,7 @@ class PostTabMapper {
     fun toTabItem(post: Post, position: Int): TabItem = when (post.category) {
         PostCategory.MESSAGE -> TabItem(R.string.messages, R.drawable.ic_messages, position, post.category)
         PostCategory.ASSIGNMENT -> TabItem(R.string.assignments, R.drawable.ic_assignments, position, post.category)
-        PostCategory.STREAM -> TabItem(R.string.streams, R.drawable.ic_streams, position, post.category)
+        PostCategory.STREAMS -> TabItem(R.string.streams, R.drawable.ic_streams, position, post.category)
         PostCategory.CLASS_INFO -> TabItem(R.string.class_info, R.drawable.ic_class_info, position, post.category)
         else -> TabItem(0, 0, position, post.category)
     }
