@@ -16,6 +16,7 @@ import app.sytalix.list.FormsViewModel
 import app.sections.SectionsViewModel
 import notifications.NotificationsViewModel
 import pages.DetailViewModel
+import app.staff.observers.StaffFragmentViewModel
 import settings.SettingsViewModel
 
 /**
@@ -34,6 +35,7 @@ class ViewModelModule {
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
+                    StaffFragmentViewModel::class.java -> StaffFragmentViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)
                     MenuViewModel::class.java -> MenuViewModel(classesRepository, authRepository, roomsInfoRepository)
                     ClassSectionMenuViewModel::class.java -> ClassSectionMenuViewModel()

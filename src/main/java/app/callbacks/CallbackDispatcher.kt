@@ -3,6 +3,8 @@ package app.callbacks
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.app.SearchManager
+import android.content.Context
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
@@ -25,6 +27,11 @@ import livefeed.LiveFeedFilterResetListener
 import livefeed.LiveFeedFilterSelectedListener
 import java.io.Serializable
 import app.search.ui.SelectionDialog
+import com.branelor.media.staff.ui.StaffFragment
+import staff.StaffFilterResetListener
+import staff.StaffFilterSelectedListener
+import app.staff.observers.StaffMenuListener
+import staff.StaffQueryListener
 
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
 class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
@@ -59,12 +66,17 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     ) : this(11, dc)
 
     constructor(
+        dc: StaffFragment
+    ) : this(12, dc)
+
+    constructor(
         dc: SelectionDialog<*>
     ) : this(15, dc)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        // Only instances built from the fragment types below should be registered as menu
-        // listeners, otherwise the cast throws. Every branch returns true, so clicks on unrelated
+        // Kinds with no branch of their own fall into `else`, which casts to StaffFragment. Only
+        // instances built from the fragment types below should be registered as menu listeners,
+        // otherwise the cast throws. Every branch returns true, so clicks on unrelated
         // items are also reported as handled.
         when (_kind) {
             1 -> {
@@ -134,6 +146,31 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                             viewModel.calendarVisibility.value?.let { Pair(!it.first, true) }
                     }
                     else -> {}
+                }
+                return true
+            }
+            else -> {
+                if (item.itemId == R.id.menu_search) {
+                    (target as StaffFragment).apply {
+                        // The search view is wired up lazily on the first click on the search
+                        // item. The item's action view must be a SearchView or the cast throws.
+                        searchItem = item
+                        val actionView: View? = searchItem.actionView
+                        searchView = actionView as SearchView
+                        searchView.setSearchableInfo((requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSearchableInfo(requireActivity().componentName))
+
+                        searchItem.setOnActionExpandListener(StaffMenuListener(target))
+                        searchView.setOnQueryTextListener(StaffQueryListener(target))
+                    }
+                } else if (item.itemId == R.id.menu_filter) {
+                    SelectionDialog.showSingleSelection(
+                        (target as StaffFragment).parentFragmentManager,
+                        target.resources.getString(R.string.staff_filter_title),
+                        (target.viewModel.filterArray()),
+                        target.viewModel.selectedFilter.value?.id ?: -1L,
+                        StaffFilterSelectedListener(target),
+                        StaffFilterResetListener(target)
+                    )
                 }
                 return true
             }

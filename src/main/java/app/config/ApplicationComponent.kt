@@ -22,6 +22,8 @@ import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
 import formsdata.FormsRepository
+import com.branelor.media.staff.ui.StaffFragment
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment
 import com.branelor.media.forms_v2.provider.FormsV2Repository
@@ -31,6 +33,7 @@ import di.ComponentModule
 import features.FeatureModule
 import modules.ApplicationModule
 import network.NetworkModule
+import permissions.PermissionsManager
 import remote.RemoteModule
 import settings.SettingsRepository
 import services.ServiceModule
@@ -75,6 +78,7 @@ class ApplicationComponent(
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
     val viewModelFactory = viewModelModule.provideViewModelFactory(this)
+    val permissionsManager = PermissionsManager()
 
     val sessionManagerProvider = Provider { sessionManager }
     val networkMonitorProvider = Provider { networkMonitor }
@@ -103,6 +107,8 @@ class ApplicationComponent(
                 it.schoolApplicationRepository = schoolApplicationRepository
                 it.authRepository = authRepository
             },
+            StaffFragment::class.java to fragmentInjector,
+            StaffDetailBottomSheet::class.java to AndroidInjector<StaffDetailBottomSheet> { it.permissionsManager = permissionsManager },
             FormV2DetailsFragment::class.java to fragmentInjector,
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,

@@ -84,13 +84,14 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
 
     /**
      * One page of a section's items as the server sends them, narrowed to [filterIds] when there
-     * are any and to a [date] ("yyyy-MM-dd") when given. It blocks: paged lists call it on their
-     * background thread.
+     * are any, to a [date] ("yyyy-MM-dd") when given, and to the items matching [query] when it is
+     * not empty. It blocks: paged lists call it on their background thread.
      */
-    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList(), date: String = ""): List<JSONObject> {
+    fun sectionItems(sectionId: Long, page: Int, size: Int, filterIds: Collection<Long> = emptyList(), date: String = "", query: String = ""): List<JSONObject> {
         val filter = if (filterIds.isEmpty()) "" else "&filter=" + filterIds.joinToString(",")
         val day = if (date.isEmpty()) "" else "&date=$date"
-        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter$day").getJSONArray("items").objects()
+        val search = if (query.isEmpty()) "" else "&q=" + URLEncoder.encode(query, "UTF-8")
+        return api.getObject("sections/$sectionId/items?page=$page&size=$size$filter$day$search").getJSONArray("items").objects()
     }
 
     /** The pages of a pages section; a page's address may be relative to the server's. */

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -53,16 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Each mapper in this list is created fresh on every call.
-        ArrayList<DataBinderMapper> result = new ArrayList<>(9);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.api.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.gallery.DataBinderMapperImpl());
-        result.add(new com.branelor.media.staff.provider.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
 
@@ -87,22 +80,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/staff_detail_button_0".equals(tag)) {
                     return new ActionButtonBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_detail_button is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_detail_button is invalid. Received: " + tag);
             case 2:
                 if ("layout/staff_detail_element_0".equals(tag)) {
                     return new StaffMemberBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_detail_element is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_detail_element is invalid. Received: " + tag);
             case 3:
                 if ("layout/staff_fragment_0".equals(tag)) {
                     return new StaffListBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_fragment is invalid. Received: " + tag);
             case 4:
                 if ("layout/staff_list_item_0".equals(tag)) {
                     return new StaffItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for staff_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for staff_list_item is invalid. Received: " + tag);
             // Reached only if layoutCodes holds an index with no case here.
             default:
                 return null;
@@ -121,6 +114,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override
