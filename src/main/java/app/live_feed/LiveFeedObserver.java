@@ -61,8 +61,12 @@ public final class LiveFeedObserver implements Observer {
                 return;
             case 1:
                 PagedList pagedList = (PagedList) obj;
-                liveFeedFragment.adapter.submitList(pagedList);
+                // The rows are diffed in off the main thread: once they are in, the list goes to its
+                // top and the load state is shown again against them.
+                liveFeedFragment.adapter.submitList(pagedList, () -> {
                 ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.scrollToPosition(0);
+                    new LiveFeedObserver(liveFeedFragment, 2).onChanged(liveFeedFragment.getViewModel().loadState.getValue());
+                });
                 return;
             case 2:
                 Resource resource = (Resource) obj;
@@ -95,10 +99,10 @@ public final class LiveFeedObserver implements Observer {
                     } else {
                         position = null;
                     }
-                    // Only a real match scrolls smoothly to the item; no match (-1) or no list
-                    // (null) falls back to position 0.
+                    // Only a real match scrolls to the item (a smooth scroll would stop before the
+                    // new rows are laid out); no match (-1) or no list (null) falls back to position 0.
                     if (position != null && position >= 0) {
-                        ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.smoothScrollToPosition(position);
+                        ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.scrollToPosition(position);
                     } else {
                         ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.scrollToPosition(0);
                     }

@@ -2,10 +2,15 @@ package com.branelor.app.live_feed.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.app.AppDriver;
@@ -51,7 +56,7 @@ public class LiveFeedFragmentTest {
     }
 
     @Test
-    public void aFilterChipNarrowsTheFeed() throws Exception {
+    public void aFilterChipNarrowsTheFeedTheSameReloadsAndUncheckingResets() throws Exception {
         try (AppDriver app = middleSchool("live-filter")) {
             app.step("text:Menu");
             app.step("text:Live Feed");
@@ -60,6 +65,45 @@ public class LiveFeedFragmentTest {
             assertTrue(app.texts().contains("Chess club meets in room 114"));
             assertFalse(app.texts().contains("Picture retakes today in the gym"));
             assertEquals(255, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
+            // the dialog opens on the chosen chip, which reads its posts again
+            app.step("text:Done");
+            Object shown = fragment(app).getViewModel().items.getValue();
+            app.step("click:live_feed_filter");
+            assertNotSame(shown, fragment(app).getViewModel().items.getValue());
+            app.step("text:Sports");
+            assertTrue(app.texts().contains("No posts yet"));
+            app.step("text:Sports");
+            assertTrue(app.texts().contains("Picture retakes today in the gym"));
+            assertFalse(app.texts().contains("No posts yet"));
+            assertEquals(25, app.activity.findViewById(R.id.live_feed_filter).getBackground().getAlpha());
         }
+    }
+
+    @Test
+    public void aLivePostOnTheHomeFeedOpensTheLiveFeedAtIt() throws Exception {
+        try (AppDriver app = middleSchool("live-home")) {
+            // the home row shows the post's title and text in one view
+            View row = find(app.activity.getWindow().getDecorView(), "Chess club meets in room 114");
+            while (!row.isClickable()) row = (View) row.getParent();
+            row.performClick();
+            app.step("wait");
+            assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
+            LinearLayoutManager layout = (LinearLayoutManager) list(app).getLayoutManager();
+            assertEquals(1, layout.findFirstVisibleItemPosition());
+        }
+    }
+
+    private static View find(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static LiveFeedFragment fragment(AppDriver app) {
+        return (LiveFeedFragment) app.activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
