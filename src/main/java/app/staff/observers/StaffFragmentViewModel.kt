@@ -33,7 +33,7 @@ class StaffFragmentViewModel(private val contentRepository: ContentRepository) :
 
     private val staffList = EventsFilterState { page, size, filterId ->
         val section = contentRepository.currentSection.value ?: return@EventsFilterState emptyList<StaffMemberUI>()
-        contentRepository.sectionItems(section.id, page, size, listOfNotNull(filterId), query).map {
+        contentRepository.sectionItems(section.id, page, size, listOfNotNull(filterId), query = query).map {
             StaffMemberUI(
                 it.getLong("id"), it.optString("first"), it.optString("last"), it.optString("title"),
                 it.optString("department"), it.optString("phone"), it.optString("email"), it.optString("link"),
