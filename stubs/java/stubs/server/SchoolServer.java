@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -195,6 +196,10 @@ public final class SchoolServer {
                 return home(school(Integer.parseInt(need(q, "schoolId"))));
             case "GET api/sections/*/items":
                 return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/sections/*/disclaimer":
+                return disclaimer(Integer.parseInt(p[2]));
+            case "GET non-discrimination":
+                return nonDiscriminationPage();
             case "GET api/sections/*/days":
                 return eventDays(Integer.parseInt(p[2]), need(q, "month"));
             case "GET api/form":
@@ -404,7 +409,7 @@ public final class SchoolServer {
             if (ua != ub) return ua ? -1 : 1;
             return ua ? a.optString("date").compareTo(b.optString("date")) : b.optString("date").compareTo(a.optString("date"));
         });
-        List<JSONObject> menus = list(h.getJSONArray("menus"));
+        List<JSONObject> menus = diningDays(s);
         String today = LocalDate.now().toString();
         for (int i = 0; i < menus.size(); i++) {
             if (today.equals(menus.get(i).optString("date"))) {
@@ -438,10 +443,35 @@ public final class SchoolServer {
             if (!onDay(item, q.getOrDefault("date", ""))) continue;
             matching.add(item);
         }
+        if ("dining".equals(section.optString("type"))) matching.sort(Comparator.comparing(item -> item.optString("date")));
         int from = (int) Math.min((long) page * size, matching.size());
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    // ---- dining ----
+
+    /** A school's days' menus: its dining section's items (the home feed's menus are the same records), else its home's own. */
+    private static List<JSONObject> diningDays(JSONObject s) throws JSONException {
+        JSONObject section = find(s.getJSONArray("sections"), "type", "dining");
+        return section == null ? list(s.getJSONObject("home").getJSONArray("menus")) : list(section.getJSONArray("items"));
+    }
+
+    /** A dining section's disclaimer {text, url, title}; empty when it has none. */
+    private JSONObject disclaimer(int sectionId) throws JSONException {
+        for (JSONObject s : list(data.getJSONArray("schools"))) {
+            JSONObject section = find(s.getJSONArray("sections"), "id", sectionId);
+            if (section != null) return section.optJSONObject("disclaimer") == null ? new JSONObject() : section.getJSONObject("disclaimer");
+        }
+        throw new ApiError(404, "unknown section " + sectionId);
+    }
+
+    /** The district's non-discrimination statement, the page a dining disclaimer opens. */
+    private String nonDiscriminationPage() throws JSONException {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Non-Discrimination Statement</title></head><body><h1>"
+                + html(data.getJSONObject("district").getString("name")) + " Non-Discrimination Statement</h1><p>"
+                + html(data.getString("nonDiscriminationStatement")) + "</p></body></html>";
     }
 
     // ---- events ----

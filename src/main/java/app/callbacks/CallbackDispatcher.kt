@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.live_feed.ui.LiveFeedFragment
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,8 @@ import com.branelor.springdale.R
 import combinedfeed.CombinedFeedFilterResetListener
 import combinedfeed.CombinedFeedFilterSelectedListener
 import app.dialogs.FiltersDialogFragment as FilterDialog
+import dining.DiningFilterResetListener
+import dining.DiningFilterSelectedListener
 import events.EventsFilterResetListener
 import events.EventsFilterSelectedListener
 import livefeed.LiveFeedFilterResetListener
@@ -56,6 +59,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: View
     ) : this(5, dc)
+
+    constructor(
+        dc: DiningFragment
+    ) : this(8, dc)
 
     constructor(
         dc: EventsFragment
@@ -111,6 +118,29 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                     // The array is passed under the "filters" and "selected_filter_id" keys, so
                     // FilterDialog reads them back from its arguments. A null filter list becomes
                     // an empty array rather than a missing argument.
+                    bundle.putSerializable("filters", filters as Serializable)
+                    bundle.putLong("selected_filter_id", selectedFilterId)
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
+                }
+                return true
+            }
+            8 -> {
+                if (item.itemId == R.id.menu_filter) {
+                    var selectedFilterId =
+                        (target as DiningFragment).viewModel.eId.value?.id
+                            ?: -1L
+                    val fragmentManager = target.parentFragmentManager
+                    val viewModel = target.viewModel
+                    val filters = (viewModel.eFilter.value?.map {
+                        viewModel.filterMapper.toFilter(it.id, it.name)
+                    } ?: emptyList()).toTypedArray()
+                    val selectListener = DiningFilterSelectedListener(target)
+                    val resetListener = DiningFilterResetListener(target)
+                    val dialog = FilterDialog()
+                    dialog.selectListener = selectListener
+                    dialog.resetListener = resetListener
+                    val bundle = Bundle()
                     bundle.putSerializable("filters", filters as Serializable)
                     bundle.putLong("selected_filter_id", selectedFilterId)
                     dialog.arguments = bundle

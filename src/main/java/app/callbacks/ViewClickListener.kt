@@ -1,9 +1,11 @@
 package app.callbacks
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
 import app.schools.SelectSchoolsFragment
@@ -41,6 +43,21 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            15 -> {
+                val fragment = target as DiningFragment
+                val navController = NavHostFragment.findNavController(fragment)
+                // With no statement loaded, the USDA non-discrimination page is used and the title
+                // falls back to an empty string.
+                val url = fragment.viewModel.nonDiscriminationStatement.value?.url
+                    ?: "https://www.usda.gov/non-discrimination-statement"
+                val title = fragment.viewModel.nonDiscriminationStatement.value?.title ?: ""
+                navController.navigate(
+                    R.id.webview_fragment_nav_graph,
+                    bundleOf("url" to url, "title" to title),
+                    null,
+                    null
+                )
+            }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
@@ -68,6 +85,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(activity: GalleryActivity) {
         transformerType = 13
         target = activity
+    }
+
+    constructor(fragment: DiningFragment) {
+        transformerType = 15
+        target = fragment
     }
 
     constructor(dialog: SelectionDialog<*>) {

@@ -12,6 +12,7 @@ import app.schools.dynamic.models.EventsTab
 import dining.EventsCollection
 import feed.FilterItem
 import items.ListItem
+import menus.DisclaimerInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -64,10 +65,21 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
             header(json.getJSONObject("header")),
             json.getJSONArray("combined").objects().map { article(it) },
             json.getJSONArray("events").objects().map { eventItem(it, sectionOf(EventsTab.EVENTS)) },
-            json.getJSONArray("gallery").objects().map {
-                EventsCollection(it.optString("date"), it.optString("breakfast"), it.optString("lunch"), it.optString("dinner"))
-            }
+            json.getJSONArray("gallery").objects().map { diningDay(it) }
         )
+    }
+
+    /** A day's menus of the dining section (the home feed's menus are the same records). */
+    fun diningDay(json: JSONObject) = EventsCollection(
+        json.optString("date"), json.optString("breakfast"), json.optString("lunch"), json.optString("dinner"),
+        json.optLong("id"), json.optString("title"), json.optString("subtitle"), json.optString("description")
+    )
+
+    /** The dining section's disclaimer: the button's text and the page it opens (made whole). */
+    suspend fun loadDisclaimer(sectionId: Long): DisclaimerInfo = withContext(Dispatchers.IO) {
+        val json = api.getObject("sections/$sectionId/disclaimer")
+        val url = json.optString("url")
+        DisclaimerInfo(json.optString("text"), if (url.isEmpty()) null else api.resolve(url), json.optString("title"))
     }
 
     /** The days ("yyyy-MM-dd") of [month] ("yyyy-MM") on which an event of the section takes place. */

@@ -1,12 +1,12 @@
 package app.dining
 
-import adapter.AssignmentsAdapter
+import app.adapters.AssignmentsAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.branelor.springdale.R
 import dining.databinding.DiningListItemBinding
-import events.EventsCollection
+import dining.EventsCollection
 
 /**
  * Binds dining event collections to list rows; every row shares the one view model passed in here.
@@ -39,7 +39,7 @@ class DiningListAdapter(
     override fun onBindViewHolder(holder: DiningViewHolder, position: Int) {
         val eventData = getItem(position)
         holder.binder.setItem(eventData)
-        holder.binder.l()
+        holder.binder.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiningViewHolder {
@@ -50,19 +50,19 @@ class DiningListAdapter(
         // every row; only the item changes per bind.
         itemView.setViewModel(viewModel)
 
-        itemView.setTitleTextAppearance(R.style.TextAppearance_Branelor_H4)
+        itemView.setSelectedTextAppearance(R.style.TextAppearance_Branelor_H4)
 
-        itemView.setBodyTextAppearance(R.style.TextAppearance_Branelor_Body1)
+        itemView.setDefaultTextAppearance(R.style.TextAppearance_Branelor_Body1)
         return DiningViewHolder(itemView)
     }
 
-    override fun h(holder: DiningViewHolder) {
+    override fun onViewAttachedToWindow(holder: DiningViewHolder) {
         // Forwards attach and detach to the holder so it can start and stop per-row work while
         // visible.
         holder.onAttach()
     }
 
-    override fun i(holder: DiningViewHolder) {
+    override fun onViewDetachedFromWindow(holder: DiningViewHolder) {
         holder.onDetach()
     }
 }

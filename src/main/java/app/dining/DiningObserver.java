@@ -4,31 +4,31 @@ import app.binding.util.AppUtils;
 
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.branelor.media.dining.ui.DiningFragment;
 import com.branelor.springdale.R;
 
-import content.AlertItem;
-import content.EventItem;
-import content.EventsTab;
+import app.schools.dynamic.models.AlertItem;
+import feed.FilterItem;
+import app.schools.dynamic.models.EventsTab;
 
 import dining.databinding.BaseDiningFragmentBinding;
 
-import listing.AssignmentsAdapter;
-import listing.EventsListUpdate;
+import app.adapters.AssignmentsAdapter;
+import androidx.paging.PagedList;
 
 import menus.DisclaimerInfo;
-import menus.EventsCollection;
+import dining.EventsCollection;
 
-import source.DiningDataSource;
+import filters.EventsFilterState;
 
-import state.Resource;
+import app.common.Resource;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * One observer class serves several LiveData sources; the value of which decides how the incoming
  * object is cast and applied, so a mismatched which causes a ClassCastException.
  */
-public final class DiningObserver implements i0_2 {
+public final class DiningObserver implements Observer {
     // Selects which observed value this instance handles.
     public final int which;
     public final DiningFragment fragment;
@@ -47,17 +47,17 @@ public final class DiningObserver implements i0_2 {
         this.fragment = diningFragment;
     }
 
-    @Override // androidx.lifecycle.i0_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int which = this.which;
         int empty = 1;
         Object selection = null;
         DiningFragment diningFragment = this.fragment;
         switch (which) {
             case 1:
-                EventsListUpdate eventsListUpdate = (EventsListUpdate) obj;
+                PagedList eventsListUpdate = (PagedList) obj;
                 int listFlag = DiningFragment.defaultFlag;
-                i_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 AssignmentsAdapter assignmentsAdapter2 = diningFragment.adapter;
                 if (assignmentsAdapter2 != null) {
                     assignmentsAdapter2.submitList(eventsListUpdate);
@@ -71,7 +71,7 @@ public final class DiningObserver implements i0_2 {
                         // Scrolling back to the first row and expanding the app bar only happen
                         // when the adapter now holds at least one item.
                         if (empty == 0) {
-                            ((BaseDiningFragmentBinding) diningFragment.getBinding()).recyclerView.h0(0);
+                            ((BaseDiningFragmentBinding) diningFragment.getBinding()).recyclerView.scrollToPosition(0);
                             ((BaseDiningFragmentBinding) diningFragment.getBinding()).appBarLayout.setExpanded(true);
                             return;
                         }
@@ -79,17 +79,17 @@ public final class DiningObserver implements i0_2 {
                     }
                     // Reaching here means the adapter was never assigned; this call reports it and
                     // does not return normally.
-                    i_2.l("diningAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("diningAdapter");
                     throw null;
                 }
-                i_2.l("diningAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("diningAdapter");
                 throw null;
             // The default branch is reached for any which other than 0 to 3, and it treats the
             // value as a DisclaimerInfo.
             default:
                 DisclaimerInfo disclaimerInfo = (DisclaimerInfo) obj;
                 int disclaimerFlag = DiningFragment.defaultFlag;
-                i_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 ((BaseDiningFragmentBinding) diningFragment.getBinding()).disclaimerButton.setEnabled(true);
                 String str = disclaimerInfo.disclaimer;
                 if (str != null && str.length() != 0) {
@@ -98,7 +98,7 @@ public final class DiningObserver implements i0_2 {
                 // A null or zero-length disclaimer falls back to the bundled string resource, so
                 // the button never shows blank text.
                 if (empty != 0) {
-                    ((BaseDiningFragmentBinding) diningFragment.getBinding()).disclaimerButton.setText(diningFragment.F().getString(R.string.usda_disclaimer));
+                    ((BaseDiningFragmentBinding) diningFragment.getBinding()).disclaimerButton.setText(diningFragment.getResources().getString(R.string.usda_disclaimer));
                     return;
                 } else {
                     ((BaseDiningFragmentBinding) diningFragment.getBinding()).disclaimerButton.setText(disclaimerInfo.disclaimer);
@@ -107,14 +107,14 @@ public final class DiningObserver implements i0_2 {
             case 2:
                 Resource resource = (Resource) obj;
                 int stateFlag = DiningFragment.defaultFlag;
-                i_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 // The binding gets every state, but the selection update below runs only when the
                 // state is not a DiningCallbackImpl.
                 diningFragment.getBinding().setResource(resource);
-                if (!(resource instanceof Resource.DiningCallbackImpl)) {
+                if (!(resource instanceof Resource.Loading)) {
                     AssignmentsAdapter assignmentsAdapter4 = diningFragment.adapter;
                     if (assignmentsAdapter4 == null) {
-                        i_2.l("diningAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("diningAdapter");
                         throw null;
                     }
                     Collection currentItems = assignmentsAdapter4.getCurrentList();
@@ -124,37 +124,37 @@ public final class DiningObserver implements i0_2 {
                     // With an empty adapter the current item is left untouched rather than being
                     // cleared to null.
                     if (empty == 0) {
-                        OptionCheckedListener viewModel = diningFragment.getViewModel();
+                        DiningViewModel viewModel = diningFragment.getViewModel();
                         AssignmentsAdapter assignmentsAdapter5 = diningFragment.adapter;
                         if (assignmentsAdapter5 != null) {
-                            EventsListUpdate currentList = assignmentsAdapter5.getCurrentList();
+                            PagedList currentList = assignmentsAdapter5.getCurrentList();
                             if (currentList != null) {
                                 // The first entry of the submitted list becomes the current item;
                                 // selection stays null if the list itself is null.
-                                selection = (EventsCollection) ListUtils.first(currentList);
+                                selection = (EventsCollection) CollectionsKt.firstOrNull(currentList);
                             }
-                            ((h0_2) viewModel.currentItem).l(selection);
+                            ((MutableLiveData) viewModel.selectedItem).setValue(selection);
                             return;
                         }
-                        i_2.l("diningAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("diningAdapter");
                         throw null;
                     }
                     return;
                 }
                 return;
             case 3:
-                EventItem eventItem = (EventItem) obj;
+                FilterItem eventItem = (FilterItem) obj;
                 int filterFlag = DiningFragment.defaultFlag;
-                i_2.e(diningFragment, "this$0");
-                OptionCheckedListener filterViewModel = diningFragment.getViewModel();
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
+                DiningViewModel filterViewModel = diningFragment.getViewModel();
                 Long eventId = null;
                 if (eventItem != null) {
                     eventId = eventItem.id;
                 }
-                DiningDataSource dataSource = filterViewModel.dataSource;
+                EventsFilterState dataSource = filterViewModel.dataSource;
                 // The id is written only when it differs, yet refresh below runs every time, so
                 // picking the same filter again still reloads.
-                if (!i_2.a(eventId, dataSource.filterId)) {
+                if (!Intrinsics.areEqual(eventId, dataSource.filterId)) {
                     dataSource.filterId = eventId;
                 }
                 dataSource.refresh();
@@ -165,19 +165,19 @@ public final class DiningObserver implements i0_2 {
                     // stays faint; an active filter shows it fully opaque.
                     findViewById.getBackground().setAlpha(eventItem == null ? 25 : 255);
                 }
-                ((BaseDiningFragmentBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtils.resolveThemeAttribute(diningFragment.q0(), eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                ((BaseDiningFragmentBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon().setTint(AppUtils.resolveThemeAttribute(diningFragment.requireContext(), eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
                 return;
             case 0:
                 AlertItem alertItem = (AlertItem) obj;
                 int alertFlag = DiningFragment.defaultFlag;
-                i_2.e(diningFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 // Alerts for other tabs are ignored here.
-                if (alertItem.tab == EventsTab.DINING) {
-                    OptionCheckedListener viewModel2 = diningFragment.getViewModel();
-                    List<EventItem> array = alertItem.events;
+                if (alertItem.getType() == EventsTab.DINING) {
+                    DiningViewModel viewModel2 = diningFragment.getViewModel();
+                    List<FilterItem> array = alertItem.items;
                     viewModel2.getClass();
-                    i_2.e(array, "array");
-                    viewModel2.eventItems.l(array);
+                    Intrinsics.checkNotNullParameter(array, "array");
+                    viewModel2.eFilter.setValue(array);
                     // New event options reset any active filter to none, and that in turn triggers
                     // the case 3 handling when observed.
                     diningFragment.getViewModel().setFilter(null);

@@ -1,7 +1,7 @@
 package dining.databinding;
 
 import app.binding.util.BindingAdapters;
-import app.dining.OptionCheckedListener;
+import app.dining.DiningViewModel;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,29 +23,25 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import callback.RefreshCallback;
+import app.callback.RefreshCallback;
 
-import content.AlertItem;
-import content.AthleticsHeader;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
 
-import menus.EventsCollection;
+import dining.EventsCollection;
 
-import adapters.TextBindingAdapters;
+import androidx.paging.PagedList;
 
-import listing.EventsListUpdate;
+import app.common.Resource;
 
-import handlers.ClickCallback;
-
-import state.Resource;
-
-public class DiningFragmentBinding extends BaseDiningFragmentBinding implements RefreshCallback.RefreshListener {
+public class DiningFragmentBinding extends BaseDiningFragmentBinding implements RefreshCallback.Listener {
     public static final SparseIntArray VIEWS_WITH_IDS;
     /**
      * All bits set at first; the constructor then narrows this to the all-variables bit 0x40.
      */
     public long dirtyFlags = -1L;
     public final ConstraintLayout contentContainer;
-    public final ClickCallback refreshCallback;
+    public final RefreshCallback refreshCallback;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -55,7 +51,7 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock so setters that run during binding mark a
         // fresh pass instead of being lost.
@@ -64,7 +60,7 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
             this.dirtyFlags = 0L;
         }
         Resource resource = this.resource;
-        OptionCheckedListener viewModel = this.viewModel;
+        DiningViewModel viewModel = this.viewModel;
         // 0x71 covers items (0x01), resource (0x10) and viewModel (0x40); any change to these
         // recomputes visibility.
         long stateFlags = dirtyFlags & 0x71L;
@@ -72,7 +68,7 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
         boolean listEmpty = true;
         boolean showContent;
         if (stateFlags != 0L) {
-            showContent = !(resource instanceof Resource.DiningCallbackImpl);
+            showContent = !(resource instanceof Resource.Loading);
             if (stateFlags != 0L) {
                 if (showContent) {
                     // Bits 0x100 and 0x400 choose the loaded branch for the item checks; 0x80 and
@@ -85,7 +81,7 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
         } else {
             showContent = false;
         }
-        EventsListUpdate<EventsCollection> items = null;
+        PagedList<EventsCollection> items = null;
         String title;
         String subtitle;
         String secondaryText;
@@ -102,28 +98,28 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
                     LiveData<AlertItem> alertData = viewModel != null ? viewModel.alert : null;
                     // W registers the LiveData under local id 0 to 3, and O maps that id back to
                     // the same dirty bit.
-                    W(1, alertData);
-                    AlertItem alertItem = alertData != null ? alertData.d() : null;
+                    updateLiveDataRegistration(1, alertData);
+                    AlertItem alertItem = alertData != null ? alertData.getValue() : null;
                     title = alertItem != null ? alertItem.title : null;
                 } else {
                     title = null;
                 }
                 if ((dirtyFlags & 0x64L) != 0L) {
                     LiveData<AthleticsHeader> headerData = viewModel != null ? viewModel.header : null;
-                    W(2, headerData);
-                    AthleticsHeader athleticsHeader = headerData != null ? headerData.d() : null;
+                    updateLiveDataRegistration(2, headerData);
+                    AthleticsHeader athleticsHeader = headerData != null ? headerData.getValue() : null;
                     subtitle = athleticsHeader != null ? athleticsHeader.subtitle : null;
                 } else {
                     subtitle = null;
                 }
                 if ((dirtyFlags & 0x68L) != 0L) {
                     LiveData<EventsCollection> selectedData = viewModel != null ? viewModel.selectedItem : null;
-                    W(3, selectedData);
-                    EventsCollection selectedItem = selectedData != null ? selectedData.d() : null;
+                    updateLiveDataRegistration(3, selectedData);
+                    EventsCollection selectedItem = selectedData != null ? selectedData.getValue() : null;
                     if (selectedItem != null) {
-                        secondaryText = selectedItem.secondaryText;
-                        tertiaryText = selectedItem.tertiaryText;
-                        primaryText = selectedItem.primaryText;
+                        secondaryText = selectedItem.lunch;
+                        tertiaryText = selectedItem.dinner;
+                        primaryText = selectedItem.breakfast;
                     } else {
                         primaryText = null;
                         secondaryText = null;
@@ -152,10 +148,10 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
         }
         boolean hasItems;
         if ((dirtyFlags & 0x500L) != 0L) {
-            LiveData<EventsListUpdate<EventsCollection>> itemsData = viewModel != null ? viewModel.pagedItems : null;
-            W(0, itemsData);
+            LiveData<PagedList<EventsCollection>> itemsData = viewModel != null ? viewModel.pagedItems : null;
+            updateLiveDataRegistration(0, itemsData);
             if (itemsData != null) {
-                items = itemsData.d();
+                items = itemsData.getValue();
             }
             // For example, in the loaded state with three items hasItems is true; while not loaded
             // it stays false whatever the list holds.
@@ -186,19 +182,19 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
             showEmpty = false;
         }
         if (visibilityFlags != 0L) {
-            BindingAdapters.setVisible(this.contentLayout, showList);
-            BindingAdapters.setVisible(this.scrollView, showList);
-            BindingAdapters.setVisible(this.recyclerView, showList);
-            BindingAdapters.setVisible(this.emptyText, showEmpty);
-            BindingAdapters.setVisible(this.separator, showList);
+            BindingAdapters.setVisibleIf(this.contentLayout, showList);
+            BindingAdapters.setVisibleIf(this.scrollView, showList);
+            BindingAdapters.setVisibleIf(this.recyclerView, showList);
+            BindingAdapters.setVisibleIf(this.emptyText, showEmpty);
+            BindingAdapters.setVisibleIf(this.separator, showList);
         }
         // 0x50 is resource or viewModel, which are the only inputs to showContent.
         if ((0x50L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(this.contentContainer, showContent);
+            BindingAdapters.setVisibleIf(this.contentContainer, showContent);
         }
         if ((0x40L & dirtyFlags) != 0L) {
             // The refresh listener is bound only on the first pass, when 0x40 is set.
-            BindingAdapters.setOnRefresh(this.swipeRefreshLayout, this.refreshCallback);
+            BindingAdapters.setOnRefreshAction(this.swipeRefreshLayout, this.refreshCallback);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             this.toolbar.setSubtitle(subtitle);
@@ -207,15 +203,15 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
             this.toolbar.setTitle(title);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            BindingAdapters.setVisible(this.primaryValue, hasPrimary);
-            TextBindingAdapters.setText(this.primaryValue, primaryText);
-            BindingAdapters.setVisible(this.primaryLabel, hasPrimary);
-            BindingAdapters.setVisible(this.tertiaryValue, hasTertiary);
-            TextBindingAdapters.setText(this.tertiaryValue, tertiaryText);
-            BindingAdapters.setVisible(this.tertiaryLabel, hasTertiary);
-            BindingAdapters.setVisible(this.secondaryValue, hasSecondary);
-            TextBindingAdapters.setText(this.secondaryValue, secondaryText);
-            BindingAdapters.setVisible(this.secondaryLabel, hasSecondary);
+            BindingAdapters.setVisibleIf(this.primaryValue, hasPrimary);
+            BindingAdapters.setText(this.primaryValue, primaryText);
+            BindingAdapters.setVisibleIf(this.primaryLabel, hasPrimary);
+            BindingAdapters.setVisibleIf(this.tertiaryValue, hasTertiary);
+            BindingAdapters.setText(this.tertiaryValue, tertiaryText);
+            BindingAdapters.setVisibleIf(this.tertiaryLabel, hasTertiary);
+            BindingAdapters.setVisibleIf(this.secondaryValue, hasSecondary);
+            BindingAdapters.setText(this.secondaryValue, secondaryText);
+            BindingAdapters.setVisibleIf(this.secondaryLabel, hasSecondary);
         }
     }
 
@@ -223,14 +219,14 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
      * Reports pending changes so the framework knows a rebind is still needed.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 LiveData liveData = (LiveData) object;
@@ -286,28 +282,28 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
             this.dirtyFlags |= 16;
         }
         // The ids passed to f notify listeners of the variable change; R schedules the rebind.
-        f(20);
-        R();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
     @Override
-    public void setViewModel(OptionCheckedListener optionCheckedListener) {
+    public void setViewModel(DiningViewModel optionCheckedListener) {
         this.viewModel = optionCheckedListener;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        f(34);
-        R();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
-    public DiningFragmentBinding(f_2 bindingComponent, View view) {
+    public DiningFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // 17 is the number of views to collect; ids mapped in VIEWS_WITH_IDS go to slots 15 and
         // 16.
-        this(bindingComponent, view, ViewDataBinding.M(bindingComponent, view, 17, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped from the layout so they can be handed to the base constructor.
-    private DiningFragmentBinding(f_2 bindingComponent, View view, Object[] views) {
+    private DiningFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 4, (AppBarLayout) views[15], (MaterialButton) views[16], (ConstraintLayout) views[6],
                 (NestedScrollView) views[5], (RecyclerView) views[14], (SwipeRefreshLayout) views[13], (MaterialToolbar) views[1],
                 (TextView) views[8], (TextView) views[7], (TextView) views[12], (TextView) views[11], (TextView) views[10],
@@ -337,6 +333,15 @@ public class DiningFragmentBinding extends BaseDiningFragmentBinding implements 
             // wait until their variables are set.
             this.dirtyFlags = 64L;
         }
-        R();
+        requestRebind();
+    }
+
+    @Override
+    public final void _internalCallbackInvoke(int sourceId) {
+        // Pull to refresh (source 1) loads the days again.
+        DiningViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
     }
 }

@@ -1,28 +1,26 @@
 package dining.databinding;
 
-import app.dining.OptionCheckedListener;
+import app.dining.DiningViewModel;
+import app.binding.util.BindingAdapters;
+import app.listeners.BindingClickListener;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import callback.ItemClickCallback;
+import dining.EventsCollection;
 
-import menus.EventsCollection;
-
-import adapters.TextBindingAdapters;
-
-public class DiningItemBinding extends BaseDiningItemBinding implements ItemClickCallback.ItemClickListener {
+public class DiningItemBinding extends DiningListItemBinding implements BindingClickListener.Listener {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener clickListener;
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -31,7 +29,7 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         EventsCollection item = this.item;
         Integer defaultAppearance = this.defaultTextAppearance;
         Integer selectedAppearance = this.selectedTextAppearance;
-        OptionCheckedListener viewModel = this.viewModel;
+        DiningViewModel viewModel = this.viewModel;
         // 0x3f covers every variable bit, so any change re-evaluates selection and text
         // appearance.
         long bindFlags = dirtyFlags & 0x3fL;
@@ -53,8 +51,8 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
             }
             long itemId = item != null ? item.id : 0L;
             LiveData<EventsCollection> selectedData = viewModel != null ? viewModel.selectedItem : null;
-            W(0, selectedData);
-            EventsCollection selectedItem = selectedData != null ? selectedData.d() : null;
+            updateLiveDataRegistration(0, selectedData);
+            EventsCollection selectedItem = selectedData != null ? selectedData.getValue() : null;
             long selectedId = selectedItem != null ? selectedItem.id : 0L;
             // Ids missing on both sides default to 0, so a null item with no selection is treated
             // as selected.
@@ -82,15 +80,15 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         }
         long appearanceFlags = dirtyFlags & 0x3fL;
         // S unboxes the chosen appearance integer; a null Integer presumably turns into 0 there.
-        int textAppearance = appearanceFlags != 0L ? ViewDataBinding.S(isSelected ? selectedAppearance : defaultAppearance) : 0;
+        int textAppearance = appearanceFlags != 0L ? ViewDataBinding.safeUnbox(isSelected ? selectedAppearance : defaultAppearance) : 0;
         if ((0x20L & dirtyFlags) != 0L) {
             // The click listener is attached only once, on the first pass flagged with 0x20.
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((0x22L & dirtyFlags) != 0L) {
-            TextBindingAdapters.setText(this.titleText, title);
-            TextBindingAdapters.setText(this.subtitleText, subtitle);
-            TextBindingAdapters.setText(this.descriptionText, description);
+            BindingAdapters.setText(this.titleText, title);
+            BindingAdapters.setText(this.subtitleText, subtitle);
+            BindingAdapters.setText(this.descriptionText, description);
         }
         if (appearanceFlags != 0L) {
             this.titleText.setTextAppearance(textAppearance);
@@ -104,14 +102,14 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             LiveData liveData = (LiveData) object;
             if (fieldId == 0) {
@@ -131,8 +129,8 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        f(26);
-        R();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
     @Override
@@ -141,18 +139,18 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        f(29);
-        R();
+        notifyPropertyChanged(29);
+        requestRebind();
     }
 
     @Override
-    public void setViewModel(OptionCheckedListener optionCheckedListener) {
+    public void setViewModel(DiningViewModel optionCheckedListener) {
         this.viewModel = optionCheckedListener;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        f(34);
-        R();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -161,16 +159,16 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        f(15);
-        R();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
-    public DiningItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.M(bindingComponent, view, 5, null));
+    public DiningItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
     // Receives the views mapped from the layout so they can be handed to the base constructor.
-    private DiningItemBinding(f_2 bindingComponent, View view, Object[] views) {
+    private DiningItemBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (TextView) views[4], (TextView) views[3], (TextView) views[2], (View) views[1]);
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
@@ -179,12 +177,21 @@ public class DiningItemBinding extends BaseDiningItemBinding implements ItemClic
         this.descriptionText.setTag(null);
         this.selectionIndicator.setTag(null);
         view.setTag(com.branelor.springdale.R.id.dataBinding, this);
-        this.clickListener = new ItemClickCallback(this, 1);
+        this.clickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Starting with only 0x20 binds the click listener and evaluates selection on the
             // first pass.
             this.dirtyFlags = 32L;
         }
-        R();
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // A tap on the row (source 1) picks its day.
+        DiningViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.selectedItem.setValue(this.item);
+        }
     }
 }

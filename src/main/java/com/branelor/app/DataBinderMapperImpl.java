@@ -115,6 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.auth.login.DataBinderMapperImpl());
     result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
