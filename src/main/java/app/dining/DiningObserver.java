@@ -109,7 +109,7 @@ public final class DiningObserver implements Observer {
                 int stateFlag = DiningFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(diningFragment, "this$0");
                 // The binding gets every state, but the selection update below runs only when the
-                // state is not a DiningCallbackImpl.
+                // state is not Loading.
                 diningFragment.getBinding().setResource(resource);
                 if (!(resource instanceof Resource.Loading)) {
                     AssignmentsAdapter assignmentsAdapter4 = diningFragment.adapter;
