@@ -434,7 +434,7 @@ public final class SchoolServer {
                     + "\n" + item.optString("first") + " " + item.optString("last") + "\n" + item.optString("department"))
                     .toLowerCase(Locale.ROOT);
             if (!hay.contains(text)) continue;
-            if (!filters.isEmpty() && !filters.contains(item.optString("filterId"))) continue;
+            if (!filters.isEmpty() && !filters.contains(item.optString("filterId", item.optString("sportId")))) continue;
             if (!onDay(item, q.getOrDefault("date", ""))) continue;
             matching.add(item);
         }

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.athletics.model.AthleticScore;
 import app.athletics.model.AthleticScoreItem;
 import app.athletics.ui.AthleticsViewModel;
-import app.binding.callback.AthleticScoreClickCallback;
+import app.listeners.BindingClickListener;
 import app.binding.util.AppUtils;
 import app.ui.PostedAction;
 
@@ -22,13 +23,13 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import r0.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 score, 2 view model, 4 initial bind; 8 and up are branch markers set inside
  * executeBindings.
  */
-public class AthleticScoreBinding extends AthleticsListItemBinding implements AthleticScoreClickCallback.Listener {
+public class AthleticScoreBinding extends AthleticsListItemBinding implements BindingClickListener.Listener {
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
@@ -42,12 +43,12 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements At
         sparseIntArray.put(R.id.view, 15);
     }
 
-    public AthleticScoreBinding(androidx.databinding.f_2 bindingComponent, View view) {
+    public AthleticScoreBinding(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots; slot 15 is the untagged view, the rest are tagged in the layout.
-        this(bindingComponent, view, ViewDataBinding.M(bindingComponent, view, 16, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
-    private AthleticScoreBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private AthleticScoreBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (MaterialButton) bindings[13], (MaterialButton) bindings[14],
                 (MaterialButton) bindings[12], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[11],
                 (ImageView) bindings[3], (LinearLayout) bindings[1], (TextView) bindings[10], (TextView) bindings[6],
@@ -70,9 +71,9 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements At
         this.titleText.setTag(null);
         this.matchupText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.mCallback2 = new AthleticScoreClickCallback(this, 2);
-        this.mCallback1 = new AthleticScoreClickCallback(this, 1);
-        this.mCallback3 = new AthleticScoreClickCallback(this, 3);
+        this.mCallback2 = new BindingClickListener(this, 2);
+        this.mCallback1 = new BindingClickListener(this, 1);
+        this.mCallback3 = new BindingClickListener(this, 3);
         synchronized (this) {
             // Bit 4 makes the first bind attach the three click callbacks once.
             this.mDirtyFlags = 4L;
@@ -282,18 +283,18 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements At
             } else {
                 layout.setVisibility(8);
             }
-            c_2.b(this.notesText, notes);
+            TextViewBindingAdapter.setText(this.notesText, notes);
             this.notesText.setVisibility(notesVisibility);
-            c_2.b(this.awayTeamText, awayTeam);
+            TextViewBindingAdapter.setText(this.awayTeamText, awayTeam);
             this.awayTeamText.setVisibility(scoresVisibility);
-            c_2.b(this.awayScoreText, awayScore);
+            TextViewBindingAdapter.setText(this.awayScoreText, awayScore);
             this.awayScoreText.setVisibility(scoresVisibility);
-            c_2.b(this.dateTimeText, dateTime);
-            c_2.b(this.homeTeamText, homeTeam);
+            TextViewBindingAdapter.setText(this.dateTimeText, dateTime);
+            TextViewBindingAdapter.setText(this.homeTeamText, homeTeam);
             this.homeTeamText.setVisibility(scoresVisibility);
-            c_2.b(this.homeScoreText, homeScore);
+            TextViewBindingAdapter.setText(this.homeScoreText, homeScore);
             this.homeScoreText.setVisibility(scoresVisibility);
-            c_2.b(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             // Shows either the "home vs away" line or the event description.
             TextView matchupView = this.matchupText;
             boolean teamsShown = athleticScore.hasTeams;
@@ -350,9 +351,31 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements At
                 }
             }
             // Rotation is 180 degrees when expanded, else 0.
-            if (ViewDataBinding.SDK_INT >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.expandIcon.setRotation(iconRotation);
             }
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        AthleticsViewModel viewModel = this.mViewModel;
+        AthleticScore athleticScore = this.mAthleticScore;
+        // Taps before the row is bound do nothing.
+        if (viewModel == null || athleticScore == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                viewModel.directions.setValue(athleticScore);
+                break;
+            case 2:
+                viewModel.addToCalendar.setValue(athleticScore);
+                break;
+            default:
+                // The notes button opens the row as a tap on it does.
+                this.container.performClick();
+                break;
         }
     }
 }

@@ -6,16 +6,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.athletics.data.AlertItem;
-import app.athletics.data.AthleticsHeader;
-import app.athletics.data.EventItem;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.AthleticsHeader;
+import feed.FilterItem;
 import app.athletics.ui.AthleticsViewModel;
-import app.binding.callback.AthleticsClickCallback;
+import app.callback.RefreshCallback;
 import app.binding.util.BindingAdapters;
 
 import com.branelor.calendar.ui.CalendarView;
@@ -27,15 +28,15 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import r0.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 header LiveData, 2 alert LiveData, 4 view model, 8 initial bind that installs the
  * refresh callback once.
  */
-public class AthleticsBinding extends AthleticsBindingBase implements AthleticsClickCallback.Listener {
+public class AthleticsBinding extends AthleticsBindingBase implements RefreshCallback.Listener {
     public static final SparseIntArray sViewsWithIds;
-    public final yk.a_2 mCallback1;
+    public final RefreshCallback mCallback1;
     public long mDirtyFlags;
     public final TextView mboundView1;
     public final TextView mboundView2;
@@ -51,13 +52,13 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
         sViewsWithIds.put(R.id.rv_athletics, 11);
     }
 
-    public AthleticsBinding(androidx.databinding.f_2 bindingComponent, View view) {
+    public AthleticsBinding(DataBindingComponent bindingComponent, View view) {
         // Twelve binding slots; ids 6 to 11 come from sViewsWithIds, slots 0 to 5 are tagged
         // views.
-        this(bindingComponent, view, ViewDataBinding.M(bindingComponent, view, 12, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
-    private AthleticsBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private AthleticsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 2 is the number of observed LiveData fields, local ids 0 for header and 1 for alert.
         super(bindingComponent, view, 2, (AppBarLayout) bindings[6], (CoordinatorLayout) bindings[0],
                 (MaterialToolbar) bindings[8], (ConstraintLayout) bindings[7], (CalendarView) bindings[3],
@@ -75,7 +76,7 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
         textView2.setTag(null);
         this.swipeRefresh.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.mCallback1 = new AthleticsClickCallback(this, 1);
+        this.mCallback1 = new RefreshCallback(this, 1);
         synchronized (this) {
             // Only bit 8 is set here, so the first executeBindings installs the refresh action;
             // header, alert and the calendar wait until setViewModel adds bit 4.
@@ -134,7 +135,7 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
         String alertTitle;
         LiveData<AthleticsHeader> headerLiveData;
         LiveData<AlertItem> alertLiveData;
-        List<EventItem> alertEvents = null;
+        List<FilterItem> alertEvents = null;
         // Flags are copied and cleared under the lock so changes that come during binding schedule
         // a new pass instead of being lost.
         synchronized (this) {
@@ -173,7 +174,7 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
                 updateLiveDataRegistration(1, alertLiveData);
                 AlertItem alert = alertLiveData != null ? alertLiveData.getValue() : null;
                 if (alert != null) {
-                    alertEvents = alert.events;
+                    alertEvents = alert.items;
                     alertTitle = alert.title;
                 } else {
                     alertTitle = null;
@@ -184,7 +185,7 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
                     // list gives false.
                     hasAlerts = alertEvents.isEmpty();
                 } else {
-                    hasAlerts = false;
+                    hasAlerts = true;
                 }
                 hasAlerts = !hasAlerts;
             } else {
@@ -200,10 +201,10 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
         }
         if ((dirtyFlags & 14) != 0) {
             BindingAdapters.setVisibleIf(this.fab, hasAlerts);
-            c_2.b(this.mboundView1, alertTitle);
+            TextViewBindingAdapter.setText(this.mboundView1, alertTitle);
         }
         if ((dirtyFlags & 13) != 0) {
-            c_2.b(this.mboundView2, headerTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, headerTitle);
         }
         if ((dirtyFlags & 8) != 0) {
             BindingAdapters.setOnRefreshAction(this.swipeRefresh, this.mCallback1);
@@ -218,5 +219,14 @@ public class AthleticsBinding extends AthleticsBindingBase implements AthleticsC
             this.mDirtyFlags |= 1;
         }
         return true;
+    }
+
+    @Override
+    public final void _internalCallbackInvoke(int sourceId) {
+        // Pull to refresh (source 1) loads the games again.
+        AthleticsViewModel viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
     }
 }

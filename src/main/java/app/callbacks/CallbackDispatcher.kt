@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.live_feed.ui.LiveFeedFragment
+import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
@@ -56,6 +57,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: View
     ) : this(5, dc)
+
+    constructor(
+        dc: AthleticsFragment
+    ) : this(7, dc)
 
     constructor(
         dc: EventsFragment
@@ -115,6 +120,17 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                     bundle.putLong("selected_filter_id", selectedFilterId)
                     dialog.arguments = bundle
                     dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
+                }
+                return true
+            }
+            7 -> {
+                if (item.itemId == R.id.athletics_menu_calendar) {
+                    val viewModel = (target as AthleticsFragment).viewModel
+                    // Flips the first flag of the pair and sets the second flag to true. If the
+                    // current value is null, the result is null, so nothing flips until a value
+                    // has been set.
+                    viewModel.mutableCalendarVisibility.value =
+                        viewModel.calendarVisibility.value?.let { Pair(!it.first, true) }
                 }
                 return true
             }

@@ -1,13 +1,20 @@
 package app.callbacks
 
+import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import athletics.SportSelectionListener
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
+import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
+import feeds.IdName
+import java.io.Serializable
 import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
+import app.search.ui.ItemLabelProvider
+import app.search.ui.ItemSelectionProvider
 import app.search.ui.SelectionDialog
 
 /**
@@ -41,6 +48,39 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            14 -> {
+                val fragment = target as AthleticsFragment
+                val fragmentManager = fragment.childFragmentManager
+                val title = fragment.getString(R.string.choose_team_sport)
+                val viewModel = fragment.viewModel
+                // A null sports list yields an empty array, so the dialog still opens with no
+                // items.
+                val items = (viewModel.sports.value?.map {
+                    viewModel.selectionItemMapper.toFilter(it.id, it.name)
+                } ?: emptyList()).toTypedArray()
+                val selectedViewModel = fragment.viewModel
+                val selectedItems = (selectedViewModel.selectedSports.value?.map {
+                    selectedViewModel.selectionItemMapper.toFilter(it.id, it.name)
+                } ?: emptyList()).toTypedArray()
+                val selectionListener = SportSelectionListener(fragment)
+                val selectionDialog = SelectionDialog<IdName>()
+                selectionDialog.labelProvider = ItemLabelProvider
+                selectionDialog.callback = selectionListener
+                selectionDialog.dismissListener = ItemSelectionProvider
+                val bundle = Bundle()
+                bundle.putString("title", title)
+                // Arrays are Serializable, so the cast succeeds; the keys must match what
+                // SelectionDialog reads from its arguments.
+                bundle.putSerializable("items", items as Serializable)
+                bundle.putSerializable("selected_items", selectedItems as Serializable)
+                bundle.putBoolean("single_selection", false)
+                bundle.putBoolean("min_one_selected", false)
+                bundle.putBoolean("list_headers", false)
+                bundle.putBoolean("is_search_active", false)
+                selectionDialog.arguments = bundle
+                // Shown in the child fragment manager, so the dialog belongs to AthleticsFragment.
+                selectionDialog.show(fragmentManager, "javaClass")
+            }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
@@ -68,6 +108,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(activity: GalleryActivity) {
         transformerType = 13
         target = activity
+    }
+
+    constructor(fragment: AthleticsFragment) {
+        transformerType = 14
+        target = fragment
     }
 
     constructor(dialog: SelectionDialog<*>) {

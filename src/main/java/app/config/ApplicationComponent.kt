@@ -16,6 +16,7 @@ import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.pages.ui.PagesFragment
@@ -94,6 +95,7 @@ class ApplicationComponent(
             HomeFragment::class.java to fragmentInjector,
             CombinedFeedFragment::class.java to fragmentInjector,
             EventsFragment::class.java to fragmentInjector,
+            AthleticsFragment::class.java to fragmentInjector,
             LiveFeedFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,

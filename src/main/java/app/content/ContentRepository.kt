@@ -2,6 +2,8 @@ package app.content
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.athletics.model.AthleticScore
+import app.athletics.model.AthleticScoreItem
 import app.events.EventItem
 import app.live_feed.items.LiveFeedItem
 import app.rooms.mapping.ArticleItem
@@ -21,6 +23,10 @@ import remote.ApiClient
 import java.net.URL
 import java.net.URLEncoder
 import storage.SharedPreferencesManager
+import util.parseDate
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The active school, its sections and content, from the school's server; and the section the user
@@ -81,6 +87,24 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         json.optString("date"), json.optString("endDate"), json.optString("imageUrl"), sectionId,
         json.optString("latitude"), json.optString("longitude")
     )
+
+    /** A game of the athletics section; the day and time of day shown are its ISO date's. */
+    fun athleticScore(json: JSONObject): AthleticScore {
+        val date = json.optString("date")
+        val day = try { date.parseDate() } catch (e: ParseException) { null }
+        val homeTeam = json.optString("homeTeam")
+        val awayTeam = json.optString("awayTeam")
+        val items = json.optJSONArray("items") ?: JSONArray()
+        return AthleticScore(
+            json.getLong("id"), json.getString("title"),
+            day?.let { SimpleDateFormat("EEE, MMM d", Locale.US).format(it) }.orEmpty(),
+            if (day == null || date.length <= 10) "" else SimpleDateFormat("h:mm a", Locale.US).format(day),
+            homeTeam, awayTeam, json.optString("homeScore"), json.optString("awayScore"),
+            homeTeam.isNotEmpty() || awayTeam.isNotEmpty(), json.optBoolean("hideScores"),
+            json.optString("description"), json.optString("notes"),
+            (0 until items.length()).map { AthleticScoreItem(items.getString(it)) }
+        )
+    }
 
     /**
      * One page of a section's items as the server sends them, narrowed to [filterIds] when there

@@ -1,7 +1,13 @@
 package app.ui;
 
 import android.view.View;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.athletics.model.AthleticScore;
+import app.athletics.ui.ScoreBadgeSpan;
 
 import app.dialogs.FiltersDialogFragment;
 import app.dialogs.databinding.FiltersDoneButtonBinding;
@@ -41,9 +47,32 @@ public final class PostedAction implements Runnable {
         this.target = doneButtonBinding;
     }
 
+    /**
+     * Kind 2: a game's "home  vs  away" line, once laid out: "vs" is drawn on a badge.
+     */
+    public PostedAction(TextView matchupView, AthleticScore score) {
+        this.kind = 2;
+        this.owner = matchupView;
+        this.target = score;
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 2: {
+                TextView matchupView = (TextView) owner;
+                SpannableString text = new SpannableString(matchupView.getText());
+                // The line is "home  vs  away": "vs" starts two spaces after the home team's name.
+                // A recycled row may show another game by now: its line is left as it is.
+                AthleticScore score = (AthleticScore) target;
+                if (!text.toString().equals(score.homeTeam + "  vs  " + score.awayTeam)) {
+                    return;
+                }
+                int start = score.homeTeam.length() + 2;
+                text.setSpan(new ScoreBadgeSpan(matchupView.getContext()), start, start + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                matchupView.setText(text);
+                return;
+            }
             case 1: {
                 View button = ((SelectionDoneButtonBinding) target).getRoot();
                 RecyclerView list = ((SelectionDialog<?>) owner).binding.list;

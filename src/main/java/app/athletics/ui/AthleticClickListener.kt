@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.athletics.model.AthleticScore
 import app.events.EventItem
 import app.events.list.EventsAdapter
 import app.forms.ItemModel
@@ -41,6 +42,10 @@ class AthleticClickListener private constructor(
     /** A form's Submit button: sends the form's answers. */
     constructor(fragment: FormsFragment, builder: FormLayoutBuilder, form: FormDetails) : this(3, fragment, builder, form)
 
+    /** A game of the athletics section: a tap opens its items and notes, a second closes them. */
+    constructor(adapter: AthleticsAdapter, score: AthleticScore, holder: AthleticsAdapter.AthleticsViewHolder) :
+        this(4, adapter, score, holder)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> if ((third as RecyclerView.ViewHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
@@ -74,6 +79,13 @@ class AthleticClickListener private constructor(
                     else if (texts.isNotEmpty()) values[field.mKey] = texts.joinToString(" ")
                 }
                 fragment.viewModel.submit(fragment.viewModel.selectedFormId.value, values)
+            }
+            4 -> {
+                val score = second as AthleticScore
+                score.expanded = !score.expanded
+                val binding = (third as AthleticsAdapter.AthleticsViewHolder).binding
+                binding.athleticScore = score
+                binding.executePendingBindings()
             }
         }
     }

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AssignmentsAdapter
+import app.adapters.AssignmentsAdapter
 import app.athletics.AthleticsListItemBinding
 import com.branelor.springdale.R
-import scores.AthleticScore
+import app.athletics.model.AthleticScore
 
 class AthleticsAdapter(
         val viewModel: AthleticsViewModel,

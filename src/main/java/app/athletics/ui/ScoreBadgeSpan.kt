@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import app.binding.util.AppUtils
+import app.binding.util.resolveThemeAttribute
 import com.branelor.springdale.R
 import kotlin.math.roundToInt
 
@@ -18,8 +18,8 @@ class ScoreBadgeSpan(context: Context?) : ReplacementSpan() {
 
     init {
         if (context != null) {
-            backgroundColor = AppUtils.resolveThemeAttribute(context, R.attr.colorSurface)
-            textColor = AppUtils.resolveThemeAttribute(context, R.attr.colorPrimary)
+            backgroundColor = context.resolveThemeAttribute(R.attr.colorSurface)
+            textColor = context.resolveThemeAttribute(R.attr.colorPrimary)
         }
     }
 
@@ -46,9 +46,8 @@ class ScoreBadgeSpan(context: Context?) : ReplacementSpan() {
         // Vertical centre of the line, pushed down by 15%; with top 0 and bottom 41 this gives 20
         // * 1.15 = 23.
         val middle = ((bottom - 1 + top) / 2.0f) * 1.15f
-        // The circle's x is half the text width and ignores x, so it centres over the text only
-        // when the span starts at 0.
-        canvas.drawCircle((paint.measureText(text, start, end).roundToInt() / 2f), middle, 26f , paint)
+        // The circle is centred over the span's text, which starts at x.
+        canvas.drawCircle(x + (paint.measureText(text, start, end).roundToInt() / 2f), middle, 26f , paint)
         paint.color = textColor
         canvas.drawText(text, start, end, x, y.toFloat(), paint)
     }
