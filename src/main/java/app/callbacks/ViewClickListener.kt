@@ -2,11 +2,13 @@ package app.callbacks
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import athletics.SportSelectionListener
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.athletics.ui.AthleticsFragment
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
 import feeds.IdName
@@ -81,6 +83,21 @@ class ViewClickListener : View.OnClickListener {
                 // Shown in the child fragment manager, so the dialog belongs to AthleticsFragment.
                 selectionDialog.show(fragmentManager, "javaClass")
             }
+            15 -> {
+                val fragment = target as DiningFragment
+                val navController = NavHostFragment.findNavController(fragment)
+                // With no statement loaded, the USDA non-discrimination page is used and the title
+                // falls back to an empty string.
+                val url = fragment.viewModel.nonDiscriminationStatement.value?.url
+                    ?: "https://www.usda.gov/non-discrimination-statement"
+                val title = fragment.viewModel.nonDiscriminationStatement.value?.title ?: ""
+                navController.navigate(
+                    R.id.webview_fragment_nav_graph,
+                    bundleOf("url" to url, "title" to title),
+                    null,
+                    null
+                )
+            }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
@@ -112,6 +129,11 @@ class ViewClickListener : View.OnClickListener {
 
     constructor(fragment: AthleticsFragment) {
         transformerType = 14
+        target = fragment
+    }
+
+    constructor(fragment: DiningFragment) {
+        transformerType = 15
         target = fragment
     }
 
