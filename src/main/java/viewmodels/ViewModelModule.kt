@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.attachments.ui.AttachmentViewerViewModel
 import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
@@ -48,6 +49,7 @@ class ViewModelModule {
                     forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
+                    AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.databinding.ExpandableAttachmentListItemBinding
-import app.attachments.model.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import app.util.itemCountFor
 
 class AttachmentAdapter : RecyclerView.Adapter<AttachmentViewHolder>() {
@@ -29,7 +29,7 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentViewHolder>() {
         with(items) {
             // Each bind installs a fresh listener carrying this position and list, so a recycled
             // row never keeps the previous item's handler.
-            holder.binding.attachment = get(position)
+            holder.binding.item = get(position)
             holder.binding.root.setOnClickListener(
                 AttachmentClickListener(
                     holder,

@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.springdale.R
@@ -31,6 +32,7 @@ class ViewClickListener : View.OnClickListener {
             3 -> (target as SelectSchoolsFragment).dismiss()
             4 -> NavHostFragment.findNavController(target as SectionsMenuFragment)
                 .navigate(R.id.settings_nav_graph, null, null, null)
+            5 -> (target as AttachmentViewerFragment).requireActivity().onBackPressed()
             8 -> {
                 val onboardingDialog = target as OnboardingDialogFragment
                 // The callback runs before dismiss, so it still sees the dialog attached.
@@ -58,6 +60,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(listener: View.OnClickListener) {
         transformerType = 11
         target = listener
+    }
+
+    constructor(fragment: AttachmentViewerFragment) {
+        transformerType = 5
+        target = fragment
     }
 
     constructor(fragment: WebViewFragment) {

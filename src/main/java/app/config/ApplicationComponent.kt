@@ -12,6 +12,7 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -113,6 +114,7 @@ class ApplicationComponent(
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
+            AttachmentViewerFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -12,17 +12,18 @@ import com.branelor.springdale.R;
 
 import app.attachments.ui.AttachmentViews;
 import adapters.TextBindingAdapters;
-import model.Attachment;
+import app.attachments.databinding.ExpandableAttachmentListItemBinding;
+import app.attachments.model.Attachment2;
 
 /**
  * Binds one attachment row: its image and title. Bit 1 is the item, bit 2 the first bind.
  */
-public class ImageTextItemBinding extends DropdownCheckListener {
+public class ImageTextItemBinding extends ExpandableAttachmentListItemBinding {
     public long dirtyFlags = -1L;
 
     public ImageTextItemBinding(DataBindingComponent dataBindingComponent, View view) {
         // Three slots: root, image at 1, text at 2; no ids beyond tagged views.
-        this(dataBindingComponent, view, ViewDataBinding.M(dataBindingComponent, view, 3, null));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, null, null));
     }
 
     private ImageTextItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] map) {
@@ -49,7 +50,7 @@ public class ImageTextItemBinding extends DropdownCheckListener {
     }
 
     @Override
-    public void setItem(Attachment attachment) {
+    public void setItem(Attachment2 attachment) {
         this.mItem = attachment;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -66,7 +67,7 @@ public class ImageTextItemBinding extends DropdownCheckListener {
             this.dirtyFlags = 0;
         }
 
-        Attachment attachment = this.mItem;
+        Attachment2 attachment = this.mItem;
         String title = null;
         // Mask 3 covers both a new item and the first bind; a null item clears the title.
         if ((dirtyFlags & 3) != 0) {
@@ -78,7 +79,7 @@ public class ImageTextItemBinding extends DropdownCheckListener {
         if ((dirtyFlags & 3) != 0) {
             // The image is set even for a null item, so a reused row never keeps its previous
             // image.
-            AttachmentViews.setAttachmentImage(this.ItemView, attachment);
+            AttachmentViews.setAttachmentIcon(this.ItemView, attachment);
             TextBindingAdapters.setText(this.itemName, title);
         }
     }

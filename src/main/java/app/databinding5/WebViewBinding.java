@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -24,17 +24,16 @@ import java.util.List;
 
 import app.attachments.ui.AttachmentViewerViewModel;
 import app.attachments.ui.AttachmentViews;
-import callback.ClickCallback;
-import model.Attachment;
-import runtime.Intrinsics;
-import util.StringJoiner;
+import app.callback.RefreshCallback;
+import app.attachments.model.Attachment2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the attachment viewer: toolbar title, fab and back button visibility, and the content
  * loaded into the WebView. Dirty bits: 1 currentAttachment, 2 showFab, 4 showBackButton, 8 web
  * client, 16 view model, 32 first bind.
  */
-public class WebViewBinding extends AttachmentViewerBinding implements ClickCallback.Listener {
+public class WebViewBinding extends AttachmentViewerBinding implements RefreshCallback.Listener {
 
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     public long dirtyFlags = -1L;
@@ -47,7 +46,7 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
     }
 
     public WebViewBinding(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.M(dataBindingComponent, view, 6, viewIndexes));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, viewIndexes));
     }
 
     private WebViewBinding(DataBindingComponent dataBindingComponent, View view, Object[] map) {
@@ -60,13 +59,25 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
         this.webView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Ids 1 and 2 tell the shared ClickCallback which button was clicked.
-        this.fabClickListener = new ClickCallback(this, 1);
-        this.backClickListener = new ClickCallback(this, 2);
+        this.fabClickListener = new RefreshCallback(this, 1);
+        this.backClickListener = new RefreshCallback(this, 2);
         // bit 32 requests the first full binding
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void _internalCallbackInvoke(int sourceId) {
+        // 1 the fab: the next attachment; 2 the back button: the previous one.
+        if (viewModel != null) {
+            if (sourceId == 1) {
+                viewModel.next();
+            } else {
+                viewModel.previous();
+            }
+        }
     }
 
     @Override
@@ -85,15 +96,15 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
             case 0:
                 return onChangeViewModelCurrentAttachment((LiveData) obj, i2);
             case 1:
-                return onChangeViewModelShowFab((h0_2) obj, i2);
+                return onChangeViewModelShowFab((MutableLiveData) obj, i2);
             case 2:
-                return onChangeViewModelShowBackButton((h0_2) obj, i2);
+                return onChangeViewModelShowBackButton((MutableLiveData) obj, i2);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelCurrentAttachment(LiveData<Attachment> liveData, int i) {
+    private boolean onChangeViewModelCurrentAttachment(LiveData<Attachment2> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -103,7 +114,7 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
         return false;
     }
 
-    private boolean onChangeViewModelShowFab(h0_2 liveData, int i) {
+    private boolean onChangeViewModelShowFab(MutableLiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -113,7 +124,7 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
         return false;
     }
 
-    private boolean onChangeViewModelShowBackButton(h0_2 liveData, int i) {
+    private boolean onChangeViewModelShowBackButton(MutableLiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -158,12 +169,12 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
         // or a new attachment.
         long attachmentFlags = 57 & j;
         Boolean showBackButton = null;
-        Attachment attachment;
+        Attachment2 attachment;
         String title;
         Boolean showFab;
         if ((j & 63) != 0) {
             if (attachmentFlags != 0) {
-                LiveData<Attachment> liveData;
+                LiveData<Attachment2> liveData;
                 if (viewModel != null) {
                     liveData = viewModel.currentAttachment;
                 } else {
@@ -257,8 +268,8 @@ public class WebViewBinding extends AttachmentViewerBinding implements ClickCall
                         // The url is HTML-escaped because it is placed inside the src attribute of
                         // the generated page.
                         String imageUrl = attachment.url == null ? null : TextUtils.htmlEncode(attachment.url);
-                        view.loadData(StringJoiner.join("<html><head><style>\nimg{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <img src=\"",
-                                imageUrl, "\" class=\"center\"></body></html>"), "text/html", "utf-8");
+                        view.loadData(("<html><head><style>\nimg{\n  position: fixed;\n  max-width: 100%;\n  height: auto;\n}\n</style></head><body> <img src=\""
+                                + imageUrl + "\" class=\"center\"></body></html>"), "text/html", "utf-8");
                     }
                 } else {
                     // The raw url is appended unencoded as the viewer's query value.

@@ -5,14 +5,14 @@ import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
 import app.attachments.model.Attachment2
 import app.attachments.model.AttachmentType2
-import app.binding.util.AppUtils
+import app.binding.util.dpToPx
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.springdale.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import utils.isNotZero
-import utils.orFalse
+import app.extensions.isNonZero as isNotZero
+import app.extensions.orFalse
 
 /**
  * Binding adapters and extension lists for showing attachments in lists and choosing their icons.
@@ -30,6 +30,10 @@ object AttachmentViews {
         "vox", "wav", "wma", "wv", "8svx",
     )
 
+
+    /** The attachment types the viewer shows. */
+    @JvmField
+    val supportedTypes = AttachmentType2.values().flatMap { it.extensions }
 
     @BindingAdapter(value = ["bindAttachments"])
     @JvmStatic
@@ -66,7 +70,7 @@ object AttachmentViews {
             5 -> Glide.with(view.context)
                 .load(attachment.url)
                 .placeholder(R.drawable.ic_image)
-                .transform(CenterCrop(), RoundedCorners(AppUtils.dpToPx(4)))
+                .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
                 .error(R.drawable.ic_image)
                 .into(view)
             7 -> {
@@ -84,7 +88,7 @@ object AttachmentViews {
             else -> view.setImageResource(R.drawable.ic_generic_file)
         }
         // Only images fill the view edge to edge; icons get 8dp padding on each side.
-        val padding = if (type != AttachmentType2.IMAGE) AppUtils.dpToPx(8) else 0
+        val padding = if (type != AttachmentType2.IMAGE) 8.dpToPx() else 0
         view.setPadding(padding, padding, padding, padding)
     }
 }

@@ -13,12 +13,12 @@ import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.callbacks.ViewClickListener
 import com.branelor.springdale.R
-import model.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import app.attachments.ui.AttachmentViewerViewModel
 import app.databinding5.AttachmentViewerBinding
 
 class AttachmentViewerFragment : BaseFragment<AttachmentViewerBinding>() {
-    val viewModel: AttachmentViewerViewModel by viewModels { getViewModelFactory() }
+    val viewModel: AttachmentViewerViewModel by viewModels { viewModelFactory }
     override fun getLayoutId(): Int = R.layout.attachment_viewer_fragment
 
     override fun setupViews() {
@@ -55,7 +55,7 @@ class AttachmentViewerFragment : BaseFragment<AttachmentViewerBinding>() {
         }
 
         // The progress bar is hidden when loading ends, whether it finished or failed.
-        binding.webViewClient = object : WebViewClient() {
+        binding.webClient = object : WebViewClient() {
             public override fun onPageFinished(webView: WebView?, view: String?) {
                 super.onPageFinished(webView, view)
                 this@AttachmentViewerFragment.binding.progressBar.visibility = View.GONE

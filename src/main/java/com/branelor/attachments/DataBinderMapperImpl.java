@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -16,9 +15,6 @@ import java.util.List;
 
 import app.databinding5.ExpandableAttachmentListBinding2;
 import app.databinding5.ImageTextItemBinding;
-import app.databinding5.DriveLinkBinding;
-import app.databinding5.LinkBinding;
-import app.databinding5.MultiButtonBinding;
 import app.databinding5.WebViewBinding;
 
 /**
@@ -32,12 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Case numbers run 1 to 6 in the order of these entries; adding a layout needs a matching
     // entry here, a switch case and a tag entry below.
-    layoutIds.put(R.layout.attachment_dialog_fragment, 1);
     layoutIds.put(R.layout.attachment_viewer_fragment, 2);
     layoutIds.put(R.layout.expandable_attachment_list, 3);
     layoutIds.put(R.layout.expandable_attachment_list_item, 4);
-    layoutIds.put(R.layout.google_drive_link_dialog_fragment, 5);
-    layoutIds.put(R.layout.insert_link_dialog_fragment, 6);
   }
 
   @Override
@@ -45,11 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 6 matches the mappers added; each one covers the layouts of another module.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.api.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.image_editor.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -65,17 +54,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          if ("layout/attachment_dialog_fragment_0".equals(tag)) {
-            return new MultiButtonBinding(component, view);
-          }
-          throw new IllegalArgumentException(g_2.a("The tag for attachment_dialog_fragment is invalid. Received: ", tag));
-        }
         case  2: {
           if ("layout/attachment_viewer_fragment_0".equals(tag)) {
             return new WebViewBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for attachment_viewer_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for attachment_viewer_fragment is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/expandable_attachment_list_0".equals(tag)) {
@@ -84,25 +67,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ExpandableAttachmentListBinding2(component, new View[]{view});
           }
           // A known layout with an unexpected tag fails fast with the received tag in the message.
-          throw new IllegalArgumentException(g_2.a("The tag for expandable_attachment_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for expandable_attachment_list is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/expandable_attachment_list_item_0".equals(tag)) {
             return new ImageTextItemBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for expandable_attachment_list_item is invalid. Received: ", tag));
-        }
-        case  5: {
-          if ("layout/google_drive_link_dialog_fragment_0".equals(tag)) {
-            return new DriveLinkBinding(component, view);
-          }
-          throw new IllegalArgumentException(g_2.a("The tag for google_drive_link_dialog_fragment is invalid. Received: ", tag));
-        }
-        case  6: {
-          if ("layout/insert_link_dialog_fragment_0".equals(tag)) {
-            return new LinkBinding(component, view);
-          }
-          throw new IllegalArgumentException(g_2.a("The tag for insert_link_dialog_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for expandable_attachment_list_item is invalid. Received: " + tag);
         }
       }
     }
@@ -129,10 +100,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/expandable_attachment_list_0".equals(tag)) {
             return new ExpandableAttachmentListBinding2(component, views);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for expandable_attachment_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for expandable_attachment_list is invalid. Received: " + tag);
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
@@ -153,12 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(6);
 
     static {
-      tagToLayoutId.put("layout/attachment_dialog_fragment_0", R.layout.attachment_dialog_fragment);
       tagToLayoutId.put("layout/attachment_viewer_fragment_0", R.layout.attachment_viewer_fragment);
       tagToLayoutId.put("layout/expandable_attachment_list_0", R.layout.expandable_attachment_list);
       tagToLayoutId.put("layout/expandable_attachment_list_item_0", R.layout.expandable_attachment_list_item);
-      tagToLayoutId.put("layout/google_drive_link_dialog_fragment_0", R.layout.google_drive_link_dialog_fragment);
-      tagToLayoutId.put("layout/insert_link_dialog_fragment_0", R.layout.insert_link_dialog_fragment);
     }
   }
 }

@@ -10,20 +10,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.attachments.AttachmentAdapter
 import app.databinding5.ExpandableAttachmentListBinding
 
-import attachmentsmodel.Attachment
+import app.attachments.model.Attachment2 as Attachment
 
 /**
  * A ConstraintLayout whose attachment list can be folded to its first item; the show-more control
  * is hidden when nothing can be folded.
  */
 class ExpandableAttachmentList(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val binding: ExpandableAttachmentListBinding =
+    val binding: ExpandableAttachmentListBinding =
         ExpandableAttachmentListBinding.inflate(LayoutInflater.from(context), this, true)
-    private val adapter = AttachmentAdapter()
-    private var items = emptyList<Attachment>()
+    val adapter = AttachmentAdapter()
+    var items = emptyList<Attachment>()
     private var expanded = true
-    private var collapsible = true
-    private val showAllItems = false
+    var collapsible = true
+    val showAllItems get() = !expanded
 
     init {
         binding.attachmentsRecyclerView.setAdapter(adapter)
@@ -45,14 +45,15 @@ class ExpandableAttachmentList(context: Context, attrs: AttributeSet?) : Constra
             }
             adapter.apply {
                 // only the first item is shown while collapsed
-                val allItems = if (expanded && collapsible && items.isNotEmpty()) {
+                val allItems = if (expanded && collapsible && this@ExpandableAttachmentList.items.isNotEmpty()) {
                     // With three attachments this gives a one-element view of the first; items is
                     // never empty here, so index 0 exists.
-                    items.subList(0, 1)
+                    this@ExpandableAttachmentList.items.subList(0, 1)
                 } else {
-                    items
+                    this@ExpandableAttachmentList.items
                 }
-                adapterItems = allItems
+                items = allItems
+                notifyDataSetChanged()
             }
         }
     }
