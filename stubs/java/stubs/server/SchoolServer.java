@@ -161,7 +161,7 @@ public final class SchoolServer {
         String method = ex.getRequestMethod();
         String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools)/[^/]+", "$1/*");
+        String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools|classes)/[^/]+", "$1/*");
         if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
         switch (route) {
             case "GET privacy-policy":
@@ -256,6 +256,8 @@ public final class SchoolServer {
                 return wards(signedIn(ex));
             case "GET api/classes":
                 return classes(signedIn(ex), q.get("wardId"));
+            case "GET api/classes/*/new-count":
+                return newCount(signedIn(ex), p[2], q.getOrDefault("type", "stream"), q.getOrDefault("after", ""));
             case "POST api/devices/*/phone": {
                 JSONObject b = body(ex);
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
@@ -341,6 +343,41 @@ public final class SchoolServer {
             if (ids(c.getJSONArray("studentIds")).contains(studentId)) out.put(copy(c, "id", "name"));
         }
         return out;
+    }
+
+    // ---- rooms mode: a class's posts ----
+
+    /** The class, when the user (or one of a parent's wards) is in it; else refused. */
+    private JSONObject memberClass(JSONObject u, String classId) throws JSONException {
+        JSONObject c = find(data.getJSONArray("classes"), "id", Integer.parseInt(classId));
+        if (c == null) throw new ApiError(404, "unknown class " + classId);
+        List<Integer> students = ids(c.getJSONArray("studentIds"));
+        List<Integer> ward = ids(u.optJSONArray("wards") == null ? new JSONArray() : u.getJSONArray("wards"));
+        if (!students.contains(u.getInt("id")) && ward.stream().noneMatch(students::contains)) {
+            throw new ApiError(403, "not your class: " + classId);
+        }
+        return c;
+    }
+
+    /**
+     * How many of the class's items are newer than the item {@code after} (all without one): its
+     * posts (type stream, by "date") or its assignments (type classwork, by "assignedDate").
+     */
+    private JSONObject newCount(JSONObject u, String classId, String type, String after) throws JSONException {
+        memberClass(u, classId);
+        boolean classwork = type.equals("classwork");
+        JSONObject byClass = data.optJSONObject(classwork ? "classAssignments" : "classPosts");
+        JSONArray items = byClass == null ? null : byClass.optJSONArray(classId);
+        String field = classwork ? "assignedDate" : "date";
+        String since = "";
+        for (JSONObject item : list(items == null ? new JSONArray() : items)) {
+            if (String.valueOf(item.opt("id")).equals(after)) since = item.optString(field);
+        }
+        int count = 0;
+        for (JSONObject item : list(items == null ? new JSONArray() : items)) {
+            if (item.optString(field).compareTo(since) > 0) count++;
+        }
+        return new JSONObject().put("count", count).put("type", type);
     }
 
     // ---- data helpers ----

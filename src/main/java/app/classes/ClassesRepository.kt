@@ -3,6 +3,8 @@ package app.classes
 import app.auth.AuthRepository
 import app.courses.model.CourseInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import posts.PostCountUpdate
+import posts.PostType
 import remote.ApiClient
 import java.net.URLEncoder
 
@@ -16,6 +18,7 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
     val courses = MutableStateFlow<List<CourseInfo>>(emptyList())
     @JvmField
     val currentCourse = MutableStateFlow<CourseInfo?>(null)
+    val selectedSection get() = currentCourse
 
     /** The ward whose classes are shown (a parent's); null for the user's own. */
     var selectedWardId: String? = null
@@ -37,6 +40,13 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
         courses.value = list
         currentCourse.value = list.firstOrNull { it == currentCourse.value } ?: list.firstOrNull()
         return list
+    }
+
+    /** How many posts of the class's list [type] are newer than the post [newestId] (all of them without one). */
+    fun newPostCount(classId: Long, type: PostType, newestId: String?): PostCountUpdate {
+        val after = URLEncoder.encode(newestId ?: "", "UTF-8")
+        val json = api.getObject("classes/$classId/new-count?type=${type.value}&after=$after", authRepository.token)
+        return PostCountUpdate(json.getInt("count"), classId, type)
     }
 
     data class StreamsSettings(private val enabled: Boolean) {
