@@ -1,11 +1,12 @@
 package streams
 
-import adapters.BaseRecyclerAdapter
-import adapters.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import items.StreamItem
 import streams.databinding.StreamsListItemBinding
 
@@ -14,7 +15,7 @@ import streams.databinding.StreamsListItemBinding
  * reach it.
  */
 class StreamsListAdapter(val viewModel: StreamsViewModel) :
-    BaseRecyclerAdapter<StreamItem, BaseViewHolder>(DIFF_CALLBACK) {
+    BaseRecyclerAdapter<StreamItem>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -24,7 +25,7 @@ class StreamsListAdapter(val viewModel: StreamsViewModel) :
         return StreamViewHolder(streamsListItemBinding)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe only because onCreateViewHolder always returns a StreamViewHolder.
         val streamViewHolder = holder as StreamViewHolder
         val streamItem = getItem(position)
@@ -34,7 +35,7 @@ class StreamsListAdapter(val viewModel: StreamsViewModel) :
         }
     }
 
-    class StreamViewHolder(val binding: StreamsListItemBinding) : BaseViewHolder(binding) {
+    class StreamViewHolder(val binding: StreamsListItemBinding) : BaseViewHolder(binding.root) {
 
         init {
             // The toggle button, description, attachments and "show more" all toggle together, so
@@ -73,14 +74,14 @@ class StreamsListAdapter(val viewModel: StreamsViewModel) :
      */
     class StreamDiffCallback : DiffUtil.ItemCallback<StreamItem>() {
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: StreamItem,
             newItem: StreamItem
         ): Boolean =
             oldItem == newItem
 
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: StreamItem,
             newItem: StreamItem
         ): Boolean =

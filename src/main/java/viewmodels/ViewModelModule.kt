@@ -19,6 +19,8 @@ import notifications.NotificationsViewModel
 import pages.DetailViewModel
 import app.staff.observers.StaffFragmentViewModel
 import settings.SettingsViewModel
+import streams.StreamsViewModel
+import app.teachers.list.TeacherDetailViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -50,6 +52,8 @@ class ViewModelModule {
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
+                    StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
+                    TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

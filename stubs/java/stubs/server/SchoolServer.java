@@ -256,6 +256,14 @@ public final class SchoolServer {
                 return wards(signedIn(ex));
             case "GET api/classes":
                 return classes(signedIn(ex), q.get("wardId"));
+            case "GET api/classes/*/posts":
+                return classPosts(signedIn(ex), p[2], q.getOrDefault("type", "all"),
+                        Integer.parseInt(q.getOrDefault("page", "0")), Integer.parseInt(q.getOrDefault("size", "20")));
+            case "GET api/classes/*/info": {
+                memberClass(signedIn(ex), p[2]);
+                JSONObject info = data.getJSONObject("classInfo").optJSONObject(p[2]);
+                return info == null ? new JSONObject().put("description", "").put("teachers", new JSONArray()) : info;
+            }
             case "GET api/classes/*/new-count":
                 return newCount(signedIn(ex), p[2], q.getOrDefault("type", "stream"), q.getOrDefault("after", ""));
             case "POST api/devices/*/phone": {
@@ -357,6 +365,20 @@ public final class SchoolServer {
             throw new ApiError(403, "not your class: " + classId);
         }
         return c;
+    }
+
+    /** A page of the class's posts of one type (all: every type), newest first. */
+    private JSONArray classPosts(JSONObject u, String classId, String type, int page, int size) throws JSONException {
+        memberClass(u, classId);
+        JSONArray all = data.getJSONObject("classPosts").optJSONArray(classId);
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : list(all == null ? new JSONArray() : all)) {
+            if (type.equals("all") || post.getString("type").equals(type)) posts.add(post);
+        }
+        posts.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        JSONArray out = new JSONArray();
+        for (int i = page * size; i < Math.min(posts.size(), (page + 1) * size); i++) out.put(posts.get(i));
+        return out;
     }
 
     /**

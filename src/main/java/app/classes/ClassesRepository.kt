@@ -1,12 +1,18 @@
 package app.classes
 
 import app.auth.AuthRepository
+import androidx.lifecycle.MutableLiveData
+import app.attachments.model.Attachment2
 import app.courses.model.CourseInfo
+import app.teachers.model.Teacher
+import app.teachers.model.TeacherList
+import items.StreamItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import posts.PostCountUpdate
 import posts.PostType
 import remote.ApiClient
 import java.net.URLEncoder
+import org.json.JSONArray
 
 /**
  * The signed-in user's classes (rooms mode), or those of the selected ward, and the current one.
@@ -40,6 +46,36 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
         courses.value = list
         currentCourse.value = list.firstOrNull { it == currentCourse.value } ?: list.firstOrNull()
         return list
+    }
+
+    /** The counts of new posts the server told, of any class and list; each list keeps its own class's. */
+    val postCountUpdates = MutableLiveData<PostCountUpdate>()
+
+    /** A page of the class's posts of [type] (ALL: every type), newest first. */
+    fun posts(classId: Long, type: PostType, page: Int, size: Int): List<StreamItem> {
+        val array = api.getArray("classes/$classId/posts?type=${type.value}&page=$page&size=$size", authRepository.token)
+        return (0 until array.length()).map {
+            array.getJSONObject(it).run {
+                StreamItem(
+                    getString("id"), PostType.valueOf(getString("type").uppercase()), optString("author"), optString("date"),
+                    optString("title"), optString("description"), attachments(optJSONArray("attachments")),
+                    optString("assignmentId").ifEmpty { null }
+                )
+            }
+        }
+    }
+
+    private fun attachments(array: JSONArray?): List<Attachment2> = (0 until (array?.length() ?: 0)).map {
+        array!!.getJSONObject(it).run { Attachment2(getString("url"), api.resolve(getString("url")), getString("name")) }
+    }
+
+    /** The class's description (HTML, may be empty) and its teachers. */
+    fun classInfo(classId: Long): Pair<String, TeacherList> {
+        val json = api.getObject("classes/$classId/info", authRepository.token)
+        val teachers = json.getJSONArray("teachers")
+        return json.optString("description") to TeacherList((0 until teachers.length()).map {
+            teachers.getJSONObject(it).run { Teacher(getString("email"), getString("name"), getString("email")) }
+        })
     }
 
     /** How many posts of the class's list [type] are newer than the post [newestId] (all of them without one). */

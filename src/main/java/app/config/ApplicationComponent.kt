@@ -19,6 +19,8 @@ import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
@@ -115,6 +117,8 @@ class ApplicationComponent(
             FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
             AttachmentViewerFragment::class.java to fragmentInjector,
+            StreamsFragment::class.java to fragmentInjector,
+            ClassInfoFragment::class.java to fragmentInjector,
         )
     )
 }

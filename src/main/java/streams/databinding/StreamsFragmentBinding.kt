@@ -12,23 +12,22 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callback.GeneratedClickCallback
-import callback.GeneratedOnClickListener
+import app.callback.RefreshCallback as GeneratedClickCallback
+import app.listeners.BindingClickListener as GeneratedOnClickListener
 import com.branelor.core_ui.customviews.WaitListProgress
 import com.branelor.springdale.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
-import counters.PostCount
-import courses.CourseInfo
-import extensions.setOnRefreshAction
-import extensions.setVisibleIf
-import grades.GradStatus
+import posts.PostCountUpdate as PostCount
+import app.courses.model.CourseInfo
+import app.binding.util.BindingAdapters
+import status.GradeStatus as GradStatus
 import items.StreamItem
-import results.Resource
+import app.common.Resource
 import streams.StreamsViewModel
-import updates.EventsListUpdate
+import androidx.paging.PagedList as EventsListUpdate
 
 /**
  * Data binding for the streams screen; the indexes into bindings must match the views that
@@ -290,7 +289,7 @@ class StreamsFragmentBinding private constructor(
                 val viewModelGradeStatus: LiveData<GradStatus>? = viewModel?.gradeStatus
                 updateLiveDataRegistration(1, viewModelGradeStatus)
                 val viewModelGradeStatusValue: GradStatus? = viewModelGradeStatus?.value
-                val hasNoActiveClasses = viewModelGradeStatusValue?.hasNoActiveClasses ?: false
+                val hasNoActiveClasses = viewModelGradeStatusValue?.hasWards() ?: false
                 // 0x10000 and 0x8000 mirror the chosen branch; neither is read later in this
                 // method.
                 dirtyFlags = if (hasNoActiveClasses) dirtyFlags or 0x10000L else dirtyFlags or 0x8000L
@@ -334,7 +333,7 @@ class StreamsFragmentBinding private constructor(
                 }
                 val viewModelSelectedTabValue: Int? = viewModelSelectedTab?.value
                 viewModelPostsUpdateUpdateCount = if (viewModelPostsUpdateValues != null) {
-                    viewModelPostsUpdateValues.update.count
+                    viewModelPostsUpdateValues.loadedCount
                 } else {
                     0
                 }
@@ -349,7 +348,7 @@ class StreamsFragmentBinding private constructor(
                     viewModelResourceValue = viewModelResource.value
                 }
                 // A DiningCallbackImpl resource counts as loading.
-                isLoading = viewModelResourceValue is Resource.DiningCallbackImpl
+                isLoading = viewModelResourceValue is Resource.Loading
                 dirtyFlags = if (isLoading) dirtyFlags or 0x40000L else dirtyFlags or 0x20000L
                 isNotLoading = !isLoading
                 dirtyFlags = if (isNotLoading) {
@@ -414,11 +413,11 @@ class StreamsFragmentBinding private constructor(
         }
 
         if (postCountDirty != 0L) {
-            chip.setVisibleIf(showChip)
+            BindingAdapters.setVisibleIf(chip, showChip)
         }
         if ((dirtyFlags and 0x100L) != 0L) {
             chip.setOnClickListener(mCallback2)
-            swipeRefreshLayout.setOnRefreshAction(mCallback1)
+            BindingAdapters.setOnRefreshAction(swipeRefreshLayout, mCallback1)
         }
         if ((dirtyFlags and 0x1b0L) != 0L) {
             val layoutParams = constraintLayout.layoutParams as AppBarLayout.LayoutParams
@@ -433,17 +432,18 @@ class StreamsFragmentBinding private constructor(
             constraintLayout.layoutParams = layoutParams
         }
         if ((dirtyFlags and 0x181L) != 0L) {
-            emptyCoursesLayout.setVisibleIf(coursesEmpty)
+            BindingAdapters.setVisibleIf(emptyCoursesLayout, coursesEmpty)
         }
         if ((dirtyFlags and 0x182L) != 0L) {
             TextViewBindingAdapter.setText(noClassesText, noActiveClassesText)
         }
         if (resourceDirty != 0L) {
-            recyclerView.setVisibleIf(showRecyclerView)
-            emptyText.setVisibleIf(showEmptyText)
+            BindingAdapters.setVisibleIf(recyclerView, showRecyclerView)
+            BindingAdapters.setVisibleIf(emptyText, showEmptyText)
             // The progress reuses postsEmpty, which by now is true only while loading with an
             // empty list.
-            waitListProgress.setVisibleIf(postsEmpty)
+            BindingAdapters.setVisibleIf(waitListProgress, postsEmpty)
+            if (isNotLoading) swipeRefreshLayout.isRefreshing = false
         }
         if ((dirtyFlags and 0x184L) != 0L) {
             TextViewBindingAdapter.setText(tvSelectCourse, viewModelSelectedCourseName)
@@ -453,7 +453,7 @@ class StreamsFragmentBinding private constructor(
     /**
      * Only callback id 2, the chip, is wired to this listener, so sourceId is not checked.
      */
-    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
+    override fun onClick(sourceId: Int, callbackArg_0: View?) {
         val viewModel: StreamsViewModel? = mViewModel
         viewModel?.showNewPosts()
     }

@@ -1,5 +1,7 @@
 package app.binding.util
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,6 +64,11 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
         setupViews()
         onViewCreated()
         getBaseViewModel().navigationEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigate(it) })
+    }
+
+    /** Opens [link] (a web address or an email) in the app that views it. */
+    fun openLinkAction(link: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 
     override fun onDestroyView() {

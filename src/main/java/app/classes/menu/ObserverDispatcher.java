@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.springdale.R;
 import androidx.paging.PagingData;
@@ -20,6 +21,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.search.ui.SelectionDialog;
+import app.teachers.model.TeacherList;
+import posts.PostCountUpdate;
+import posts.PostType;
+import streams.StreamsViewModel;
 import permissions.PermissionsManager;
 import app.sytalix.list.FormsV2ListAdapter;
 import feeds.IdName;
@@ -71,6 +76,16 @@ public final class ObserverDispatcher implements Observer {
         this.this$0 = staffDetailBottomSheet;
     }
 
+    public ObserverDispatcher(ClassInfoFragment classInfoFragment) {
+        this.id = 12;
+        this.this$0 = classInfoFragment;
+    }
+
+    public ObserverDispatcher(StreamsViewModel streamsViewModel) {
+        this.id = 16;
+        this.this$0 = streamsViewModel;
+    }
+
     public ObserverDispatcher(ClassesMenuFragment classesMenuFragment) {
         this.id = 0;
         this.this$0 = classesMenuFragment;
@@ -83,6 +98,32 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 12:
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) obj;
+                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
+                TeacherList teacherList = (TeacherList) it;
+                ListAdapter classInfoAdapter = classInfoFragment.adapter;
+                if (classInfoAdapter != null) {
+                    // Only the teachers list of the update is shown; a null update would throw
+                    // here.
+                    classInfoAdapter.submitList(teacherList.teachers);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            case 16:
+                StreamsViewModel streamsViewModel = (StreamsViewModel) obj;
+                Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
+                PostCountUpdate streamUpdate = (PostCountUpdate) it;
+                // Only the selected class's stream-type updates.
+                if (streamUpdate != null
+                        && Intrinsics.areEqual(streamUpdate.sectionId, streamsViewModel.sectionsRepository.getSelectedSection().getValue().getId())
+                        && streamUpdate.type == PostType.STREAM) {
+                    streamsViewModel.newCommentOnStream.postValue(streamUpdate);
+                    return;
+                }
+                return;
             case 11:
                 StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) obj;
                 Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");

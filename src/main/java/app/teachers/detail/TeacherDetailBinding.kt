@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent as f_2
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.text.TextBindingAdapters
-import app.binding.util.AppUtils
+import app.binding.util.BindingAdapters as TextBindingAdapters
+import app.binding.util.resolveThemeAttribute
 import app.binding.util.BindingAdapters
 import app.courses.model.CourseInfo
 import app.teachers.list.TeacherDetailViewModel
@@ -24,7 +24,6 @@ import com.branelor.core_ui.customviews.WaitListProgress
 import com.branelor.springdale.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
-import mn.a_2
 
 open class TeacherDetailBinding private constructor(
     bindingComponent: f_2?,
@@ -49,7 +48,7 @@ open class TeacherDetailBinding private constructor(
     constructor(bindingComponent: f_2?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds)
     )
 
     init {
@@ -62,7 +61,7 @@ open class TeacherDetailBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 0x40L
         }
-        R()
+        requestRebind()
     }
 
     override fun setViewModel(Value: TeacherDetailViewModel?) {
@@ -70,8 +69,8 @@ open class TeacherDetailBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x20L
         }
-        f(34)
-        R()
+        notifyPropertyChanged(34)
+        requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -169,7 +168,7 @@ open class TeacherDetailBinding private constructor(
         return false
     }
 
-    override fun j() {
+    override fun executeBindings() {
         var viewModelTeachers: TeacherList? = null
         var java_util_List_of_com_branelor_teachers_model_Teacher_viewModelTeachersTeachers: List<Teacher>? =
             null
@@ -193,7 +192,7 @@ open class TeacherDetailBinding private constructor(
                 val vmTitleVisible = viewModel?.titleVisible
                 updateLiveDataRegistration(0, vmTitleVisible)
                 if (vmTitleVisible != null) {
-                    viewModelTitleVisible = vmTitleVisible.d()
+                    viewModelTitleVisible = vmTitleVisible.value
                 }
             }
             val branch1 = (dirtyFlags and 0x62L) != 0L
@@ -201,7 +200,7 @@ open class TeacherDetailBinding private constructor(
                 val vmCourseInfo = viewModel?.courseInfo
                 updateLiveDataRegistration(1, vmCourseInfo)
                 if (vmCourseInfo != null) {
-                    viewModelCourseInfo = vmCourseInfo.d()
+                    viewModelCourseInfo = vmCourseInfo.value
                 }
                 if (viewModelCourseInfo != null) {
                     viewModelCourseInfoName = viewModelCourseInfo.name
@@ -212,7 +211,7 @@ open class TeacherDetailBinding private constructor(
                 val vmContentVisible = viewModel?.contentVisible
                 updateLiveDataRegistration(2, vmContentVisible)
                 if (vmContentVisible != null) {
-                    viewModelContentVisible = vmContentVisible.d()
+                    viewModelContentVisible = vmContentVisible.value
                 }
             }
             val branch3 = (dirtyFlags and 0x78L) != 0L
@@ -220,7 +219,7 @@ open class TeacherDetailBinding private constructor(
                 val vmDescription = viewModel?.description
                 updateLiveDataRegistration(4, vmDescription)
                 if (vmDescription != null) {
-                    viewModelDescription2 = vmDescription.d()
+                    viewModelDescription2 = vmDescription.value
                 }
                 isEmpty = !TextUtils.isEmpty(viewModelDescription2)
                 if (isEmpty) {
@@ -236,7 +235,7 @@ open class TeacherDetailBinding private constructor(
             val vmTeachers = viewModel?.teachers
             updateLiveDataRegistration(3, vmTeachers)
             if (vmTeachers != null) {
-                viewModelTeachers = vmTeachers.d()
+                viewModelTeachers = vmTeachers.value
             }
             if (viewModelTeachers != null) {
                 java_util_List_of_com_branelor_teachers_model_Teacher_viewModelTeachersTeachers =
@@ -263,12 +262,12 @@ open class TeacherDetailBinding private constructor(
             val view: WebView = webView
             val context: Context = view.context
             val resolveThemeAttribute: Int =
-                AppUtils.resolveThemeAttribute(context, android.R.attr.colorPrimary)
+                context.resolveThemeAttribute(android.R.attr.colorPrimary)
             val substring: String = Integer.toHexString(resolveThemeAttribute).substring(2)
             viewModelDescription =
                 "<html><head><style> a { color: #" + substring + " !important; overflow-wrap: break-word;} img { max-width:100%; height:auto !important; width:auto !important;} </style></head><body> " + viewModelDescription3 + " </body></html>"
 
-            val data: ByteArray = viewModelDescription.toByteArray(a_2.a)
+            val data: ByteArray = viewModelDescription.toByteArray(Charsets.UTF_8)
             view.loadData(Base64.encodeToString(data, 1), "text/html", "base64")
         }
         if ((dirtyFlags and 0x78L) != 0L) {

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.recycler.BaseRecyclerAdapter
-import app.common.recycler.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import app.teachers.detail.TeacherListItemBinding
 import app.teachers.model.Teacher
 
@@ -16,12 +16,12 @@ class TeachersAdapter(
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Teacher>() {
-            override fun a(oldItem: Teacher, newItem: Teacher): Boolean = oldItem == newItem
-            override fun b(oldItem: Teacher, newItem: Teacher): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Teacher, newItem: Teacher): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: Teacher, newItem: Teacher): Boolean = oldItem.id == newItem.id
         }
     }
 
-    class TeacherViewHolder(val binding: TeacherListItemBinding) : BaseViewHolder(binding)
+    class TeacherViewHolder(val binding: TeacherListItemBinding) : BaseViewHolder(binding.root)
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as TeacherViewHolder

@@ -126,6 +126,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
+    result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
     return result;
   }
 

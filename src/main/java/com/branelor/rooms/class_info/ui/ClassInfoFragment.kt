@@ -6,24 +6,24 @@ import app.teachers.list.TeachersAdapter
 import app.teachers.detail.BaseDetailBinding
 import com.branelor.springdale.R
 import app.binding.util.BaseFragment
-import core.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
+import app.classes.menu.ObserverDispatcher
 
 /**
  * Class info screen that reuses the teacher detail view model and layout binding to list teachers.
  */
 class ClassInfoFragment : BaseFragment<BaseDetailBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.class_info_fragment
+    override fun getLayoutId(): Int = R.layout.class_info_fragment
 
-    override val viewModel: BaseViewModel
-        get() = classInfoViewModel
+    override fun getBaseViewModel(): BaseViewModel = classInfoViewModel
 
-    private lateinit var adapter: TeachersAdapter
+    lateinit var adapter: TeachersAdapter
 
     override fun setupViews() {
         adapter = TeachersAdapter(classInfoViewModel)
         binding.recycler.adapter = adapter
+        classInfoViewModel.teachers.observe(viewLifecycleOwner, ObserverDispatcher(this))
         // Link events from the list are opened only while the view lifecycle is active.
         classInfoViewModel.link.observe(viewLifecycleOwner, ::openLinkAction)
     }

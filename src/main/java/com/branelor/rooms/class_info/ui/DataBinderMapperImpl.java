@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -44,13 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // The binding lookup also asks each of these mappers; a new list and new instances are
         // made on every call.
-        ArrayList<DataBinderMapper> result = new ArrayList<>(6);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.class_info.provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
 
@@ -72,14 +67,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/class_info_fragment_0".equals(tag)) {
                 return new TeacherDetailBinding(component, view);
             }
-            throw new IllegalArgumentException(g_2.a("The tag for class_info_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for class_info_fragment is invalid. Received: " + tag);
         } else if (id != 2) {
             return null;
         } else {
             if ("layout/teacher_list_item_0".equals(tag)) {
                 return new TeacherListItemBinding2(component, view);
             }
-            throw new IllegalArgumentException(g_2.a("The tag for teacher_list_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for teacher_list_item is invalid. Received: " + tag);
         }
     }
 
@@ -91,6 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override

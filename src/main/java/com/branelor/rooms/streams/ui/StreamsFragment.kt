@@ -1,39 +1,38 @@
 package com.branelor.rooms.streams.ui
 
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.binding.util.BaseFragment
-import base.BaseViewModel
-import categories.PostCategory
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
+import classes.PostCategory
 import com.branelor.springdale.R
 import streams.StreamsListAdapter
 import streams.StreamsViewModel
-import streamsbinding.StreamsBinding
+import streams.databinding.StreamsFragmentBindingBase as StreamsBinding
 
 class StreamsFragment : BaseFragment<StreamsBinding>() {
-    private val viewModel: StreamsViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: StreamsViewModel by viewModels { viewModelFactory() }
     private lateinit var adapter: StreamsListAdapter
 
-    override fun onPrepare() {
-        // The adapter is created in onPrepare so it exists before onInitViews attaches it to the
+    override fun setupAdapters() {
+        // The adapter is created in setupAdapters so it exists before setupViews attaches it to the
         // list.
         adapter = StreamsListAdapter(viewModel)
     }
 
-    override fun onInitViews() {
+    override fun setupViews() {
         viewModel.categoryHolder.setCategory(PostCategory.STREAMS)
-        binding.list.adapter = adapter
-        binding.list.setHasFixedSize(true)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
 
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The cast assumes the list uses a LinearLayoutManager; any other layout manager
                 // throws here.
-                val layoutManager = binding.list.layoutManager as LinearLayoutManager
-                viewModel.firstVisibleItem.value = layoutManager.e1()
+                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                viewModel.firstVisibleItem.value = layoutManager.findFirstVisibleItemPosition()
             }
 
         })
@@ -44,9 +43,9 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
 
         // The saved tab is selected before the listener is added, so restoring it does not trigger
         // a refresh.
-        binding.tabs.getTabAt(viewModel.currentTabIndex)?.let { tab -> tab.select() }
+        binding.tabLayout.getTabAt(viewModel.currentTabIndex)?.let { tab -> tab.select() }
 
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab is mapped to a post type by its visible text, so the tab labels must
                 // match what postTypeMapper.toPostType expects.
@@ -76,23 +75,20 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
 
         })
 
-        viewModel.emptyLiveData.observe(viewLifecycleOwner) { isEmpty ->
-            binding.emptyText.isVisible = isEmpty
-        }
-        // The list is hidden while loading, even if it still holds older items.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding.list.isVisible = !isLoading
-        }
-
-        binding.l()
+        binding.executePendingBindings()
     }
 
     override fun onBindViewModel() {
-        binding.bind(viewModel)
+        binding.setViewModel(viewModel)
     }
 
     override fun getBaseViewModel(): BaseViewModel {
         return viewModel
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkNewPosts()
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package app.teachers.model
+
+/**
+ * The teachers of a class.
+ */
+data class TeacherList(@JvmField val teachers: List<Teacher>)
