@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.attachments.ui.AttachmentViewerViewModel
 import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
@@ -20,6 +21,8 @@ import notifications.NotificationsViewModel
 import pages.DetailViewModel
 import app.staff.observers.StaffFragmentViewModel
 import settings.SettingsViewModel
+import streams.StreamsViewModel
+import app.teachers.list.TeacherDetailViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -52,6 +55,9 @@ class ViewModelModule {
                     forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
+                    AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
+                    StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
+                    TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

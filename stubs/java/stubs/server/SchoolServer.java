@@ -162,7 +162,7 @@ public final class SchoolServer {
         String method = ex.getRequestMethod();
         String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools)/[^/]+", "$1/*");
+        String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools|classes)/[^/]+", "$1/*");
         if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
         switch (route) {
             case "GET privacy-policy":
@@ -261,6 +261,16 @@ public final class SchoolServer {
                 return wards(signedIn(ex));
             case "GET api/classes":
                 return classes(signedIn(ex), q.get("wardId"));
+            case "GET api/classes/*/posts":
+                return classPosts(signedIn(ex), p[2], q.getOrDefault("type", "all"),
+                        Integer.parseInt(q.getOrDefault("page", "0")), Integer.parseInt(q.getOrDefault("size", "20")));
+            case "GET api/classes/*/info": {
+                memberClass(signedIn(ex), p[2]);
+                JSONObject info = data.getJSONObject("classInfo").optJSONObject(p[2]);
+                return info == null ? new JSONObject().put("description", "").put("teachers", new JSONArray()) : info;
+            }
+            case "GET api/classes/*/new-count":
+                return newCount(signedIn(ex), p[2], q.getOrDefault("type", "stream"), q.getOrDefault("after", ""));
             case "POST api/devices/*/phone": {
                 JSONObject b = body(ex);
                 JSONObject phone = new JSONObject().put("phoneUuid", b.getString("phoneUuid")).put("sku", b.getString("sku"));
@@ -346,6 +356,55 @@ public final class SchoolServer {
             if (ids(c.getJSONArray("studentIds")).contains(studentId)) out.put(copy(c, "id", "name"));
         }
         return out;
+    }
+
+    // ---- rooms mode: a class's posts ----
+
+    /** The class, when the user (or one of a parent's wards) is in it; else refused. */
+    private JSONObject memberClass(JSONObject u, String classId) throws JSONException {
+        JSONObject c = find(data.getJSONArray("classes"), "id", Integer.parseInt(classId));
+        if (c == null) throw new ApiError(404, "unknown class " + classId);
+        List<Integer> students = ids(c.getJSONArray("studentIds"));
+        List<Integer> ward = ids(u.optJSONArray("wards") == null ? new JSONArray() : u.getJSONArray("wards"));
+        if (!students.contains(u.getInt("id")) && ward.stream().noneMatch(students::contains)) {
+            throw new ApiError(403, "not your class: " + classId);
+        }
+        return c;
+    }
+
+    /** A page of the class's posts of one type (all: every type), newest first. */
+    private JSONArray classPosts(JSONObject u, String classId, String type, int page, int size) throws JSONException {
+        memberClass(u, classId);
+        JSONArray all = data.getJSONObject("classPosts").optJSONArray(classId);
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : list(all == null ? new JSONArray() : all)) {
+            if (type.equals("all") || post.getString("type").equals(type)) posts.add(post);
+        }
+        posts.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        JSONArray out = new JSONArray();
+        for (int i = page * size; i < Math.min(posts.size(), (page + 1) * size); i++) out.put(posts.get(i));
+        return out;
+    }
+
+    /**
+     * How many of the class's items are newer than the item {@code after} (all without one): its
+     * posts (type stream, by "date") or its assignments (type classwork, by "assignedDate").
+     */
+    private JSONObject newCount(JSONObject u, String classId, String type, String after) throws JSONException {
+        memberClass(u, classId);
+        boolean classwork = type.equals("classwork");
+        JSONObject byClass = data.optJSONObject(classwork ? "classAssignments" : "classPosts");
+        JSONArray items = byClass == null ? null : byClass.optJSONArray(classId);
+        String field = classwork ? "assignedDate" : "date";
+        String since = "";
+        for (JSONObject item : list(items == null ? new JSONArray() : items)) {
+            if (String.valueOf(item.opt("id")).equals(after)) since = item.optString(field);
+        }
+        int count = 0;
+        for (JSONObject item : list(items == null ? new JSONArray() : items)) {
+            if (item.optString(field).compareTo(since) > 0) count++;
+        }
+        return new JSONObject().put("count", count).put("type", type);
     }
 
     // ---- data helpers ----

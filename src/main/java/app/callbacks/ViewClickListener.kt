@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import com.branelor.attachments.AttachmentViewerFragment
 import athletics.SportSelectionListener
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
@@ -40,6 +41,7 @@ class ViewClickListener : View.OnClickListener {
             3 -> (target as SelectSchoolsFragment).dismiss()
             4 -> NavHostFragment.findNavController(target as SectionsMenuFragment)
                 .navigate(R.id.settings_nav_graph, null, null, null)
+            5 -> (target as AttachmentViewerFragment).requireActivity().onBackPressed()
             8 -> {
                 val onboardingDialog = target as OnboardingDialogFragment
                 // The callback runs before dismiss, so it still sees the dialog attached.
@@ -115,6 +117,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(listener: View.OnClickListener) {
         transformerType = 11
         target = listener
+    }
+
+    constructor(fragment: AttachmentViewerFragment) {
+        transformerType = 5
+        target = fragment
     }
 
     constructor(fragment: WebViewFragment) {

@@ -12,6 +12,7 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -20,6 +21,8 @@ import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
@@ -117,6 +120,9 @@ class ApplicationComponent(
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
+            AttachmentViewerFragment::class.java to fragmentInjector,
+            StreamsFragment::class.java to fragmentInjector,
+            ClassInfoFragment::class.java to fragmentInjector,
         )
     )
 }
