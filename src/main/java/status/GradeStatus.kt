@@ -8,4 +8,7 @@ data class GradeStatus(val userType: String = "") {
 
     /** A parent follows the classes of their children (wards). */
     fun hasWards() = userType == "parent"
+
+    /** Only a student hands work in; a parent or staff member views it. */
+    fun isGraded() = userType.isNotEmpty() && !isUserAStudent()
 }

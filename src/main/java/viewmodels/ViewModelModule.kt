@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.assignments.AssignmentItemListener
 import app.attachments.ui.AttachmentViewerViewModel
 import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
@@ -50,6 +51,7 @@ class ViewModelModule {
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
+                    AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

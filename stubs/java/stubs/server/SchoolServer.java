@@ -246,6 +246,8 @@ public final class SchoolServer {
                 return formByKey(need(q, "key"));
             case "POST api/form-submissions":
                 return submitForm(body(ex));
+            case "GET api/classes/*/assignments":
+                return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
             case "POST api/token":
                 return refreshSession(body(ex).optString("refreshToken"));
             case "POST api/password-reset":
@@ -652,6 +654,42 @@ public final class SchoolServer {
 
     private JSONObject languages(JSONObject dev) throws JSONException {
         return new JSONObject().put("languages", data.getJSONArray("languages")).put("selected", dev.getString("language"));
+    }
+
+    // ---- rooms mode: a class's assignments ----
+
+    /**
+     * The class's assignments of a type ("all": every type), in due date order, each with the
+     * submission of the user (or of the parent's ward): submitted, past due (due before now and
+     * not turned in), reviewed.
+     */
+    private JSONArray assignments(JSONObject u, String classId, String type, String wardId) throws JSONException {
+        JSONObject c = memberClass(u, classId);
+        classes(u, wardId); // refuses another's ward
+        int studentId = wardId == null || wardId.isEmpty() ? u.getInt("id") : Integer.parseInt(wardId);
+        JSONArray items = data.getJSONObject("classAssignments").optJSONArray(classId);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : list(items == null ? new JSONArray() : items)) {
+            if (type.equals("all") || a.getString("type").equals(type)) found.add(a);
+        }
+        found.sort((a, b) -> a.optString("dueDate").compareTo(b.optString("dueDate")));
+        String now = LocalDateTime.now().toString();
+        JSONArray out = new JSONArray();
+        for (JSONObject a : found) {
+            JSONObject submission = new JSONObject();
+            for (JSONObject s : list(data.getJSONArray("submissions"))) {
+                if (s.getString("assignmentId").equals(a.getString("id")) && s.getInt("userId") == studentId) submission = s;
+            }
+            boolean turnedIn = submission.optBoolean("turnedIn");
+            out.put(copy(a, "id", "title", "description", "dueDate", "assignedDate", "editedAt", "teacher", "attachments",
+                    "requiresSubmission", "fileRequired", "type")
+                    .put("subject", c.getString("name"))
+                    .put("isSubmitted", turnedIn)
+                    .put("isPastDue", !turnedIn && a.getString("dueDate").compareTo(now) < 0)
+                    .put("isReviewed", submission.optBoolean("reviewed"))
+                    .put("isGraded", submission.optBoolean("graded")));
+        }
+        return out;
     }
 
     // ---- small utilities ----

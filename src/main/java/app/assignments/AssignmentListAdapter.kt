@@ -6,11 +6,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 
-import assignment.AssignmentItem
+import assignment.model.AssignmentItem
 import assignment.binding.AssignmentBindingBase
 
-import base.BaseListAdapter
-import base.BaseViewHolder
+import app.base.BaseListAdapter
+import app.base.BaseViewHolder
 
 class AssignmentListAdapter(val viewModel: AssignmentItemListener) :
     BaseListAdapter<AssignmentItem, AssignmentListAdapter.AssignmentViewHolder>(
@@ -28,8 +28,8 @@ class AssignmentListAdapter(val viewModel: AssignmentItemListener) :
         ).apply {
             // The view model and its current UI state are set once per holder at creation, so a
             // later state change does not reach holders already created.
-            this.viewModel = this@AssignmentListAdapter.viewModel
-            uiState = this@AssignmentListAdapter.viewModel.uiState.value
+            this.listener = this@AssignmentListAdapter.viewModel
+            grade = this@AssignmentListAdapter.viewModel.uiState.value
         }
         return AssignmentViewHolder(binding)
     }
@@ -39,25 +39,25 @@ class AssignmentListAdapter(val viewModel: AssignmentItemListener) :
         getItemOrNull(position)?.let { holder.binding.assignment = it }
     }
 
-    class AssignmentViewHolder(val binding: AssignmentBindingBase) : BaseViewHolder(binding) {
+    class AssignmentViewHolder(val binding: AssignmentBindingBase) : BaseViewHolder(binding.root) {
 
         init {
             // The second argument tells the listener which view was clicked.
-            binding.toggleButton.setOnClickListener(AssignmentClickListener(this, 0))
+            binding.bCollapse.setOnClickListener(AssignmentClickListener(this, 0))
             // Each holder registers its three listeners once; the listener receives the holder, so
             // it acts on whatever item is bound at click time.
-            binding.description.setOnClickListener(AssignmentClickListener(this, 1))
+            binding.descriptionView.setOnClickListener(AssignmentClickListener(this, 1))
             binding.attachments.setOnClickListener(AssignmentClickListener(this, 2))
         }
 
         fun refreshViews() {
             binding.attachments.toggleItems()
-            binding.description.toggle()
+            binding.descriptionView.toggle()
             // The toggle button shows only when the description or attachments can expand and one
             // of them is currently expanded; in every other case it is GONE.
-            binding.toggleButton.visibility =
-                if (binding.description.isExpandable || binding.attachments.collapsible) {
-                    if (binding.description.isExpanded || binding.attachments.showAllItems) {
+            binding.bCollapse.visibility =
+                if (binding.descriptionView.isExpandable || binding.attachments.collapsible) {
+                    if (binding.descriptionView.isExpanded || binding.attachments.showAllItems) {
                         View.VISIBLE
                     } else View.GONE
                 } else View.GONE

@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import posts.PostCountUpdate;
 
-import paging.EventsListUpdate;
-import paging.AssignmentsAdapter;
+import java.util.List;
 
 /**
  * Observer shared by two streams of AssignmentsListFragment; type 0 feeds the list adapter, any
@@ -32,12 +31,10 @@ public final class AssignmentsObserver
     public final void onChanged(Object object) {
         switch (this.type) {
             case 0: {
-                EventsListUpdate assignmentsListUpdate = (EventsListUpdate) object;
+                List assignmentsListUpdate = (List) object;
                 AssignmentsListFragment assignmentsListFragment = this.fragment;
-                // Reads a static of the fragment and discards the result.
-                int assignmentsHeaderItems = AssignmentsListFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(assignmentsListFragment, "this$0");
-                AssignmentsAdapter assignmentsAdapter = assignmentsListFragment.adapter;
+                AssignmentListAdapter assignmentsAdapter = assignmentsListFragment.adapter;
                 if (assignmentsAdapter != null) {
                     assignmentsAdapter.submitList(assignmentsListUpdate);
                 } else {
@@ -51,7 +48,6 @@ public final class AssignmentsObserver
             default: {
                 AssignmentsListFragment assignmentsListFragment = this.fragment;
                 PostCountUpdate postCountUpdate = (PostCountUpdate) object;
-                int assignmentsHeaderItems = AssignmentsListFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(assignmentsListFragment, "this$0");
                 // The count picks the plural form and is also the format argument, so 1 and 5 can
                 // use different strings.

@@ -1,6 +1,7 @@
 package app.classes
 
 import app.auth.AuthRepository
+import androidx.lifecycle.MutableLiveData
 import app.courses.model.CourseInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import posts.PostCountUpdate
@@ -41,6 +42,9 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
         currentCourse.value = list.firstOrNull { it == currentCourse.value } ?: list.firstOrNull()
         return list
     }
+
+    /** The counts of new posts the server told, of any class and list; each list keeps its own class's. */
+    val postCountUpdates = MutableLiveData<PostCountUpdate>()
 
     /** How many posts of the class's list [type] are newer than the post [newestId] (all of them without one). */
     fun newPostCount(classId: Long, type: PostType, newestId: String?): PostCountUpdate {

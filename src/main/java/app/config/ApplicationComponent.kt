@@ -13,6 +13,8 @@ import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.attachments.AttachmentViewerFragment
+import com.branelor.assignments_list.ui.AssignmentsListFragment
+import assignments.AssignmentsRepository
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -72,6 +74,7 @@ class ApplicationComponent(
     val authRepository = AuthRepository(apiClient, preferences)
     val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
     val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
+    val assignmentsRepository = AssignmentsRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
@@ -115,6 +118,7 @@ class ApplicationComponent(
             FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
             AttachmentViewerFragment::class.java to fragmentInjector,
+            AssignmentsListFragment::class.java to fragmentInjector,
         )
     )
 }

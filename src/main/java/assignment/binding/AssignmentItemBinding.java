@@ -1,9 +1,8 @@
 package assignment.binding;
 
-import app.binding.util.AssignmentDetailsViewModel;
 import app.binding.util.BindingAdapters;
 import app.assignments.AssignmentItemListener;
-import app.assignments.AssignmentsToSubmitArgs;
+import app.assignments.ActionAssignmentsToSubmitAssignmentNavGraph;
 import app.attachments.ui.AttachmentViews;
 
 import android.util.SparseIntArray;
@@ -23,19 +22,18 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 
-import common.BooleanUtilsKt;
+import app.extensions.BooleanUtilsKt;
 
-import grades.GradeStatus;
+import status.GradeStatus;
 
-import assignment.callback.AttachmentClickBinding;
+import app.listeners.BindingClickListener;
 
 import assignment.model.AssignmentDates;
 import assignment.model.AssignmentItem;
 import assignment.model.Submission;
 
-import ui.text.TextBindingAdapters;
 
-import attachments.model.Attachment2;
+import app.attachments.model.Attachment2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +46,7 @@ import java.util.Objects;
  */
 public class AssignmentItemBinding
         extends AssignmentBindingBase
-        implements AttachmentClickBinding.AttachmentClickListener {
+        implements BindingClickListener.Listener {
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener callback;
     public long dirtyFlags = -1L;
@@ -62,7 +60,10 @@ public class AssignmentItemBinding
     }
 
     public AssignmentItemBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] objects = ViewDataBinding.M(bindingComponent, view, 14, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, null, sViewsWithIds));
+    }
+
+    private AssignmentItemBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (ExpandableAttachmentList) objects[7], (MaterialButton) objects[12], (MaterialButton) objects[8], (Chip) objects[4], (ConstraintLayout) objects[11], (MaterialCardView) objects[10], (ImageView) objects[13], (ImageView) objects[1], (TextView) objects[3], (TextView) objects[9], (ExpandableTextView) objects[6], (TextView) objects[2], (TextView) objects[5]);
         this.attachments.setTag(null);
         this.submitButton.setTag(null);
@@ -75,7 +76,7 @@ public class AssignmentItemBinding
         this.personUrlView.setTag(null);
         this.dueDateView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.callback = new AttachmentClickBinding(this, 1);
+        this.callback = new BindingClickListener(this, 1);
         synchronized (this) {
             // Bit 16 is the initial bind flag; bit 1 is the assignment, 4 the grade, 8 the
             // listener.
@@ -109,7 +110,7 @@ public class AssignmentItemBinding
     @Override
     public final void onClick(int n, View view) {
         AssignmentItem assignmentItem = this.assignment;
-        AssignmentDetailsViewModel assignmentDetailsViewModel = this.listener;
+        AssignmentItemListener assignmentDetailsViewModel = this.listener;
         // Clicks do nothing until a listener is set. The item must have a non-null id or the
         // checks throw.
         if ((assignmentDetailsViewModel != null ? 1 : 0) != 0) {
@@ -117,7 +118,7 @@ public class AssignmentItemBinding
             Intrinsics.checkNotNullParameter(assignmentItem, "item");
             String assignmentId = assignmentItem.id;
             Intrinsics.checkNotNullParameter(assignmentId, "assignmentId");
-            assignmentDetailsViewModel.openAssignment(new AssignmentsToSubmitArgs(assignmentId));
+            assignmentDetailsViewModel.openAssignment(new ActionAssignmentsToSubmitAssignmentNavGraph(assignmentId));
         }
     }
 
@@ -239,14 +240,14 @@ public class AssignmentItemBinding
                 chip.setChipBackgroundColorResource(R.color.colorError);
             }
             BindingAdapters.loadAvatar(this.avatar, personImage, personName, null, null, null);
-            TextBindingAdapters.setTextOrHide(this.titleView, title);
-            TextBindingAdapters.setTextOrHide(this.subjectView, subject);
-            TextBindingAdapters.setTextOrHide(this.descriptionView, description);
+            BindingAdapters.setTextOrHide(this.titleView, title);
+            BindingAdapters.setTextOrHide(this.subjectView, subject);
+            BindingAdapters.setTextOrHide(this.descriptionView, description);
             // Runs after setTextOrHide, so this visibility call has the final word on the
             // description view.
             BindingAdapters.setVisibleIf(this.descriptionView, hasDescription);
-            TextBindingAdapters.setTextOrHide(this.personUrlView, personName);
-            TextBindingAdapters.setTextOrHide(this.dueDateView, dueDate);
+            BindingAdapters.setTextOrHide(this.personUrlView, personName);
+            BindingAdapters.setTextOrHide(this.dueDateView, dueDate);
         }
         if ((l2 & 16L) != 0L) {
             this.submitButton.setOnClickListener(this.callback);

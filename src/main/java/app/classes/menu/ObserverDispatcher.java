@@ -20,6 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.search.ui.SelectionDialog;
+import app.assignments.AssignmentItemListener;
+import posts.PostCountUpdate;
+import posts.PostType;
 import permissions.PermissionsManager;
 import app.sytalix.list.FormsV2ListAdapter;
 import feeds.IdName;
@@ -56,6 +59,11 @@ public final class ObserverDispatcher implements Observer {
         this.this$0 = formsV2ListFragment;
     }
 
+    public ObserverDispatcher(AssignmentItemListener classworkViewModel) {
+        this.id = 4;
+        this.this$0 = classworkViewModel;
+    }
+
     public ObserverDispatcher(SelectionDialog selectionDialog) {
         this.id = 17;
         this.this$0 = selectionDialog;
@@ -83,6 +91,19 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 4:
+                AssignmentItemListener classworkViewModel = (AssignmentItemListener) obj;
+                PostCountUpdate classworkUpdate = (PostCountUpdate) it;
+                Intrinsics.checkNotNullParameter(classworkViewModel, "this$0");
+                // Only forwards updates for the section currently selected and only of classwork
+                // type; stream updates are left to case 16.
+                if (classworkUpdate != null
+                        && Intrinsics.areEqual(classworkUpdate.sectionId, classworkViewModel.sectionsRepository.getSelectedSection().getValue().getId())
+                        && classworkUpdate.type == PostType.CLASSWORK) {
+                    classworkViewModel.newCommentOnClasswork.postValue(classworkUpdate);
+                    return;
+                }
+                return;
             case 11:
                 StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) obj;
                 Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");

@@ -110,6 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // mappers listed after it.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+    result.add(new com.branelor.assignments_list.ui.DataBinderMapperImpl());
     result.add(new com.branelor.attachments.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
     result.add(new com.branelor.class_section_menu.DataBinderMapperImpl());

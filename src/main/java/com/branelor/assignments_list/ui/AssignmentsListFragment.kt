@@ -13,10 +13,10 @@ import assignment.binding.AssignmentsListBinding
 @Suppress("DEPRECATION")
 class AssignmentsListFragment : BaseFragment<AssignmentsListBinding>() {
 
-    val viewModel: AssignmentItemListener by viewModels { getViewModelFactory() }
-    private lateinit var adapter: AssignmentListAdapter
+    val viewModel: AssignmentItemListener by viewModels { viewModelFactory }
+    lateinit var adapter: AssignmentListAdapter
 
-    override fun setupAdapter() {
+    override fun setupAdapters() {
 
         adapter = AssignmentListAdapter(this.viewModel)
 
@@ -60,10 +60,15 @@ class AssignmentsListFragment : BaseFragment<AssignmentsListBinding>() {
             }
 
         )
-        this.viewModel.loading.observe(
+        this.viewModel.newCommentOnClasswork.observe(
             viewLifecycleOwner,
             AssignmentsObserver(this, 1)
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkNewAssignments()
     }
 
     override fun bindViewModel() {

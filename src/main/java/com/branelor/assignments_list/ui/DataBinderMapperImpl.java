@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.g_2;
 
 import com.branelor.springdale.R;
 
@@ -38,16 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // the capacity matches the eleven entries added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-    result.add(new com.branelor.assignments_list.provider.DataBinderMapperImpl());
     result.add(new com.branelor.attachments.DataBinderMapperImpl());
-    result.add(new com.branelor.auth.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.badges.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -70,13 +61,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/assignment_list_item_0".equals(tag)) {
             return new AssignmentItemBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for assignment_list_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for assignment_list_item is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/assignments_list_fragment_0".equals(tag)) {
             return new AssignmentsListFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for assignments_list_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for assignments_list_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -98,6 +89,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
