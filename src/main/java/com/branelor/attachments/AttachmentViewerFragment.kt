@@ -72,12 +72,12 @@ class AttachmentViewerFragment : BaseFragment<AttachmentViewerBinding>() {
     override fun getBaseViewModel(): AssignmentDetailsViewModel = viewModel
 
     override fun onDestroyView() {
-        super.onDestroyView()
         // The WebView is destroyed with the view so it releases its resources.
         with(binding.webView) {
             clearHistory()
             destroy()
         }
+        super.onDestroyView()
     }
 
     companion object {
