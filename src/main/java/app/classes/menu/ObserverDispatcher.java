@@ -38,9 +38,9 @@ import kotlin.jvm.internal.Intrinsics;
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 9 the forms
-     * list, 11 the staff member's sheet, 17 the selection dialog (the default branch). The other
-     * owners' kinds (1-5, 7, 8, 10, 12-16) come back with their screens.
+     * Fixed by whichever constructor ran: 0 the classes menu, 4 a class's assignments, 6 the class
+     * section menu, 9 the forms list, 11 the staff member's sheet, 17 the selection dialog (the
+     * default branch). The other owners' kinds (1-3, 5, 7, 8, 10, 12-16) come back with their screens.
      */
     public final int id;
     /**

@@ -3,6 +3,7 @@ package com.branelor.assignments_list.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,7 @@ public class AssignmentsListFragmentTest {
             assertEquals(View.GONE, next.getVisibility());
             app.step("click:previous_attachment_button");
             assertEquals("graph.png", viewer.getBinding().toolbar.getTitle());
+            assertTrue(shadowOf(viewer.getBinding().webView).getLastLoadData().data.contains("/photos/320x240/3366cc.png"));
             assertEquals(View.VISIBLE, previous.getVisibility());
             app.step("back");
             assertEquals(R.id.assignmentListFragment, RoomsModeTest.destination(app));
