@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.assignments.AssignmentItemListener
 import app.attachments.ui.AttachmentViewerViewModel
 import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
@@ -56,6 +57,7 @@ class ViewModelModule {
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
+                    AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.search.ui.SelectionDialog;
+import app.assignments.AssignmentItemListener;
 import app.teachers.model.TeacherList;
 import posts.PostCountUpdate;
 import posts.PostType;
@@ -40,9 +41,10 @@ import kotlin.jvm.internal.Intrinsics;
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 6 the class section menu, 9 the forms
-     * list, 11 the staff member's sheet, 17 the selection dialog (the default branch). The other
-     * owners' kinds (1-5, 7, 8, 10, 12-16) come back with their screens.
+     * Fixed by whichever constructor ran: 0 the classes menu, 4 a class's assignments, 6 the class
+     * section menu, 9 the forms list, 11 the staff member's sheet, 12 class info, 16 the stream, 17
+     * the selection dialog (the default branch). The other owners' kinds (1-3, 5, 7, 8, 10, 13-15)
+     * come back with their screens.
      */
     public final int id;
     /**
@@ -59,6 +61,11 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(FormsV2ListFragment formsV2ListFragment) {
         this.id = 9;
         this.this$0 = formsV2ListFragment;
+    }
+
+    public ObserverDispatcher(AssignmentItemListener classworkViewModel) {
+        this.id = 4;
+        this.this$0 = classworkViewModel;
     }
 
     public ObserverDispatcher(SelectionDialog selectionDialog) {
@@ -98,6 +105,19 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 4:
+                AssignmentItemListener classworkViewModel = (AssignmentItemListener) obj;
+                PostCountUpdate classworkUpdate = (PostCountUpdate) it;
+                Intrinsics.checkNotNullParameter(classworkViewModel, "this$0");
+                // Only forwards updates for the section currently selected and only of classwork
+                // type; stream updates are left to case 16.
+                if (classworkUpdate != null
+                        && Intrinsics.areEqual(classworkUpdate.sectionId, classworkViewModel.sectionsRepository.getSelectedSection().getValue().getId())
+                        && classworkUpdate.type == PostType.CLASSWORK) {
+                    classworkViewModel.newCommentOnClasswork.postValue(classworkUpdate);
+                    return;
+                }
+                return;
             case 12:
                 ClassInfoFragment classInfoFragment = (ClassInfoFragment) obj;
                 Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
