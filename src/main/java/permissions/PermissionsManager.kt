@@ -1,5 +1,6 @@
 package permissions
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -17,5 +18,11 @@ class PermissionsManager {
     @Suppress("DEPRECATION")
     fun requestPermission(fragment: Fragment, requestCode: Int, vararg permissions: String) {
         fragment.requestPermissions(arrayOf(*permissions), requestCode)
+    }
+
+    companion object {
+        /** What saving a file into the public Downloads folder needs. */
+        @JvmField
+        val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 }

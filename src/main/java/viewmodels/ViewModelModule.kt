@@ -3,6 +3,8 @@ package viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.login.LoginViewModel
+import app.binding.util.AssignmentDetailsViewModel
+import app.callbacks.StaffViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
@@ -48,6 +50,8 @@ class ViewModelModule {
                     forms.FormsViewModel::class.java -> forms.FormsViewModel(singleFormRepository)
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
+                    StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
+                    AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -56,6 +56,7 @@ public final class SchoolServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/photos/", this::photo);
+        http.createContext("/files/", this::file);
         http.start();
     }
 
@@ -195,6 +196,8 @@ public final class SchoolServer {
                 return home(school(Integer.parseInt(need(q, "schoolId"))));
             case "GET api/sections/*/items":
                 return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/sections/*/documents":
+                return documents(Integer.parseInt(p[2]), q);
             case "GET api/sections/*/days":
                 return eventDays(Integer.parseInt(p[2]), need(q, "month"));
             case "GET api/form":
@@ -442,6 +445,89 @@ public final class SchoolServer {
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    // ---- documents ----
+
+    /**
+     * A documents section's folder (q "folder", the top when none) with its entries, or with q "q"
+     * the files and folders anywhere in the section whose names hold that text. Folders at the top
+     * are root directories; entries inside a folder are child entries; search results are neither.
+     */
+    private JSONObject documents(int sectionId, Map<String, String> q) throws JSONException {
+        JSONObject section = null;
+        JSONArray schools = data.getJSONArray("schools");
+        for (int i = 0; i < schools.length() && section == null; i++) {
+            section = find(schools.getJSONObject(i).getJSONArray("sections"), "id", sectionId);
+        }
+        if (section == null || !section.has("documents")) throw new ApiError(404, "no documents section " + sectionId);
+        String text = q.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        JSONArray out = new JSONArray();
+        if (!text.isEmpty()) {
+            search(section.getJSONArray("documents"), text, out);
+            return new JSONObject().put("id", 0).put("name", section.getString("name")).put("itemCount", out.length()).put("items", out);
+        }
+        long folderId = Long.parseLong(q.getOrDefault("folder", "0"));
+        JSONObject folder = folderId == 0 ? new JSONObject().put("id", 0).put("name", section.getString("name"))
+                .put("entries", section.getJSONArray("documents")) : findEntry(section.getJSONArray("documents"), folderId);
+        if (folder == null || !folder.has("entries")) throw new ApiError(404, "unknown folder " + folderId);
+        JSONArray entries = folder.getJSONArray("entries");
+        for (int i = 0; i < entries.length(); i++) out.put(entry(entries.getJSONObject(i), folderId != 0, folderId == 0));
+        return new JSONObject().put("id", folderId).put("name", folder.getString("name")).put("itemCount", out.length()).put("items", out);
+    }
+
+    private void search(JSONArray entries, String text, JSONArray out) throws JSONException {
+        for (JSONObject e : list(entries)) {
+            if (e.optString(e.has("entries") ? "name" : "fileName").toLowerCase(Locale.ROOT).contains(text)) out.put(entry(e, false, false));
+            if (e.has("entries")) search(e.getJSONArray("entries"), text, out);
+        }
+    }
+
+    private static JSONObject findEntry(JSONArray entries, long id) throws JSONException {
+        for (JSONObject e : list(entries)) {
+            if (e.getLong("id") == id) return e;
+            JSONObject inner = e.has("entries") ? findEntry(e.getJSONArray("entries"), id) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** An entry as the app reads it: a folder with its count, or a file with the address it is served at. */
+    private static JSONObject entry(JSONObject e, boolean child, boolean root) throws JSONException {
+        if (e.has("entries")) {
+            return copy(e, "id", "name").put("type", "folder").put("itemCount", e.getJSONArray("entries").length())
+                    .put("childFile", child).put("rootDirectory", root);
+        }
+        return copy(e, "id", "fileName", "fileExtension", "fileSize").put("type", "file").put("childFile", child)
+                .put("url", "/files/" + e.getLong("id") + "/" + e.getString("fileName") + "." + e.getString("fileExtension"));
+    }
+
+    /** GET /files/{id}/{name}: a documents section's file (a short text naming it; the stand-in keeps no bytes). */
+    private void file(HttpExchange ex) throws IOException {
+        String[] p = ex.getRequestURI().getPath().split("/");
+        String body = null;
+        try {
+            for (JSONObject s : list(data.getJSONArray("schools"))) {
+                for (JSONObject section : list(s.getJSONArray("sections"))) {
+                    JSONObject e = p.length == 4 && p[2].matches("\\d{1,18}") && section.has("documents")
+                            ? findEntry(section.getJSONArray("documents"), Long.parseLong(p[2])) : null;
+                    if (e != null && e.has("fileName")) body = e.getString("fileName") + "." + e.getString("fileExtension") + "\n";
+                }
+            }
+        } catch (JSONException e) {
+            body = null;
+        }
+        if (body == null || !"GET".equals(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---- events ----

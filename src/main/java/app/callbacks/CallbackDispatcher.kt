@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.live_feed.ui.LiveFeedFragment
@@ -37,6 +38,10 @@ import staff.StaffQueryListener
 class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener,
     SearchView.OnCloseListener {
+    constructor(
+        dc: DocumentsDetailFragment
+    ) : this(0, dc)
+
     constructor(
         dc: CombinedFeedFragment
     ) : this(1, dc)
@@ -79,6 +84,12 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         // otherwise the cast throws. Every branch returns true, so clicks on unrelated
         // items are also reported as handled.
         when (_kind) {
+            0 -> {
+                if (item.itemId == R.id.menu_more) {
+                    (target as DocumentsDetailFragment).viewModel.navigate(DocumentsDetailToShareAction(target.args.file))
+                }
+                return true
+            }
             1 -> {
                 if (item.itemId == R.id.live_feed_filter) {
                     SelectionDialog.showSingleSelection(

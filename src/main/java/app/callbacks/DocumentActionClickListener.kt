@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
-import app.binding.util.AppUtils
+import app.binding.util.shareText
 import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import com.branelor.app.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.springdale.R
@@ -21,10 +21,10 @@ class DocumentActionClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        // 0 opens the link, 1 downloads, and any other value copies the link.
+        // 0 sends the link, 1 downloads, and any other value copies the link.
         when (action) {
-            // Open the file's link
-            0 -> AppUtils.openUrl(dialog.requireContext(), dialog.args.file.url)
+            // Send the file's link through the share chooser
+            0 -> dialog.requireContext().shareText(dialog.args.file.url)
             // Download the file, or ask for the permissions when any of them is missing
             1 -> {
                 val permissionsManager = dialog.permissionsManager
@@ -32,7 +32,7 @@ class DocumentActionClickListener(
                 // Download goes ahead only when every required permission is granted; a single
                 // missing one triggers a request for the whole set.
                 val hasPermissions = PermissionsManager.REQUIRED_PERMISSIONS.all {
-                    permissionsManager.isPermissionGranted(context, it)
+                    permissionsManager.hasPermission(context, it)
                 }
                 if (hasPermissions) {
                     val controller = NavHostFragment.findNavController(dialog)
@@ -57,8 +57,8 @@ class DocumentActionClickListener(
                 } else {
                     // The 155 request code is what the permission result callback has to match to
                     // know this request came from here.
-                    dialog.permissionsManager.requestPermissions(
-                        dialog, 155, PermissionsManager.REQUIRED_PERMISSIONS
+                    dialog.permissionsManager.requestPermission(
+                        dialog, 155, *PermissionsManager.REQUIRED_PERMISSIONS
                     )
                 }
             }

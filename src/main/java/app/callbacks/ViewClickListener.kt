@@ -2,6 +2,9 @@ package app.callbacks
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import com.branelor.app.documents.ui.DocumentsDetailFragment
+import com.branelor.app.documents.ui.DocumentsFragment
+import com.branelor.app.documents.ui.DownloadFileDialog
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.springdale.R
@@ -28,6 +31,15 @@ class ViewClickListener : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (transformerType) {
+            0 -> (target as DocumentsDetailFragment).requireActivity().onBackPressed()
+            1 -> (target as DocumentsFragment).onFilterConfirmedClick()
+            2 -> {
+                val downloadDialog = target as DownloadFileDialog
+                // Removing the download by its id cancels it in the download manager before the
+                // dialog closes; dialog may be null, so dismiss is skipped then.
+                downloadDialog.downloadManager.remove(downloadDialog.downloadId)
+                downloadDialog.dialog?.dismiss()
+            }
             3 -> (target as SelectSchoolsFragment).dismiss()
             4 -> NavHostFragment.findNavController(target as SectionsMenuFragment)
                 .navigate(R.id.settings_nav_graph, null, null, null)
@@ -58,6 +70,21 @@ class ViewClickListener : View.OnClickListener {
     constructor(listener: View.OnClickListener) {
         transformerType = 11
         target = listener
+    }
+
+    constructor(fragment: DocumentsDetailFragment) {
+        transformerType = 0
+        target = fragment
+    }
+
+    constructor(fragment: DocumentsFragment) {
+        transformerType = 1
+        target = fragment
+    }
+
+    constructor(dialog: DownloadFileDialog) {
+        transformerType = 2
+        target = dialog
     }
 
     constructor(fragment: WebViewFragment) {

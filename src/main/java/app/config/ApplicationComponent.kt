@@ -12,6 +12,9 @@ import app.schools.SelectSchoolsFragment
 import app.sections.SectionsMenuFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.documents.ui.DocumentsBottomSheetDialog
+import com.branelor.app.documents.ui.DocumentsDetailFragment
+import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -36,6 +39,7 @@ import network.NetworkModule
 import permissions.PermissionsManager
 import remote.RemoteModule
 import settings.SettingsRepository
+import staffdata.StaffRepository
 import services.ServiceModule
 import sources.SourceModule
 import state.ApplicationStateBinder
@@ -74,6 +78,7 @@ class ApplicationComponent(
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
+    val staffRepository = StaffRepository(apiClient, contentRepository)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -113,6 +118,9 @@ class ApplicationComponent(
             FormsV2ListFragment::class.java to fragmentInjector,
             FormsFragment::class.java to fragmentInjector,
             LoginFragment::class.java to fragmentInjector,
+            DocumentsFragment::class.java to fragmentInjector,
+            DocumentsDetailFragment::class.java to fragmentInjector,
+            DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },
         )
     )
 }

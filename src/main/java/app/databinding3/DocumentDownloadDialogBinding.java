@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.DocumentIcons;
@@ -13,7 +14,6 @@ import com.branelor.app.documents.provider.domain.models.DocumentsFile;
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import strings.StringUtilsKt;
 import adapters.TextBindingAdapters;
 
 /**
@@ -25,8 +25,8 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
 
     static {
         viewIdIndices = new SparseIntArray();
-        viewIdIndices.put(R.AppViewIds.pb_documents_download_dialog, 3);
-        viewIdIndices.put(R.AppViewIds.b_documents_download_dialog_cancel, 4);
+        viewIdIndices.put(R.id.pb_documents_download_dialog, 3);
+        viewIdIndices.put(R.id.b_documents_download_dialog_cancel, 4);
     }
 
     /**
@@ -34,11 +34,11 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
      */
     public long dirtyFlags = -1L;
 
-    public DocumentDownloadDialogBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 5, viewIdIndices));
+    public DocumentDownloadDialogBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, viewIdIndices));
     }
 
-    private DocumentDownloadDialogBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private DocumentDownloadDialogBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (MaterialButton) bindings[4]
                 , (ImageView) bindings[1]
@@ -48,24 +48,24 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
         this.fileIcon.setTag(null);
         ((MaterialCardView) bindings[0]).setTag(null);
         this.fileNameText.setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Only the initial bit is set, which mask 3 in j() still catches.
             this.dirtyFlags = 2L;
         }
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
 
         return false;
     }
@@ -77,9 +77,9 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        this.f(9);
+        this.notifyPropertyChanged(9);
 
-        this.R();
+        this.requestRebind();
     }
 
     /**
@@ -87,7 +87,7 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
      * or initial bit is set.
      */
     @Override
-    public void j() {
+    public void executeBindings() {
 
         long dirtyFlags;
         synchronized (this) {
@@ -101,13 +101,13 @@ public class DocumentDownloadDialogBinding extends DownloadFileBinding {
 
         long flagNot2 = dirtyFlags & 3L;
         if (flagNot2 != 0L) {
-            // With a null file both parts stay null and are still passed through concat.
+            // With a null file both parts stay null and are still joined.
             if (file != null) {
                 extension = file.getFileExtension();
                 displayName = file.getFileName();
             }
             // shown as "name.extension"
-            displayName = StringUtilsKt.concat(StringUtilsKt.concat(displayName, "."), extension);
+            displayName = displayName + "." + extension;
         }
 
         if (flagNot2 != 0L) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.util.AssignmentDetailsViewModel;
@@ -15,16 +16,15 @@ import com.branelor.app.documents.provider.domain.models.DocumentsFile;
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import forms.layout.BindingAdapters;
+import app.binding.util.BindingAdapters;
 import adapters.TextBindingAdapters;
-import listeners.BindingClickListener;
-import strings.StringUtilsKt;
+import app.listeners.BindingClickListener;
 
 /**
  * Binds a document row: icon, name, size, divider, and open/share clicks routed through the view
  * model.
  */
-public class DocumentItemBinding extends DropdownCheckListener implements BindingClickListener.ClickHandler {
+public class DocumentItemBinding extends DocumentsFileItemBinding implements BindingClickListener.Listener {
 
     public final View.OnClickListener shareClickListener;
     public final View.OnClickListener openClickListener;
@@ -34,11 +34,11 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
      */
     public long dirtyFlags = -1L;
 
-    public DocumentItemBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 6, null));
+    public DocumentItemBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, null));
     }
 
-    private DocumentItemBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private DocumentItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (MaterialButton) bindings[5]
                 , (AppCompatImageView) bindings[2]
@@ -53,7 +53,7 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
         this.fileSizeText.setTag(null);
         this.nameText.setTag(null);
         this.dividerView.setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // listeners
         this.shareClickListener = new BindingClickListener(this, 2);
@@ -63,18 +63,18 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
             this.dirtyFlags = 4L;
         }
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
 
         return false;
     }
@@ -86,9 +86,9 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        this.f(9);
+        this.notifyPropertyChanged(9);
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        this.f(34);
+        this.notifyPropertyChanged(34);
 
-        this.R();
+        this.requestRebind();
     }
 
     /**
@@ -125,7 +125,7 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
 
                 if (hasViewModel) {
                     // Resets download progress to 0 before navigating to the detail screen.
-                    staffViewModel.downloadProgress.l(0);
+                    staffViewModel.downloadProgress.setValue(0);
 
                     // The file may be null here; it is passed to the action as is.
                     staffViewModel.navigate(new DocumentsToDetailAction(child));
@@ -153,7 +153,7 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
 
         long dirtyFlags;
         synchronized (this) {
@@ -186,7 +186,7 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
             // shows.
             dividerVisible = !childFile;
             // shown as "name.extension"
-            displayName = StringUtilsKt.concat(StringUtilsKt.concat(displayName, "."), extension);
+            displayName = displayName + "." + extension;
         }
 
         // Listeners are attached once, on the initial bind only.
@@ -201,7 +201,7 @@ public class DocumentItemBinding extends DropdownCheckListener implements Bindin
 
             TextBindingAdapters.setText(this.fileSizeText, fileSize);
             TextBindingAdapters.setText(this.nameText, displayName);
-            BindingAdapters.setVisible(this.dividerView, dividerVisible);
+            BindingAdapters.setVisibleIf(this.dividerView, dividerVisible);
         }
     }
 }

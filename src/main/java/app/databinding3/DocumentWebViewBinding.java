@@ -9,13 +9,14 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.DocumentIcons;
 import com.branelor.app.documents.provider.domain.models.DocumentsFile;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.MaterialToolbar;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
         viewIdIndices = new SparseIntArray();
         // Index 3 in the bindings array is the progress bar; it has no binding expression, so it
         // is only located by id.
-        viewIdIndices.put(R.AppViewIds.progressBar, 3);
+        viewIdIndices.put(R.id.progressBar, 3);
     }
 
     /**
@@ -42,11 +43,11 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
      */
     public long dirtyFlags = -1L;
 
-    public DocumentWebViewBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 4, viewIdIndices));
+    public DocumentWebViewBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, viewIdIndices));
     }
 
-    private DocumentWebViewBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private DocumentWebViewBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (ProgressBar) bindings[3]
                 , (MaterialToolbar) bindings[1]
@@ -55,21 +56,21 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.toolbar.setTag(null);
         this.webView.setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Marks only the initial-bind bit, so the first j() pass sees every mask it tests (7
             // and 6 both overlap 4).
             this.dirtyFlags = 4L;
         }
 
-        this.R();
+        this.requestRebind();
     }
 
     /**
      * Reports pending changes while any dirty bit is still set.
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -79,7 +80,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
      * Nothing here is observable, so field-change notifications never mark anything dirty.
      */
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
 
         return false;
     }
@@ -92,9 +93,9 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
             this.dirtyFlags |= 2;
         }
         // Notifies listeners of this property change; 9 is the id passed for the file.
-        this.f(9);
+        this.notifyPropertyChanged(9);
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
@@ -105,9 +106,9 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
             this.dirtyFlags |= 1;
         }
         // 35 is the id passed for the web client change.
-        this.f(35);
+        this.notifyPropertyChanged(35);
 
-        this.R();
+        this.requestRebind();
     }
 
     /** Escapes text placed into the generated HTML; null stays null. */
@@ -120,7 +121,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
      * the views whose inputs changed.
      */
     @Override
-    public void j() {
+    public void executeBindings() {
 
         long dirtyFlags;
         synchronized (this) {
@@ -190,7 +191,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
 
                 // Order of checks matters: video, then audio, then image, so an extension in
                 // several lists takes the first match.
-                boolean listed = ListUtils.contains(videoExtensions, lowerExtension);
+                boolean listed = CollectionsKt.contains(videoExtensions, lowerExtension);
 
                 if (listed) {
                     StringBuilder html = new StringBuilder();
@@ -215,7 +216,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
                     // fetching the URL itself.
                     webView.loadData(html.toString(), "text/html", "utf-8");
                 } else {
-                    listed = ListUtils.contains(DocumentIcons.AUDIO_EXTENSIONS, lowerExtension);
+                    listed = CollectionsKt.contains(DocumentIcons.AUDIO_EXTENSIONS, lowerExtension);
 
                     if (listed) {
                         StringBuilder html = new StringBuilder();
@@ -234,7 +235,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
 
                         webView.loadData(html.toString(), "text/html", "utf-8");
                     } else {
-                        listed = ListUtils.contains(DocumentIcons.IMAGE_EXTENSIONS, lowerExtension);
+                        listed = CollectionsKt.contains(DocumentIcons.IMAGE_EXTENSIONS, lowerExtension);
 
                         if (listed) {
                             StringBuilder html = new StringBuilder();
@@ -253,7 +254,7 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
                         } else {
                             // The viewer list also holds video and audio, but those are already
                             // handled above, so in practice this matches pdf and office formats.
-                            boolean viewable = ListUtils.contains(viewerExtensions, lowerExtension);
+                            boolean viewable = CollectionsKt.contains(viewerExtensions, lowerExtension);
 
                             if (viewable) {
                                 // The URL is appended unencoded as the viewer's query parameter.

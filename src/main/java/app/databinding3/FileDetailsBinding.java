@@ -34,7 +34,7 @@ public class FileDetailsBinding extends DocumentsBottomSheetBinding  {
     public long mDirtyFlags;
 
     public FileDetailsBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 9, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, sViewsWithIds));
     }
 
     private FileDetailsBinding(DataBindingComponent component, View root, Object[] bindings) {

@@ -5,22 +5,23 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.StaffViewModel;
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import documents.DocumentsEntry;
-import documents.DocumentsFolder;
-import forms.layout.BindingAdapters;
+import com.branelor.app.documents.provider.domain.models.DocumentItem;
+import com.branelor.app.documents.provider.domain.models.DocumentsFolder;
+import app.binding.util.BindingAdapters;
 import adapters.TextBindingAdapters;
-import listeners.BindingClickListener;
+import app.listeners.BindingClickListener;
 
 /**
  * Binds a folder row: name, item count button, divider, and a click that selects openable folders.
  */
-public class FolderItemBinding extends CheckboxChangeListener implements BindingClickListener.ClickHandler {
+public class FolderItemBinding extends DocumentsFolderItemBinding implements BindingClickListener.Listener {
 
     public static final SparseIntArray viewIdIndices;
     public final View.OnClickListener clickListener;
@@ -33,15 +34,15 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
 
     static {
         viewIdIndices = new SparseIntArray();
-        viewIdIndices.put(R.AppViewIds.img_folder_icon, 4);
-        viewIdIndices.put(R.AppViewIds.btn_action, 5);
+        viewIdIndices.put(R.id.img_folder_icon, 4);
+        viewIdIndices.put(R.id.btn_action, 5);
     }
 
-    public FolderItemBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 6, viewIdIndices));
+    public FolderItemBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, viewIdIndices));
     }
 
-    private FolderItemBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private FolderItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (MaterialButton) bindings[5]
                 , (AppCompatImageView) bindings[4]
@@ -54,7 +55,7 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
         this.itemCountButton.setTag(null);
         this.folderNameText.setTag(null);
         this.visibilityView.setTag(null);
-        root.setTag(R.AppViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // listener
         this.clickListener = new BindingClickListener(this, 1);
@@ -62,18 +63,18 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
             this.dirtyFlags = 4L;
         }
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int opcode) {
+    public boolean onFieldChange(int localFieldId, Object object, int opcode) {
 
         return false;
     }
@@ -85,9 +86,9 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        this.f(10);
+        this.notifyPropertyChanged(10);
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
@@ -97,9 +98,9 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        this.f(34);
+        this.notifyPropertyChanged(34);
 
-        this.R();
+        this.requestRebind();
     }
 
     @Override
@@ -108,7 +109,7 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
         boolean openable;
         boolean hasViewModel = false;
 
-        DocumentsEntry folder = this.folder;
+        DocumentItem folder = this.folder;
         StaffViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             hasViewModel = true;
@@ -123,13 +124,13 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
             }
 
             if (openable) {
-                viewModel.selectedFolderId.j(folder.getId());
+                viewModel.selectedFolderId.postValue(folder.getId());
             }
         }
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
 
         long dirtyFlags;
         synchronized (this) {
@@ -237,7 +238,7 @@ public class FolderItemBinding extends CheckboxChangeListener implements Binding
             this.itemCountButton.setVisibility(visibility);
 
             TextBindingAdapters.setText(this.folderNameText, folderName);
-            BindingAdapters.setVisible(this.visibilityView, dividerVisible);
+            BindingAdapters.setVisibleIf(this.visibilityView, dividerVisible);
         }
     }
 }

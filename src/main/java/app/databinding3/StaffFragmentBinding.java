@@ -23,7 +23,7 @@ import app.callbacks.StaffViewModel;
 import app.listeners.BindingClickListener;
 import app.schools.dynamic.models.AlertItem;
 import app.schools.dynamic.models.AthleticsHeader;
-import forms.layout.BindingAdapters;
+import app.binding.util.BindingAdapters;
 
 /**
  * Binds the staff screen to a StaffViewModel. Dirty bits: 0x1 group, 0x2 groupExists, 0x4
@@ -44,7 +44,7 @@ public class StaffFragmentBinding extends DocumentsFragmentBinding implements Bi
     public long mDirtyFlags;
 
     public StaffFragmentBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 9, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, sViewsWithIds));
     }
 
     private StaffFragmentBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -254,7 +254,7 @@ public class StaffFragmentBinding extends DocumentsFragmentBinding implements Bi
         }
         // Fab, padding and tabs all depend on the group value and change together.
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdapters.setVisibility(this.fab, controlsVisible);
+            BindingAdapters.setVisibleIf(this.fab, controlsVisible);
             View view = this.recyclerView;
             // round to the nearest pixel, but keep a non-zero size at least one pixel
             int roundedPadding = (int) (0.5F + bottomPadding);
@@ -262,7 +262,7 @@ public class StaffFragmentBinding extends DocumentsFragmentBinding implements Bi
             // never disappears; only exactly 0.0 gives 0.
             int paddingBottom = roundedPadding != 0 ? roundedPadding : bottomPadding == 0.0F ? 0 : bottomPadding > 0.0F ? 1 : -1;
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingBottom);
-            BindingAdapters.setVisibility(this.tabLayout, controlsVisible);
+            BindingAdapters.setVisibleIf(this.tabLayout, controlsVisible);
         }
         // The click listener is set once, on the first bind.
         if ((dirtyFlags & 0x20L) != 0L) {
@@ -271,8 +271,8 @@ public class StaffFragmentBinding extends DocumentsFragmentBinding implements Bi
         if ((dirtyFlags & 0x32L) != 0L) {
             // The progress bar uses the raw Boolean, so null goes to the adapter unchanged, while
             // the text view gets the negated, unboxed value.
-            BindingAdapters.setVisibility(this.progressBar, viewModelContributingGroupLiveDataValue);
-            BindingAdapters.setVisibility(this.textView, textVisible);
+            BindingAdapters.setVisibleIf(this.progressBar, viewModelContributingGroupLiveDataValue);
+            BindingAdapters.setVisibleIf(this.textView, textVisible);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
             this.toolbar.setSubtitle(viewModelAthleticsHeaderLiveDataGetValueTitle);

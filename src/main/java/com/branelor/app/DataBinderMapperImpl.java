@@ -14,6 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding3.CombinedFeedBinding;
+import app.databinding3.DocumentDownloadDialogBinding;
+import app.databinding3.DocumentItemBinding;
+import app.databinding3.DocumentWebViewBinding;
+import app.databinding3.FileDetailsBinding;
+import app.databinding3.FolderItemBinding;
+import app.databinding3.StaffFragmentBinding;
 import app.databinding3.EmptyBinding;
 import app.databinding3.EventItemBinding;
 import app.databinding3.EventsHeaderBinding;
@@ -38,6 +44,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
 
   private static final int LAYOUT_COMBINEDFEEDFRAGMENT = 1;
+
+  private static final int LAYOUT_DOCUMENTSDETAILFRAGMENT = 2;
+
+  private static final int LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT = 3;
+
+  private static final int LAYOUT_DOCUMENTSFILEITEM = 4;
+
+  private static final int LAYOUT_DOCUMENTSFOLDERITEM = 5;
+
+  private static final int LAYOUT_DOCUMENTSFRAGMENT = 6;
+
+  private static final int LAYOUT_DOCUMENTSINTERACTIONDIALOG = 7;
 
   private static final int LAYOUT_EMPTYFRAGMENT = 8;
 
@@ -83,6 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every R.layout id used as a key must be distinct. A second put for the same key would
     // replace the first, and that layout's binding would become unreachable.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.combined_feed_fragment, LAYOUT_COMBINEDFEEDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_detail_fragment, LAYOUT_DOCUMENTSDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_download_dialog_fragment, LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_file_item, LAYOUT_DOCUMENTSFILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_folder_item, LAYOUT_DOCUMENTSFOLDERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_interaction_dialog, LAYOUT_DOCUMENTSINTERACTIONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_fragment, LAYOUT_EMPTYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_list_item, LAYOUT_EVENTSHOMEFEEDLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.events_home_feed_see_all_item, LAYOUT_EVENTSHOMEFEEDSEEALLITEM);
@@ -156,6 +180,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CombinedFeedBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSDETAILFRAGMENT: {
+          if ("layout/documents_detail_fragment_0".equals(tag)) {
+            return new DocumentWebViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_detail_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSDOWNLOADDIALOGFRAGMENT: {
+          if ("layout/documents_download_dialog_fragment_0".equals(tag)) {
+            return new DocumentDownloadDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_download_dialog_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSFILEITEM: {
+          if ("layout/documents_file_item_0".equals(tag)) {
+            return new DocumentItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_file_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSFOLDERITEM: {
+          if ("layout/documents_folder_item_0".equals(tag)) {
+            return new FolderItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_folder_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSFRAGMENT: {
+          if ("layout/documents_fragment_0".equals(tag)) {
+            return new StaffFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCUMENTSINTERACTIONDIALOG: {
+          if ("layout/documents_interaction_dialog_0".equals(tag)) {
+            return new FileDetailsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_interaction_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_EMPTYFRAGMENT: {
           if ("layout/empty_fragment_0".equals(tag)) {
@@ -315,6 +375,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // be the same resource id used as a key in INTERNAL_LAYOUT_ID_LOOKUP, so that a tag
       // round-trips to the layout that getDataBinder accepts.
       tagToLayoutId.put("layout/combined_feed_fragment_0", com.branelor.springdale.R.layout.combined_feed_fragment);
+      tagToLayoutId.put("layout/documents_detail_fragment_0", com.branelor.springdale.R.layout.documents_detail_fragment);
+      tagToLayoutId.put("layout/documents_download_dialog_fragment_0", com.branelor.springdale.R.layout.documents_download_dialog_fragment);
+      tagToLayoutId.put("layout/documents_file_item_0", com.branelor.springdale.R.layout.documents_file_item);
+      tagToLayoutId.put("layout/documents_folder_item_0", com.branelor.springdale.R.layout.documents_folder_item);
+      tagToLayoutId.put("layout/documents_fragment_0", com.branelor.springdale.R.layout.documents_fragment);
+      tagToLayoutId.put("layout/documents_interaction_dialog_0", com.branelor.springdale.R.layout.documents_interaction_dialog);
       tagToLayoutId.put("layout/empty_fragment_0", com.branelor.springdale.R.layout.empty_fragment);
       tagToLayoutId.put("layout/events_home_feed_list_item_0", com.branelor.springdale.R.layout.events_home_feed_list_item);
       tagToLayoutId.put("layout/events_home_feed_see_all_item_0", com.branelor.springdale.R.layout.events_home_feed_see_all_item);

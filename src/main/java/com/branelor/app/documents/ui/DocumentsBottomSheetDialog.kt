@@ -16,6 +16,8 @@ import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import com.branelor.springdale.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
+import javax.inject.Inject
+import permissions.PermissionsManager
 import sheet.BottomSheetHandle
 
 class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), BindingSheet {
@@ -24,7 +26,10 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), BindingSheet {
         const val DEFAULT_FLAGS = 0
     }
 
-    private val args: DocumentsBottomSheetArgs by navArgs()
+    val args: DocumentsBottomSheetArgs by navArgs()
+
+    @Inject
+    lateinit var permissionsManager: PermissionsManager
 
     var bottomSheetBinding: BottomSheetHandle? = null
     lateinit var binding: DocumentsBottomSheetBinding

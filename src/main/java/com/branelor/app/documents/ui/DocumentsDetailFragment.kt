@@ -13,7 +13,6 @@ import app.callbacks.CallbackDispatcher
 import app.callbacks.DocumentsDetailArgs
 import app.callbacks.ViewClickListener
 import app.databinding3.DocumentsDetailBinding
-import app.main.activity.FileViewModel
 import com.branelor.springdale.R
 
 class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
@@ -22,7 +21,7 @@ class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
         const val DEFAULT_FLAGS = 0
     }
 
-    override fun setupListeners() = with(binding) {
+    override fun onBindViewModel() = with(binding) {
         toolbar.setNavigationOnClickListener(
             ViewClickListener(this@DocumentsDetailFragment)
         )
@@ -31,8 +30,8 @@ class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
         )
     }
 
-    private val viewModel: FileViewModel by viewModels { getViewModelFactory() }
-    private val args: DocumentsDetailArgs by navArgs()
+    val viewModel: AssignmentDetailsViewModel by viewModels { viewModelFactory }
+    val args: DocumentsDetailArgs by navArgs()
 
     override fun setupViews() = with(binding) {
         setWebClient(
@@ -41,7 +40,7 @@ class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
                 // not leave the spinner showing.
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    binding.loadingView.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
 
                 override fun onReceivedError(
@@ -50,7 +49,7 @@ class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    binding.loadingView.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
             }
         )
@@ -60,15 +59,15 @@ class DocumentsDetailFragment : BaseFragment<DocumentsDetailBinding>() {
     }
 
     /**
-     * The WebView history is cleared and the view destroyed after the base teardown, and it must
-     * not be used again after this call.
+     * The WebView history is cleared and the view destroyed before the base teardown lets the
+     * binding go, and it must not be used again after this call.
      */
-    override fun f0() {
-        super.f0()
+    override fun onDestroyView() {
         binding.webView.apply {
             clearHistory()
             destroy()
         }
+        super.onDestroyView()
     }
 
     override fun getLayoutId(): Int = R.layout.documents_detail_fragment

@@ -9,16 +9,16 @@ import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BackPressHandler
 import app.binding.util.BaseFragment
 import app.callbacks.DocumentsListAdapter
-import app.callbacks.SearchQueryListener
 import app.callbacks.StaffViewModel
 import app.callbacks.ViewClickListener
 import app.callbacks.ViewModelObserver
 import app.databinding3.DocumentsFragmentBinding
 import app.main.activity.FileViewModel
+import app.search.ui.SearchQueryListener
 import com.branelor.springdale.R
 import com.google.android.material.tabs.TabLayout
 import java.util.ArrayList
-import nn.d1_2
+import kotlinx.coroutines.Job
 
 class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHandler {
 
@@ -26,17 +26,17 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHan
         const val DEFAULT_FLAGS = 0
     }
 
-    private val viewModel: StaffViewModel by viewModels { getViewModelFactory() }
-    private val sharedViewModel: FileViewModel by viewModels { getViewModelFactory() }
+    val viewModel: StaffViewModel by viewModels { viewModelFactory }
+    private val sharedViewModel: FileViewModel by viewModels { viewModelFactory }
 
-    private lateinit var adapter: DocumentsListAdapter
+    lateinit var adapter: DocumentsListAdapter
     private lateinit var searchView: SearchView
-    private lateinit var searchItem: MenuItem
+    lateinit var searchItem: MenuItem
 
-    private var searchJob: d1_2? = null
-    private var filterJob: d1_2? = null
+    private var searchJob: Job? = null
+    private var filterJob: Job? = null
 
-    override fun initAdapter() {
+    override fun setupAdapters() {
         // The adapter is created only once and kept when the view is recreated, so its contents
         // survive that.
         if (!::adapter.isInitialized) {
@@ -44,21 +44,21 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHan
         }
     }
 
-    override fun setupListeners() {
+    override fun onBindViewModel() {
         // The ViewModelObserver indexes choose what each observer reacts to: 0 for loading, 1 for
         // documents, 2 for clearing the search.
         with(viewModel) {
-            isLoading.f(
+            isLoading.observe(
                 viewLifecycleOwner,
                 ViewModelObserver(this@DocumentsFragment, 0)
             )
 
-            documents.f(
+            documents.observe(
                 viewLifecycleOwner,
                 ViewModelObserver(this@DocumentsFragment, 1)
             )
 
-            clearSearch.f(
+            clearSearch.observe(
                 viewLifecycleOwner,
                 ViewModelObserver(this@DocumentsFragment, 2)
             )
@@ -69,21 +69,21 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHan
         with(binding) {
             setViewModel(viewModel)
 
-            if (documentsRecyclerView.adapter !is DocumentsListAdapter) {
-                documentsRecyclerView.adapter = adapter
+            if (recyclerView.adapter !is DocumentsListAdapter) {
+                recyclerView.adapter = adapter
             }
 
             toolbar.setNavigationOnClickListener(
                 ViewClickListener(this@DocumentsFragment)
             )
 
-            val tabListener = object : TabLayout.d_2 {
-                override fun c(tab: TabLayout.f_2?) {
+            val tabListener = object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let { selectedTab ->
                         // Keeps the breadcrumb tabs up to the selected one and opens its folder
-                        val position = selectedTab.d
+                        val position = selectedTab.position
                         val breadcrumbs = viewModel.getBreadcrumbList()
-                        val current = viewModel.selectedTab.d()
+                        val current = viewModel.selectedTab.value
                         // A tap on the tab that is already selected is ignored, and so is a
                         // position with no breadcrumb behind it. The size check keeps
                         // remaining[position] in bounds.
@@ -92,22 +92,19 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHan
                             // 5 breadcrumbs and position 1, it drops 3 and keeps 2, so the tapped
                             // folder becomes the last entry.
                             val remaining = breadcrumbs.dropLast(breadcrumbs.size - 1 - position)
-                            viewModel.selectedTab.j(position)
-                            viewModel.breadcrumbs.l(ArrayList(remaining))
+                            viewModel.selectedTab.postValue(position)
+                            viewModel.breadcrumbs.setValue(ArrayList(remaining))
                             viewModel.openFolder(remaining[position])
                         }
                     }
                 }
 
-                override fun a(tab: TabLayout.f_2?) = Unit
-                override fun b(tab: TabLayout.f_2?) = Unit
+                override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+                override fun onTabReselected(tab: TabLayout.Tab?) = Unit
             }
-            // setupViews can run again for the same binding. The contains check is there to keep
-            // the tab listener from piling up, and the adapter check above does the same for the
-            // adapter.
-            if (!tabLayout.W.contains(tabListener)) {
-                tabLayout.W.add(tabListener)
-            }
+            // setupViews runs once for each binding; the adapter check above keeps the adapter
+            // set on a binding once.
+            tabLayout.addOnTabSelectedListener(tabListener)
 
             searchItem = toolbar.menu.findItem(R.id.menu_search)
             searchView = searchItem.actionView as SearchView
@@ -134,6 +131,9 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>(), BackPressHan
             !viewModel.navigateBack()
         }
     }
+
+    /** The toolbar's arrow goes back as the back key does. */
+    fun onFilterConfirmedClick() = requireActivity().onBackPressed()
 
     override fun getLayoutId(): Int = R.layout.documents_fragment
 

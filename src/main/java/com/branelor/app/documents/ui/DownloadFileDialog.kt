@@ -31,9 +31,9 @@ class DownloadFileDialog : DialogFragment() {
     private val args: DownloadFileArgs by navArgs()
 
     private lateinit var binding: DownloadFileBinding
-    private lateinit var downloadManager: DownloadManager
+    lateinit var downloadManager: DownloadManager
     private lateinit var onDownloadComplete: BroadcastReceiver
-    private var downloadId: Long = -1L
+    var downloadId: Long = -1L
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         return super.onCreateDialog(bundle).apply {
@@ -70,16 +70,16 @@ class DownloadFileDialog : DialogFragment() {
      * The window is resized to full width and content height here, in addition to the attributes
      * set when the dialog is created.
      */
-    override fun e0() {
-        super.e0()
+    override fun onStart() {
+        super.onStart()
         dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
         requireActivity().unregisterReceiver(onDownloadComplete)
     }
 
@@ -121,7 +121,7 @@ class DownloadFileDialog : DialogFragment() {
             }
 
             // The receiver is registered before enqueue so that a download finishing quickly still
-            // gets caught; the override U unregisters it.
+            // gets caught; onDestroyView unregisters it.
             requireContext().registerReceiver(onDownloadComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 
             // Only spaces are escaped, as %20; other reserved characters in the URL are passed on

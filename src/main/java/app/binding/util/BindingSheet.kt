@@ -1,0 +1,4 @@
+package app.binding.util
+
+/** A bottom sheet that shows a bound layout. */
+interface BindingSheet

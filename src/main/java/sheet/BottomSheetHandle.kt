@@ -1,0 +1,4 @@
+package sheet
+
+/** The binding of a bottom sheet's drag handle. */
+interface BottomSheetHandle
