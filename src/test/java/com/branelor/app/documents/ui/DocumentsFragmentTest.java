@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
 import app.databinding3.DocumentWebViewBinding;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +63,10 @@ public class DocumentsFragmentTest {
     @Test
     public void foldersOpenTheTabsTrimTheCrumbsAndBackGoesUpThenLeaves() {
         try (AppDriver app = openDocuments()) {
-            assertTrue(app.texts().containsAll(java.util.List.of("Handbooks", "3 items", "Supply List.pdf", "85 KB", "Bell Schedule.txt")));
+            assertTrue(app.texts().containsAll(List.of("Handbooks", "3 items", "Supply List.pdf", "85 KB", "Bell Schedule.txt")));
             app.step("text:Handbooks");
             app.step("text:Archive");
-            assertTrue(app.texts().containsAll(java.util.List.of("Handbooks", "Archive", "Student Handbook 2025-26.pdf", "1.1 MB")));
+            assertTrue(app.texts().containsAll(List.of("Handbooks", "Archive", "Student Handbook 2025-26.pdf", "1.1 MB")));
             app.step("text:Handbooks");
             assertTrue(app.texts().contains("Dress Code.docx"));
             assertFalse(app.texts().contains("Archive") && app.texts().contains("Student Handbook 2025-26.pdf"));
@@ -102,7 +104,7 @@ public class DocumentsFragmentTest {
             assertEquals(R.id.documentsDetailFragment, destination(app));
             assertTrue(app.texts().contains("Supply List"));
             app.step("click:menu_more");
-            assertTrue(app.texts().containsAll(java.util.List.of("Supply List.pdf", "85 KB", "Send", "Download", "Copy link")));
+            assertTrue(app.texts().containsAll(List.of("Supply List.pdf", "85 KB", "Send", "Download", "Copy link")));
         }
     }
 
@@ -147,22 +149,25 @@ public class DocumentsFragmentTest {
         }
     }
 
+    /** The dialog's download succeeds; the completion broadcast names the download {@code offset} ids after it. */
+    private static void finishDownload(AppDriver app, long offset) {
+        DownloadFileDialog download = dialog(app, DownloadFileDialog.class);
+        shadowOf(shadowOf(download.getDownloadManager()).getRequest(download.getDownloadId())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getDownloadId() + offset));
+        app.settle();
+    }
+
     @Test
     public void onlyItsOwnFinishedDownloadIsToldAsSaved() {
         try (AppDriver app = openDocuments()) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             app.step("text:Share");
             app.step("text:Download");
-            DownloadFileDialog download = dialog(app, DownloadFileDialog.class);
-            shadowOf(shadowOf(download.getDownloadManager()).getRequest(download.getDownloadId())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            app.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getDownloadId() + 1));
-            app.settle();
+            finishDownload(app, 1);
             assertNull(ShadowToast.getTextOfLatestToast());
             app.step("text:Download");
-            download = dialog(app, DownloadFileDialog.class);
-            shadowOf(shadowOf(download.getDownloadManager()).getRequest(download.getDownloadId())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            app.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getDownloadId()));
-            app.settle();
+            finishDownload(app, 0);
             assertEquals("File downloaded", ShadowToast.getTextOfLatestToast());
         }
     }
