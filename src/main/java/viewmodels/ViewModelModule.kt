@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
 import app.binding.util.AssignmentDetailsViewModel
 import app.callbacks.StaffViewModel
@@ -36,6 +37,7 @@ class ViewModelModule {
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
+                    AthleticsViewModel::class.java -> AthleticsViewModel(contentRepository)
                     DiningViewModel::class.java -> DiningViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
