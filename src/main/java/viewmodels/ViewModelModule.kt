@@ -6,6 +6,8 @@ import app.assignments.AssignmentItemListener
 import app.attachments.ui.AttachmentViewerViewModel
 import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
+import app.binding.util.AssignmentDetailsViewModel
+import app.callbacks.StaffViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
@@ -60,6 +62,8 @@ class ViewModelModule {
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
+                    StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
+                    AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.attachments.AttachmentViewerFragment
+import com.branelor.app.documents.ui.DocumentsDetailFragment
+import com.branelor.app.documents.ui.DocumentsFragment
+import com.branelor.app.documents.ui.DownloadFileDialog
 import athletics.SportSelectionListener
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
@@ -38,6 +41,15 @@ class ViewClickListener : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (transformerType) {
+            0 -> (target as DocumentsDetailFragment).requireActivity().onBackPressed()
+            1 -> (target as DocumentsFragment).onFilterConfirmedClick()
+            2 -> {
+                val downloadDialog = target as DownloadFileDialog
+                // Removing the download by its id cancels it in the download manager before the
+                // dialog closes; dialog may be null, so dismiss is skipped then.
+                downloadDialog.downloadManager.remove(downloadDialog.downloadId)
+                downloadDialog.dialog?.dismiss()
+            }
             3 -> (target as SelectSchoolsFragment).dismiss()
             4 -> NavHostFragment.findNavController(target as SectionsMenuFragment)
                 .navigate(R.id.settings_nav_graph, null, null, null)
@@ -122,6 +134,21 @@ class ViewClickListener : View.OnClickListener {
     constructor(fragment: AttachmentViewerFragment) {
         transformerType = 5
         target = fragment
+    }
+
+    constructor(fragment: DocumentsDetailFragment) {
+        transformerType = 0
+        target = fragment
+    }
+
+    constructor(fragment: DocumentsFragment) {
+        transformerType = 1
+        target = fragment
+    }
+
+    constructor(dialog: DownloadFileDialog) {
+        transformerType = 2
+        target = dialog
     }
 
     constructor(fragment: WebViewFragment) {

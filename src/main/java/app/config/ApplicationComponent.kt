@@ -15,6 +15,9 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.assignments_list.ui.AssignmentsListFragment
 import assignments.AssignmentsRepository
+import com.branelor.app.documents.ui.DocumentsBottomSheetDialog
+import com.branelor.app.documents.ui.DocumentsDetailFragment
+import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -43,6 +46,7 @@ import network.NetworkModule
 import permissions.PermissionsManager
 import remote.RemoteModule
 import settings.SettingsRepository
+import staffdata.StaffRepository
 import services.ServiceModule
 import sources.SourceModule
 import state.ApplicationStateBinder
@@ -82,6 +86,7 @@ class ApplicationComponent(
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
+    val staffRepository = StaffRepository(apiClient, contentRepository)
     val networkMonitor = networkModule.provideNetworkMonitor(context)
     val badgesNotifier: BadgesNotifier = serviceModule.provideBadgesNotifier()
     val sessionManager = applicationStateBinder.provideSessionManager(contentRepository)
@@ -127,6 +132,9 @@ class ApplicationComponent(
             AssignmentsListFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
+            DocumentsFragment::class.java to fragmentInjector,
+            DocumentsDetailFragment::class.java to fragmentInjector,
+            DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },
         )
     )
 }
