@@ -4,6 +4,7 @@ import android.view.View
 import app.common.Resource
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.media.news.ui.NewsFragment
 import forms.layout.FormsFragmentObserver
 
 /**
@@ -12,6 +13,7 @@ import forms.layout.FormsFragmentObserver
  * Events (kind 0): the row the section was opened on, scrolled to, flashes once as it is pressed.
  * Forms (kind 1): the overlay goes; after a success the form is built anew (answers cleared), after
  * an error Submit shows again with the answers kept.
+ * News (kind 2): like events, the article the section was opened on flashes once.
  */
 class DelayedStatusAction private constructor(
     private val kind: Int,
@@ -22,6 +24,8 @@ class DelayedStatusAction private constructor(
     constructor(fragment: EventsFragment, index: Int) : this(0, fragment, index)
 
     constructor(status: Resource<*>, fragment: FormsFragment) : this(1, fragment, status)
+
+    constructor(fragment: NewsFragment, index: Int) : this(2, fragment, index)
 
     override fun run() {
         when (kind) {
@@ -38,9 +42,9 @@ class DelayedStatusAction private constructor(
                 }
             }
             else -> {
-                val fragment = target as EventsFragment
                 // The screen may be gone by the time the action runs.
-                val list = fragment.view?.let { fragment.binding.eventsList } ?: return
+                val list = (target as? NewsFragment)?.let { news -> news.view?.let { news.binding.mRvNews } }
+                    ?: (target as? EventsFragment)?.let { events -> events.view?.let { events.binding.eventsList } } ?: return
                 list.findViewHolderForAdapterPosition(value as Int)?.itemView?.let {
                     it.isPressed = true
                     it.isPressed = false

@@ -10,6 +10,7 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.live_feed.LiveFeedViewModel
+import app.news.NewsViewModel
 import app.schools.SchoolViewModel
 import app.selection.FormViewModel
 import app.sytalix.list.FormsViewModel
@@ -34,6 +35,7 @@ class ViewModelModule {
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
+                    NewsViewModel::class.java -> NewsViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     StaffFragmentViewModel::class.java -> StaffFragmentViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)

@@ -14,6 +14,10 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.news.ui.NewsFragment
+import feeds.IdName
+import news.NewsFilterResetListener
+import news.NewsFilterSelectedListener
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -60,6 +64,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: EventsFragment
     ) : this(9, dc)
+
+    constructor(
+        dc: NewsFragment
+    ) : this(10, dc)
 
     constructor(
         dc: NotificationsFragment
@@ -146,6 +154,31 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                             viewModel.calendarVisibility.value?.let { Pair(!it.first, true) }
                     }
                     else -> {}
+                }
+                return true
+            }
+            10 -> {
+                if (item.itemId == R.id.news_menu_filter) {
+                    var selectedFilterId =
+                        (target as NewsFragment).viewModel.selectedFilterId.value?.id
+                            ?: -1L
+                    val fragmentManager = target.parentFragmentManager
+                    val viewModel = target.viewModel
+                    val filters = (viewModel.filters.value?.map {
+                        // News filters are wrapped directly as IdName instead of going through a
+                        // filterMapper, unlike the other feeds.
+                        IdName(it.id, it.name)
+                    } ?: emptyList()).toTypedArray()
+                    val selectListener = NewsFilterSelectedListener(target)
+                    val resetListener = NewsFilterResetListener(target)
+                    val dialog = FilterDialog()
+                    dialog.selectListener = selectListener
+                    dialog.resetListener = resetListener
+                    val bundle = Bundle()
+                    bundle.putSerializable("filters", filters as Serializable)
+                    bundle.putLong("selected_filter_id", selectedFilterId)
+                    dialog.arguments = bundle
+                    dialog.show(fragmentManager, FilterDialog::class.java.simpleName)
                 }
                 return true
             }

@@ -17,6 +17,7 @@ import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.news.ui.NewsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
@@ -95,6 +96,7 @@ class ApplicationComponent(
             CombinedFeedFragment::class.java to fragmentInjector,
             EventsFragment::class.java to fragmentInjector,
             LiveFeedFragment::class.java to fragmentInjector,
+            NewsFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
             SchoolsMenuFragment::class.java to fragmentInjector,

@@ -164,11 +164,16 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         json.optString("alias"), json.optString("imageUrl")
     )
 
-    /** A post of a feed: an article or a live post, with its photos. */
+    /** A post of a feed (an article or a live post, with its photos) or a news section's article. */
     fun article(it: JSONObject) = ArticleItem(
-        it.getLong("id"), it.getString("type"), it.getString("title"), it.optString("subtitle"),
-        it.optString("html"), it.optString("imageUrl"), it.optString("thumbnailUrl"), it.optString("date"), media(it)
+        it.getLong("id"), it.optString("type"), it.getString("title"), it.optString("subtitle"),
+        it.optString("html"), resolve(it.optString("imageUrl")), it.optString("thumbnailUrl"), it.optString("date"), media(it),
+        it.optString("imageAltText"), it.optString("author"), resolve(it.optString("authorAvatar")), it.optString("url"),
+        (it.optJSONArray("galleryImages") ?: JSONArray()).let { images -> (0 until images.length()).map { i -> api.resolve(images.getString(i)) } }
     )
+
+    /** A server path made whole against its address; a blank one stays blank. */
+    private fun resolve(path: String) = if (path.isBlank()) "" else api.resolve(path)
 
     /** A post's photos; their urls are the server's paths, made whole against its address. */
     fun media(json: JSONObject): List<LiveFeedItem.Media> = (json.optJSONArray("media") ?: JSONArray()).objects().map {

@@ -16,7 +16,6 @@ import java.util.List;
 
 import app.binding.util.AssignmentDetailsViewModel;
 import app.listeners.BindingClickListener;
-import java.util.Collections;
 import app.rooms.mapping.ArticleItem;
 import app.home.feed.EventsViewModel;
 import app.home.feed.ActionHomeFragmentToNewsDetailsFragment;
@@ -120,7 +119,8 @@ public class NewsArticleItemBinding extends NewsArticleItemBindingBase implement
                 ? true : false;
         if (presenterCondition) {
             NewsUI newsArticle = new NewsUI(article.id, article.title, article.subtitle, article.html,
-                    article.imageUrl, "", article.date, "", "", Collections.<String>emptyList());
+                    article.imageUrl, article.imageAltText, article.date, article.author, article.url,
+                    article.galleryImages, article.authorAvatar);
             presenter.navigate(new ActionHomeFragmentToNewsDetailsFragment(newsArticle));
         }
     }

@@ -11,8 +11,8 @@ import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.springdale.R
 
 class NewsAdapter(
-    val newsViewModel: EventsAdapterUpdate
-) : AssignmentsAdapter<NewsUI>(DIFF_CALLBACK) {
+    val newsViewModel: NewsViewModel
+) : AssignmentsAdapter<NewsUI, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Inflated with attachToRoot false because RecyclerView adds the row view itself.
@@ -35,7 +35,7 @@ class NewsAdapter(
             // Navigation goes through the view model instead of the adapter, so the adapter holds
             // no reference to a fragment or NavController.
             newsViewModel.navigate(
-                NewsFragmentDirections.actionNewsFragmentToNewsDetailsFragment(it)
+                NewsToDetailsAction(it)
             )
         }
     }

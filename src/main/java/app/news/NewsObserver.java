@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
-import app.assignments.AssignmentsAdapter;
-import app.assignments.EventsListUpdate;
+import actions.DelayedStatusAction;
+import app.adapters.AssignmentsAdapter;
 import app.binding.util.AppUtils;
 import app.common.Resource;
-import app.events.AlertItem;
-import app.events.EventItem;
-import app.events.EventsTab;
+import app.schools.dynamic.models.AlertItem;
+import app.schools.dynamic.models.EventsTab;
 import app.news.databinding.FragmentNewsBinding;
-import app.news.filter.NewsFilter;
-import app.ui.DelayedStatusAction;
-import app.util.Checks;
+import feed.FilterItem;
+import filters.EventsFilterState;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.branelor.media.news.ui.NewsFragment;
 import com.branelor.media.news.ui.model.NewsUI;
@@ -48,44 +48,44 @@ public final class NewsObserver implements Observer {
                 NewsFragment newsFragment = this.mFragment;
                 AlertItem alertItem = (AlertItem) obj;
                 int i = NewsFragment.ZERO_VALUE;
-                Checks.checkParameter(newsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newsFragment, "this$0");
                 // Alerts aimed at other tabs are ignored. After the items are applied, the
                 // selected tab is cleared with null.
-                if (alertItem.tab == EventsTab.NEWS) {
+                if (alertItem.getType() == EventsTab.NEWS) {
                     NewsViewModel viewModel = newsFragment.getViewModel();
-                    List<EventItem> list = alertItem.items;
+                    List<FilterItem> list = alertItem.items;
                     Objects.requireNonNull(viewModel);
-                    Checks.checkParameter(list, "array");
-                    viewModel.items.l(list);
+                    Intrinsics.checkNotNullParameter(list, "array");
+                    viewModel.filters.setValue(list);
                     newsFragment.getViewModel().setSelectedTab(null);
                     return;
                 }
                 return;
             case 1:
                 NewsFragment newsFragment2 = this.mFragment;
-                EventsListUpdate eventsListUpdate = (EventsListUpdate) obj;
+                PagedList eventsListUpdate = (PagedList) obj;
                 int i2 = NewsFragment.ZERO_VALUE;
-                Checks.checkParameter(newsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(newsFragment2, "this$0");
                 AssignmentsAdapter assignmentsAdapter = newsFragment2.newsAdapter;
                 if (assignmentsAdapter != null) {
-                    assignmentsAdapter.update(eventsListUpdate);
+                    assignmentsAdapter.submitUpdate(eventsListUpdate);
                     return;
                 } else {
                     // An adapter that has not been initialized throws instead of dropping the
                     // update.
-                    Checks.throwUninitialized("newsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                     throw null;
                 }
             case 2:
                 NewsFragment newsFragment3 = this.mFragment;
                 Resource resource = (Resource) obj;
                 int i3 = NewsFragment.ZERO_VALUE;
-                Checks.checkParameter(newsFragment3, "this$0");
-                // Results of type DiningCallbackImpl leave the list and the empty text untouched.
-                if (!(resource instanceof Resource.DiningCallbackImpl)) {
+                Intrinsics.checkNotNullParameter(newsFragment3, "this$0");
+                // Results of type Loading leave the list and the empty text untouched.
+                if (!(resource instanceof Resource.Loading)) {
                     AssignmentsAdapter assignmentsAdapter2 = newsFragment3.newsAdapter;
                     if (assignmentsAdapter2 == null) {
-                        Checks.throwUninitialized("newsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                         throw null;
                     }
                     Collection items = assignmentsAdapter2.getItems();
@@ -95,21 +95,15 @@ public final class NewsObserver implements Observer {
                     // View.GONE is 8.
                     if (!z2) {
                         ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(0);
-                        AlertItem d = newsFragment3.getViewModel().alertItem.d();
-                        if (d == null) {
-                            l = null;
-                        } else {
-                            l = d.id;
-                        }
+                        l = newsFragment3.getViewModel().selectedItemId;
                         AssignmentsAdapter assignmentsAdapter3 = newsFragment3.newsAdapter;
                         if (assignmentsAdapter3 != null) {
                             List<NewsUI> items2 = assignmentsAdapter3.getItems();
                             Integer num = null;
                             if (items2 != null) {
-                                // Looks for the position of the item whose id equals the current
-                                // alert item's id. With no alert item, l stays null, nothing
-                                // matches and i4 ends at -1. Example: ids [5, 9, 12] with alert id
-                                // 9 gives 1.
+                                // Looks for the position of the article the section was opened
+                                // on. With none, l stays null, nothing matches and i4 ends at -1.
+                                // Example: ids [5, 9, 12] with article id 9 gives 1.
                                 Iterator<NewsUI> it = items2.iterator();
                                 int i4 = 0;
                                 while (true) {
@@ -117,7 +111,7 @@ public final class NewsObserver implements Observer {
                                         i4 = -1;
                                         break;
                                     }
-                                    long id = it.next().getId();
+                                    long id = it.next().id;
                                     if (l != null && id == l.longValue()) {
                                         break;
                                     } else {
@@ -130,14 +124,14 @@ public final class NewsObserver implements Observer {
                             // With a match, the list scrolls to that row and a posted action runs
                             // after layout.
                             if (num == null || num.intValue() < 0) {
-                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.h0(0);
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.scrollToPosition(0);
                                 ((FragmentNewsBinding) newsFragment3.getBinding()).mAppBarLayout.setExpanded(true);
                             } else {
-                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.l0(num);
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.smoothScrollToPosition(num);
                                 ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.post(new DelayedStatusAction(newsFragment3, num));
                             }
                         } else {
-                            Checks.throwUninitialized("newsAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                             throw null;
                         }
                     } else {
@@ -155,25 +149,25 @@ public final class NewsObserver implements Observer {
                         textView.setVisibility(z ? 0 : 8);
                         return;
                     }
-                    Checks.throwUninitialized("newsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                     throw null;
                 }
                 return;
             default:
                 NewsFragment newsFragment4 = this.mFragment;
-                EventItem eventItem = (EventItem) obj;
+                FilterItem eventItem = (FilterItem) obj;
                 int i5 = NewsFragment.ZERO_VALUE;
-                Checks.checkParameter(newsFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(newsFragment4, "this$0");
                 NewsViewModel viewModel2 = newsFragment4.getViewModel();
                 if (eventItem != null) {
                     l2 = eventItem.id;
                 }
-                NewsFilter newsFilter = viewModel2.filter;
+                EventsFilterState<NewsUI> newsFilter = viewModel2.filter;
                 // A null item clears the selection. Apply runs even when the id is unchanged.
-                if (!Checks.areEqual(l2, newsFilter.selectedId)) {
-                    newsFilter.selectedId = l2;
+                if (!Intrinsics.areEqual(l2, newsFilter.filterId)) {
+                    newsFilter.filterId = l2;
                 }
-                newsFilter.apply();
+                newsFilter.refresh();
                 View findViewById = ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getChildAt(0).findViewById(R.id.news_menu_filter);
                 if (findViewById != null) {
                     findViewById.setBackgroundResource(R.drawable.circle_menu_item_primary);
@@ -181,7 +175,7 @@ public final class NewsObserver implements Observer {
                     // tint is switched between the same two states.
                     findViewById.getBackground().setAlpha(eventItem != null ? 255 : 25);
                 }
-                ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getMenu().findItem(R.id.news_menu_filter).getIcon().setTint(AppUtils.resolveThemeAttribute(newsFragment4.q0(), eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getMenu().findItem(R.id.news_menu_filter).getIcon().setTint(AppUtils.resolveThemeAttribute(newsFragment4.requireContext(), eventItem != null ? R.attr.colorOnPrimary : R.attr.colorPrimary));
                 return;
         }
     }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.media.news.ui.model.NewsUI;
 import com.branelor.springdale.R;
 
-import app.binding.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
 /**
  * Data binding for a news detail item. It binds the title, the time ago and the author from mUi.
@@ -36,7 +36,7 @@ public class NewsItemBinding extends NewsItemBindingBase {
 
     public NewsItemBinding(DataBindingComponent bindingComponent, View root) {
         // 10 slots cover index 9, the highest one put in viewIdToIndex.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 10, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdToIndex));
     }
 
     private NewsItemBinding(DataBindingComponent bindingComponent, View root,
@@ -68,11 +68,11 @@ public class NewsItemBinding extends NewsItemBindingBase {
                 mDirtyFlags = 0x2L;
             }
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -82,7 +82,7 @@ public class NewsItemBinding extends NewsItemBindingBase {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,12 +92,12 @@ public class NewsItemBinding extends NewsItemBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f(16);
-        super.R();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -114,11 +114,11 @@ public class NewsItemBinding extends NewsItemBindingBase {
 
                 if (ui != null) {
                     // read ui.title
-                    uiTitle = ui.getTitle();
+                    uiTitle = ui.title;
                     // read ui.time_ago
                     uiTime_ago = ui.getTime_ago();
                     // read ui.author
-                    eventsEvent = ui.getAuthor();
+                    eventsEvent = ui.author;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -7,6 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,18 +18,16 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.binding.util.BindingAdapters;
-import app.assignments.EventsListUpdate;
-import app.functions.ClickCallback;
-import app.events.AthleticsHeader;
-import app.events.AlertItem;
+import app.callback.RefreshCallback;
+import app.schools.dynamic.models.AthleticsHeader;
+import app.schools.dynamic.models.AlertItem;
 import app.news.NewsViewModel;
-import app.news.callback.NewsClickCallback;
 
 /**
  * Data binding for the news list screen. It tracks 3 observable LiveData fields, local ids 0 to 2,
  * in flag bits 0 to 2.
  */
-public class NewsListBinding extends FragmentNewsBinding implements NewsClickCallback.Listener {
+public class NewsListBinding extends FragmentNewsBinding implements RefreshCallback.Listener {
 
     public static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
@@ -40,7 +39,7 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
 
     public NewsListBinding(DataBindingComponent bindingComponent, View root) {
         // 6 slots cover index 5, the highest one in viewIdToIndex.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 6, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdToIndex));
     }
 
     private NewsListBinding(DataBindingComponent bindingComponent, View root,
@@ -60,8 +59,8 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
         this.mToolbar.setTag(null);
         this.mEmptyText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source id 1 must match the id NewsClickCallback passes back for the refresh action.
-        mRefreshCallback = new NewsClickCallback(this, 1);
+        // Source id 1 must match the id RefreshCallback passes back for the refresh action.
+        mRefreshCallback = new RefreshCallback(this, 1);
         {
             synchronized (this) {
                 // 0x10 is the initial-pass flag. It attaches the refresh callback and forces every
@@ -69,11 +68,11 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
                 mDirtyFlags = 0x10L;
             }
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -83,11 +82,11 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // These local ids must match the W(0/1/2, ...) registrations in j().
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelNewsList((LiveData<EventsListUpdate<NewsUI>>) object, fieldId);
+                return onChangeViewModelNewsList((LiveData<PagedList<NewsUI>>) object, fieldId);
             case 1 :
                 return onChangeViewModelAthleticsHeader((LiveData<AthleticsHeader>) object, fieldId);
             case 2 :
@@ -95,7 +94,7 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
         }
         return false;
     }
-    private boolean onChangeViewModelNewsList(LiveData<EventsListUpdate<NewsUI>> ViewModelNewsList, int fieldId) {
+    private boolean onChangeViewModelNewsList(LiveData<PagedList<NewsUI>> ViewModelNewsList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -129,26 +128,26 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        f(34);
-        super.R();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.events.AthleticsHeader viewModelAthleticsHeaderGetValue = null;
-        androidx.lifecycle.LiveData<app.assignments.EventsListUpdate<com.branelor.media.news.ui.model.NewsUI>> viewModelNewsList = null;
-        androidx.lifecycle.LiveData<app.events.AlertItem> viewModelAlertItem = null;
-        androidx.lifecycle.LiveData<app.events.AthleticsHeader> viewModelAthleticsHeader = null;
+        app.schools.dynamic.models.AthleticsHeader viewModelAthleticsHeaderGetValue = null;
+        androidx.lifecycle.LiveData<androidx.paging.PagedList<com.branelor.media.news.ui.model.NewsUI>> viewModelNewsList = null;
+        androidx.lifecycle.LiveData<app.schools.dynamic.models.AlertItem> viewModelAlertItem = null;
+        androidx.lifecycle.LiveData<app.schools.dynamic.models.AthleticsHeader> viewModelAthleticsHeader = null;
         java.lang.String viewModelAthleticsHeaderGetValueTitleString = null;
         boolean viewModelNewsListGetValueEmpty = false;
         java.lang.String viewModelAlertItemGetValueTitle = null;
-        app.assignments.EventsListUpdate viewModelNewsListGetValue = null;
-        app.events.AlertItem viewModelAlertItemGetValue = null;
+        androidx.paging.PagedList viewModelNewsListGetValue = null;
+        app.schools.dynamic.models.AlertItem viewModelAlertItemGetValue = null;
         app.news.NewsViewModel viewModel = mViewModel;
 
         // 0x1f is every flag. Each section below also includes 0x8, a new view model, and 0x10,
@@ -166,12 +165,12 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
                     }
                     // The field is re-registered even when it is null, so the old view model's
                     // LiveData stops being observed.
-                    W(0, viewModelNewsList);
+                    updateLiveDataRegistration(0, viewModelNewsList);
 
 
                 if (viewModelNewsList != null) {
                     // read viewModel.newsList.getValue()
-                    viewModelNewsListGetValue = viewModelNewsList.d();
+                    viewModelNewsListGetValue = viewModelNewsList.getValue();
                 }
 
 
@@ -186,12 +185,12 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
                         // read viewModel.athleticsHeader
                         viewModelAthleticsHeader = viewModel.athleticsHeader;
                     }
-                    W(1, viewModelAthleticsHeader);
+                    updateLiveDataRegistration(1, viewModelAthleticsHeader);
 
 
                 if (viewModelAthleticsHeader != null) {
                     // read viewModel.athleticsHeader.getValue()
-                    viewModelAthleticsHeaderGetValue = viewModelAthleticsHeader.d();
+                    viewModelAthleticsHeaderGetValue = viewModelAthleticsHeader.getValue();
                 }
 
 
@@ -206,12 +205,12 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
                         // read viewModel.alertItem
                         viewModelAlertItem = viewModel.alertItem;
                     }
-                    W(2, viewModelAlertItem);
+                    updateLiveDataRegistration(2, viewModelAlertItem);
 
 
                 if (viewModelAlertItem != null) {
                     // read viewModel.alertItem.getValue()
-                    viewModelAlertItemGetValue = viewModelAlertItem.d();
+                    viewModelAlertItemGetValue = viewModelAlertItem.getValue();
                 }
 
 
@@ -224,7 +223,7 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
         if ((dirtyFlags & 0x10L) != 0) {
 
             // The refresh callback is final, so it is set only on the initial pass.
-            BindingAdapters.setOnRefresh(this.mSwipeRefresh, mRefreshCallback);
+            BindingAdapters.setOnRefreshAction(this.mSwipeRefresh, mRefreshCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -236,11 +235,19 @@ public class NewsListBinding extends FragmentNewsBinding implements NewsClickCal
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setVisible(this.mEmptyText, viewModelNewsListGetValueEmpty);
+            BindingAdapters.setVisibleIf(this.mEmptyText, viewModelNewsListGetValueEmpty);
+        }
+    }
+    @Override
+    public final void _internalCallbackInvoke(int sourceId) {
+        // Pull to refresh (source 1) loads the articles again.
+        NewsViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
         }
     }
     // Listener Stub Implementations
-    public final ClickCallback mRefreshCallback;
+    public final RefreshCallback mRefreshCallback;
     // dirty flag
     /* flag mapping
         flag 0 (0x1L): viewModel.newsList

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.media.news.ui.model.NewsUI;
 import com.branelor.springdale.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -19,8 +20,8 @@ import app.binding.util.ListenerHolder;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Binding of layout news_list_item (a news article row): news (BR id 25) fills the texts, and a
- * click on the row calls listeners' (BR id 26) onItemClick with it.
+ * Binding of layout news_list_item (a news article row): news (BR id 25) fills the title, author
+ * and time ago, and a click on the row calls listeners' (BR id 26) onItemClick with it.
  */
 public class NewsListItemBinding extends ViewDataBinding implements View.OnClickListener {
     public static final SparseIntArray VIEW_IDS;
@@ -36,9 +37,9 @@ public class NewsListItemBinding extends ViewDataBinding implements View.OnClick
     @NonNull
     public final MaterialTextView title;
     @NonNull
-    public final MaterialTextView description;
+    public final MaterialTextView author;
     @NonNull
-    public final MaterialTextView date;
+    public final TimeAgo timeAgo;
     @NonNull
     public final ImageView avatar;
     @NonNull
@@ -59,14 +60,14 @@ public class NewsListItemBinding extends ViewDataBinding implements View.OnClick
         super(component, view, 0);
         this.layout = (ConstraintLayout) bindings[0];
         this.title = (MaterialTextView) bindings[1];
-        this.description = (MaterialTextView) bindings[2];
-        this.date = (MaterialTextView) bindings[3];
+        this.author = (MaterialTextView) bindings[2];
+        this.timeAgo = (TimeAgo) bindings[3];
         this.avatar = (ImageView) bindings[4];
         this.coverImage = (ImageView) bindings[5];
         this.layout.setTag(null);
         this.title.setTag(null);
-        this.description.setTag(null);
-        this.date.setTag(null);
+        this.author.setTag(null);
+        this.timeAgo.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // 0x4 is the initial pass, which also attaches the click listener once.
@@ -146,8 +147,8 @@ public class NewsListItemBinding extends ViewDataBinding implements View.OnClick
         // 0x5 is a new article or the initial pass; a null article clears the texts.
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.setText(this.title, news != null ? news.title : null);
-            BindingAdapters.setTextOrHide(this.description, news != null ? news.description : null);
-            BindingAdapters.setTextOrHide(this.date, news != null ? news.publishedDate : null);
+            BindingAdapters.setTextOrHide(this.author, news != null ? news.author : null);
+            BindingAdapters.setTextOrHide(this.timeAgo, news != null ? news.getTime_ago() : null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.layout.setOnClickListener(this);

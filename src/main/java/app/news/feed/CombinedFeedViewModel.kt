@@ -73,8 +73,8 @@ class CombinedFeedViewModel(private val contentRepository: ContentRepository) : 
     private fun toFeedItem(article: ArticleItem): FeedItem =
         if (article.type == "article") {
             NewsUI(
-                article.id, article.title, article.subtitle, article.html, article.imageUrl,
-                publishedDate = article.date
+                article.id, article.title, article.subtitle, article.html, article.imageUrl, article.imageAltText,
+                article.date, article.author, article.url, article.galleryImages, article.authorAvatar
             )
         } else {
             LiveFeedItem(

@@ -116,6 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());

@@ -10,25 +10,25 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import base.resolveThemeAttribute
+import androidx.navigation.fragment.navArgs
+import app.binding.util.resolveThemeAttribute
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.springdale.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import fe.h_2
-import fe.q_2
 import app.news.FabOnShowListener
 import news.NewsDetailsArgs
 import news.NewsDetailsClickListener
 import news.NewsDetailsTouchListener
-import newsbinding.NewsDetailDialogBinding
-import oe.f_2
+import app.news.databinding.NewsItemBinding as NewsDetailDialogBinding
 
 /**
  * Bottom sheet that shows one news article passed in through navigation arguments, with an
@@ -48,7 +48,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The layout is inflated with a null parent; the bottom sheet container only exists after
         // setContentView, and the view's parent is read from it just below.
-        val view = View.inflate(r(), R.layout.news_detail_dialog_fragment, null)
+        val view = View.inflate(requireContext(), R.layout.news_detail_dialog_fragment, null)
         binding = DataBindingUtil.bind<NewsDetailDialogBinding>(view)!!
         dialog.setContentView(view)
         val parent = view.parent as View
@@ -59,7 +59,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
             )
         )
         binding.apply {
-            newsArticle = this@NewsDetailsDialogFragment.newsArticle
+            setUi(this@NewsDetailsDialogFragment.newsArticle)
             coverImage.setOnClickListener(
                 NewsDetailsClickListener(
                     this@NewsDetailsDialogFragment,
@@ -91,18 +91,17 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                 // Integer.toHexString on an opaque ARGB colour gives eight digits, for example
                 // 0xFF1A73E8 becomes "ff1a73e8", so the string is "#ff1a73e8".
                 val colorString = "#" + Integer.toHexString(
-                    resolveThemeAttribute(
-                        q0(),
+                    requireContext().resolveThemeAttribute(
                         R.attr.colorPrimary
                     )
                 )
 
-                // substring(3) drops "#" and the two alpha digits, leaving "1a73e8". This assumes
-                // the colour's alpha byte is not zero, otherwise the hex string is shorter and the
-                // slice is off. The style block goes before the article body so it applies to the
-                // content.
+                // substring(3) drops "#" and the two alpha digits, leaving "1a73e8", and "#" goes
+                // back in front. This assumes the colour's alpha byte is not zero, otherwise the hex
+                // string is shorter and the slice is off. The style block goes before the article
+                // body so it applies to the content.
                 val head =
-                    "<style> a { color: " + colorString.substring(3) + " !important; overflow-wrap: break-word;} iframe {display: inline; height: auto; width: 100%; }" +
+                    "<style> a { color: #" + colorString.substring(3) + " !important; overflow-wrap: break-word;} iframe {display: inline; height: auto; width: 100%; }" +
                             " body { display: block; margin: 0px; } img{max-width:100%; height:auto !important; width:auto !important;} table { \n" +
                             "  width: 95%; \n" +
                             "  height: fit-content; \n" +
@@ -141,7 +140,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
 
             Glide.with(this@NewsDetailsDialogFragment)
                 .load(this@NewsDetailsDialogFragment.newsArticle.author_avatar)
-                .b(f_2.H()).into(authorAvatar)
+                .apply(RequestOptions.circleCropTransform()).into(authorAvatar)
 
             // With no cover image, a plain background replaces it and the image view is hidden, so
             // clicks on the cover never reach the gallery.
@@ -153,9 +152,9 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                 // corners are 0 so the image sits flush with the content below.
                 Glide.with(view.context)
                     .load(this@NewsDetailsDialogFragment.newsArticle.cover_image)
-                    .E(
-                        h_2(),
-                        q_2(
+                    .transform(
+                        CenterCrop(),
+                        GranularRoundedCorners(
                             14f * view.resources.displayMetrics.density,
                             14f * view.resources.displayMetrics.density, 0f, 0f
                         )

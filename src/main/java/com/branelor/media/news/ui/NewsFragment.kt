@@ -1,23 +1,25 @@
 package com.branelor.media.news.ui
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
 import app.callbacks.CallbackDispatcher
+import app.common.Resource
 import com.branelor.springdale.R
 import app.news.NewsAdapter
 import app.news.NewsObserver
-import news.NewsViewModel
-import newsbinding.NewsFragmentBinding
+import app.news.NewsViewModel
+import app.news.databinding.FragmentNewsBinding
 
 /**
  * Shows the news list; one observer class handles several LiveData streams, told apart by the
  * integer passed as its second argument.
  */
-class NewsFragment : BaseFragment<NewsFragmentBinding>() {
-    private val viewModel: NewsViewModel by viewModels { getViewModelFactory() }
+class NewsFragment : BaseFragment<FragmentNewsBinding>() {
+    val viewModel: NewsViewModel by viewModels { viewModelFactory() }
     lateinit var newsAdapter: NewsAdapter
 
     override fun getLayoutId(): Int {
@@ -32,8 +34,8 @@ class NewsFragment : BaseFragment<NewsFragmentBinding>() {
         binding.setViewModel(viewModel)
     }
 
-    override fun setupUi() {
-        viewModel.newsItems.observe(
+    override fun setupViews() {
+        viewModel.alertItem.observe(
             viewLifecycleOwner,
             NewsObserver(this, 0)
         )
@@ -42,29 +44,29 @@ class NewsFragment : BaseFragment<NewsFragmentBinding>() {
 
         // Vertical divider decoration for the list. It uses the drawable resource when it
         // resolves, otherwise it keeps its default divider.
-        val newsDecorator = p_2(
-            q0(),
+        val newsDecorator = DividerItemDecoration(
+            requireContext(),
             LinearLayoutManager.VERTICAL
         ).apply {
-            a0.a_2.c_2.b(
-                q0(),
+            ContextCompat.getDrawable(
+                requireContext(),
                 R.drawable.divider
-            )?.let { a = it }
+            )?.let { setDrawable(it) }
         }
 
-        binding.newsList.f(newsDecorator)
-        binding.newsList.adapter = newsAdapter
+        binding.mRvNews.addItemDecoration(newsDecorator)
+        binding.mRvNews.adapter = newsAdapter
 
-        binding.toolbar.menu
-        binding.toolbar.setOnMenuItemClickListener(
+        binding.mToolbar.menu
+        binding.mToolbar.setOnMenuItemClickListener(
             CallbackDispatcher(this)
         )
 
-        // Observer codes 1, 2 and 3 route the refreshing, empty-state and selected-article
-        // streams; code 0 above handles the news items. Each index must match its stream in
+        // Observer codes 1, 2 and 3 route the news list, load state and chosen filter
+        // streams; code 0 above handles the section. Each index must match its stream in
         // NewsObserver.
         viewModel.apply {
-            refreshing.observe(
+            newsList.observe(
                 viewLifecycleOwner,
                 NewsObserver(
                     this@NewsFragment,
@@ -72,7 +74,7 @@ class NewsFragment : BaseFragment<NewsFragmentBinding>() {
                 )
             )
 
-            emptyState.observe(
+            loadState.observe(
                 viewLifecycleOwner,
                 NewsObserver(
                     this@NewsFragment,
@@ -80,7 +82,7 @@ class NewsFragment : BaseFragment<NewsFragmentBinding>() {
                 )
             )
 
-            selectedArticle.observe(
+            selectedFilterId.observe(
                 viewLifecycleOwner,
                 NewsObserver(
                     this@NewsFragment,
@@ -88,5 +90,12 @@ class NewsFragment : BaseFragment<NewsFragmentBinding>() {
                 )
             )
         }
+        viewModel.loadState.observe(viewLifecycleOwner) {
+            binding.mSwipeRefresh.isRefreshing = it is Resource.Loading
+        }
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
     }
 }

@@ -21,4 +21,8 @@ data class NewsUI @JvmOverloads constructor(
 ) : Serializable, FeedItem {
     override val baseId: Long
         get() = id
+
+    /** The article's date, which a TimeAgo view shows as the time since. */
+    val time_ago: String
+        get() = publishedDate
 }
