@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.news.NewsToDetailsAction;
 import feed.FilterItem;
@@ -74,6 +75,11 @@ public class NewsFragmentTest {
                 .getJSONObject(1).getJSONArray("items").getJSONObject(0);
     }
 
+    /** A new list is read off the main thread, which on a busy machine can outlast a settled screen. */
+    private static void await(AppDriver app, BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) app.settle();
+    }
+
     private static void assertSheetShows(AppDriver app, String title, String author) {
         assertEquals(R.id.newsDetailsFragment, app.activity.getNavController().getCurrentDestination().getId());
         assertEquals(title, sheet(app).binding.mTextTitle.getText().toString());
@@ -95,7 +101,7 @@ public class NewsFragmentTest {
             try {
                 SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(news(app).getBinding().mSwipeRefresh, "mListener");
                 refresh.onRefresh();
-                app.settle();
+                await(app, () -> app.texts().contains("Winter Concert Sold Out"));
                 assertTrue(app.texts().contains("Winter Concert Sold Out"));
                 assertFalse(news(app).getBinding().mSwipeRefresh.isRefreshing());
             } finally {
@@ -110,12 +116,14 @@ public class NewsFragmentTest {
             app.step("click:news_menu_filter");
             app.step("text:District");
             app.step("text:Done");
+            await(app, () -> !app.texts().contains("Winter Concert Tickets on Sale"));
             assertEquals(1022L, (long) news(app).getViewModel().filter.filterId);
             assertTrue(app.texts().contains("Board Approves 2027-28 Calendar"));
             assertFalse(app.texts().contains("Winter Concert Tickets on Sale"));
             app.step("click:news_menu_filter");
             app.step("text:District");
             app.step("text:Done");
+            await(app, () -> app.texts().contains("Winter Concert Tickets on Sale"));
             assertNull(news(app).getViewModel().filter.filterId);
             assertTrue(app.texts().contains("Winter Concert Tickets on Sale"));
         }
@@ -200,12 +208,13 @@ public class NewsFragmentTest {
             app.settle();
             FilterItem none = new FilterItem(9999L, "None");
             news(app).getViewModel().selectedFilterId.setValue(none);
-            app.settle();
+            await(app, () -> news(app).getBinding().mEmptyText.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, news(app).getBinding().mEmptyText.getVisibility());
             assertEquals(View.GONE, list(app).getVisibility());
 
             FilterItem school = new FilterItem(1021L, "School");
             news(app).getViewModel().selectedFilterId.setValue(school);
+            await(app, () -> list(app).getVisibility() == View.VISIBLE);
             app.step("wait");
             assertEquals(View.GONE, news(app).getBinding().mEmptyText.getVisibility());
             assertEquals(0, ((LinearLayoutManager) list(app).getLayoutManager()).findFirstVisibleItemPosition());
@@ -215,7 +224,7 @@ public class NewsFragmentTest {
             firstArticle(app).put("title", "Winter Concert Sold Out");
             try {
                 news(app).getViewModel().selectedFilterId.setValue(school);
-                app.settle();
+                await(app, () -> app.texts().contains("Winter Concert Sold Out"));
                 assertTrue(app.texts().contains("Winter Concert Sold Out"));
             } finally {
                 firstArticle(app).put("title", "Winter Concert Tickets on Sale");
