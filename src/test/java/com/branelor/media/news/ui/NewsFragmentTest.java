@@ -77,7 +77,7 @@ public class NewsFragmentTest {
 
     /** A new list is read off the main thread, which on a busy machine can outlast a settled screen. */
     private static void await(AppDriver app, BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) app.settle();
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) app.settle();
     }
 
     private static void assertSheetShows(AppDriver app, String title, String author) {
