@@ -16,6 +16,7 @@ import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
 import app.live_feed.LiveFeedViewModel
+import app.news.NewsViewModel
 import app.schools.SchoolViewModel
 import app.selection.FormViewModel
 import app.sytalix.list.FormsViewModel
@@ -44,6 +45,7 @@ class ViewModelModule {
                     AthleticsViewModel::class.java -> AthleticsViewModel(contentRepository)
                     DiningViewModel::class.java -> DiningViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
+                    NewsViewModel::class.java -> NewsViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     StaffFragmentViewModel::class.java -> StaffFragmentViewModel(contentRepository)
                     SchoolViewModel::class.java -> SchoolViewModel(contentRepository, preferences)

@@ -25,6 +25,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.news.ui.NewsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
@@ -110,6 +111,7 @@ class ApplicationComponent(
             AthleticsFragment::class.java to fragmentInjector,
             DiningFragment::class.java to fragmentInjector,
             LiveFeedFragment::class.java to fragmentInjector,
+            NewsFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
             SchoolsMenuFragment::class.java to fragmentInjector,
