@@ -51,6 +51,7 @@ class ViewModelModule {
                     LoginViewModel::class.java ->
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
+                    app.attachments.ui.AttachmentsViewModel::class.java -> app.attachments.ui.AttachmentsViewModel(attachmentsRepository)
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T

@@ -56,6 +56,7 @@ public final class SchoolServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/photos/", this::photo);
+        http.createContext("/uploads/", this::uploadedFile);
         http.start();
     }
 
@@ -146,6 +147,49 @@ public final class SchoolServer {
         ex.sendResponseHeaders(200, png.size());
         try (OutputStream out = ex.getResponseBody()) {
             png.writeTo(out);
+        }
+    }
+
+    // ---- rooms mode: uploads ----
+
+    /** Upload slots by id: folder, fileName, mimeType, the uploader and, once put, the bytes. */
+    private final Map<String, Object[]> uploads = new HashMap<>();
+
+    /** An upload slot for a signed-in user's file: PUT its bytes to presigned_url, then GET them from public_url. */
+    private JSONObject uploadSlot(JSONObject u, JSONObject b) throws JSONException {
+        String id = UUID.randomUUID().toString();
+        String fileName = b.getString("fileName");
+        synchronized (uploads) {
+            uploads.put(id, new Object[] {b.getString("folder"), fileName, b.optString("mimeType"), u.get("id"), null});
+        }
+        return new JSONObject().put("id", id).put("presigned_url", "/uploads/" + id + "/put")
+                .put("public_url", "/uploads/" + id + "/" + fileName);
+    }
+
+    /** The uploaded bytes (the folder, file and uploader stay readable to the tests). */
+    public Object[] upload(String id) {
+        synchronized (uploads) {
+            return uploads.get(id);
+        }
+    }
+
+    /** PUT /uploads/{id}/put keeps a slot's bytes (once); GET /uploads/{id}/{name} serves them. */
+    private void uploadedFile(HttpExchange ex) throws IOException {
+        String[] p = ex.getRequestURI().getPath().split("/");
+        Object[] slot = p.length == 4 ? upload(p[2]) : null;
+        int status = 404;
+        byte[] bytes = new byte[0];
+        if (slot != null && "PUT".equals(ex.getRequestMethod()) && p[3].equals("put") && slot[4] == null) {
+            slot[4] = ex.getRequestBody().readAllBytes();
+            status = 200;
+        } else if (slot != null && "GET".equals(ex.getRequestMethod()) && p[3].equals(slot[1]) && slot[4] != null) {
+            bytes = (byte[]) slot[4];
+            status = 200;
+            ex.getResponseHeaders().set("Content-Type", String.valueOf(slot[2]));
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -246,6 +290,8 @@ public final class SchoolServer {
                 return formByKey(need(q, "key"));
             case "POST api/form-submissions":
                 return submitForm(body(ex));
+            case "POST api/uploads":
+                return uploadSlot(signedIn(ex), body(ex));
             case "GET api/classes/*/assignments":
                 return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
             case "POST api/token":

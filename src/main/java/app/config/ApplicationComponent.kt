@@ -75,6 +75,7 @@ class ApplicationComponent(
     val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
     val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val assignmentsRepository = AssignmentsRepository(apiClient, authRepository)
+    val attachmentsRepository = attachments.AttachmentsRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
@@ -119,6 +120,8 @@ class ApplicationComponent(
             LoginFragment::class.java to fragmentInjector,
             AttachmentViewerFragment::class.java to fragmentInjector,
             AssignmentsListFragment::class.java to fragmentInjector,
+            app.attachments.ui.AttachmentsBottomSheetDialog::class.java to
+                AndroidInjector<app.attachments.ui.AttachmentsBottomSheetDialog> { it.viewModelFactory = viewModelFactory },
         )
     )
 }

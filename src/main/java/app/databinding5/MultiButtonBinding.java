@@ -42,7 +42,7 @@ public class MultiButtonBinding extends AttachmentDialogBinding {
 
     public MultiButtonBinding(DataBindingComponent dataBindingComponent, View view) {
         // Nine slots: root at 0, buttons and texts at 1 through 8.
-        this(dataBindingComponent, view, ViewDataBinding.M(dataBindingComponent, view, 9, viewIndexes));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, viewIndexes));
     }
 
     private MultiButtonBinding(DataBindingComponent dataBindingComponent, View view, Object[] map) {

@@ -14,6 +14,8 @@ data class Attachment2(
     @JvmField val mimeType: String = "",
     @JvmField val title: String = fileName,
     @JvmField val type: AttachmentType2 = AttachmentType2.of(fileName, mimeType),
+    /** Where a new upload's bytes are put (empty once uploaded). */
+    @JvmField val presigned_url: String = "",
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -25,6 +27,7 @@ data class Attachment2(
         parcel.writeString(mimeType)
         parcel.writeString(title)
         parcel.writeString(type.name)
+        parcel.writeString(presigned_url)
     }
 
     companion object {
@@ -32,7 +35,8 @@ data class Attachment2(
         val CREATOR = object : Parcelable.Creator<Attachment2> {
             override fun createFromParcel(parcel: Parcel) = Attachment2(
                 parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty(),
-                parcel.readString().orEmpty(), parcel.readString().orEmpty(), AttachmentType2.valueOf(parcel.readString()!!)
+                parcel.readString().orEmpty(), parcel.readString().orEmpty(), AttachmentType2.valueOf(parcel.readString()!!),
+                parcel.readString().orEmpty()
             )
 
             override fun newArray(size: Int): Array<Attachment2?> = arrayOfNulls(size)

@@ -15,16 +15,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.attachments.model.AttachmentType2
-import app.binding.util.AppUtils
 import app.binding.util.BaseBottomSheetDialog
+import app.binding.util.showStatusSnackbar
 import app.databinding5.AttachmentDialogBinding
 import app.imageeditor.callbacks.ImagePickerItem
-import com.branelor.attachments.provider.domain.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import com.branelor.springdale.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.orFalse
+import app.extensions.orFalse
 
 /**
  * Bottom sheet for picking images, videos and documents; results go back through the listeners set
@@ -34,29 +34,29 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
     companion object {
         fun newInstance(
             fragmentManager: FragmentManager,
-            attachments: ArrayList<Attachment> = arrayListOf(),
-            links: ArrayList<EventItemBinding> = arrayListOf(),
-            sectionName: String,
-            attachmentListener: (attachment: Attachment?) -> Unit,
+            preselectedAttachments: ArrayList<Attachment> = arrayListOf(),
+            uploadedAttachments: ArrayList<EventItemBinding> = arrayListOf(),
+            folder: String,
+            onAttachmentSelected: (attachment: Attachment?) -> Unit,
             linkListener: (link: EventItemBinding?) -> Unit = {},
-            hideLinks: Boolean = false,
-            showVideo: Boolean = false,
-            imagesLimit: Int = 0,
-            documentsLimit: Int = 0,
+            isSingleSelection: Boolean = false,
+            isImagesOnly: Boolean = false,
+            maxImages: Int = 0,
+            maxAttachments: Int = 0,
         ) = AttachmentsBottomSheetDialog()
             .apply {
                 // Listeners live only on this instance, not in the arguments, so a dialog
                 // recreated by the system keeps none.
-                this.attachmentListener = attachmentListener
+                this.attachmentListener = onAttachmentSelected
                 this.linkListener = linkListener
                 arguments = Bundle().apply {
-                    putParcelableArrayList("attachmentsList", attachments)
-                    putParcelableArrayList("linksList", links)
-                    putString("sectionName", sectionName)
-                    putBoolean("hideLinks", hideLinks)
-                    putBoolean("showVideo", showVideo)
-                    putInt("imagesLimit", imagesLimit)
-                    putInt("documentsLimit", documentsLimit)
+                    putParcelableArrayList("attachmentsList", preselectedAttachments)
+                    putParcelableArrayList("linksList", uploadedAttachments)
+                    putString("sectionName", folder)
+                    putBoolean("hideLinks", isSingleSelection)
+                    putBoolean("showVideo", !isImagesOnly)
+                    putInt("imagesLimit", maxImages)
+                    putInt("documentsLimit", maxAttachments)
                 }
             }.show(fragmentManager, "javaClass")
     }
@@ -118,10 +118,9 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
                             }
                         }
                     } else {
-                        AppUtils.showStatusSnackbar(
-                            snackView = binding.root,
-                            message = R.string.error_message,
-                            isLongDuration = true,
+                        binding.root.showStatusSnackbar(
+                            messageRes = R.string.error_message,
+                            isError = true,
                         )
                     }
                 }
@@ -189,10 +188,9 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
         ) {
             getDialog()?.window?.decorView
                 ?.let {
-                    AppUtils.showStatusSnackbar(
-                        snackView = it,
-                        message = R.string.file_type_not_supported,
-                        isLongDuration = true,
+                    it.showStatusSnackbar(
+                        messageRes = R.string.file_type_not_supported,
+                        isError = true,
                     )
                 }
 
@@ -200,10 +198,9 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
         } else if (fileDescriptor == null || fileDescriptor.length > 200 * 1000000) {
             getDialog()?.window?.decorView
                 ?.let {
-                    AppUtils.showStatusSnackbar(
-                        snackView = it,
-                        message = R.string.file_too_large,
-                        isLongDuration = true,
+                    it.showStatusSnackbar(
+                        messageRes = R.string.file_too_large,
+                        isError = true,
                     )
                 }
             return false

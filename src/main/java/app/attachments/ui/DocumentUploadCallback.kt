@@ -3,7 +3,7 @@ package app.attachments.ui
 import app.common.Resource
 import app.common.ResourceError
 import app.common.ResourceSuccess
-import com.branelor.attachments.provider.domain.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import com.branelor.springdale.R
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -6,7 +6,7 @@ import app.common.Resource
 import app.common.ResourceError
 import app.common.ResourceSuccess
 import com.branelor.attachments.provider.data.AttachmentResponse
-import com.branelor.attachments.provider.domain.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import com.branelor.springdale.R
 import java.io.ByteArrayOutputStream
 import java.io.File

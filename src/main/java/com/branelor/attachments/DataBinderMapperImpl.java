@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.databinding5.ExpandableAttachmentListBinding2;
 import app.databinding5.ImageTextItemBinding;
+import app.databinding5.MultiButtonBinding;
 import app.databinding5.WebViewBinding;
 
 /**
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Case numbers run 1 to 6 in the order of these entries; adding a layout needs a matching
     // entry here, a switch case and a tag entry below.
+    layoutIds.put(R.layout.attachment_dialog_fragment, 1);
     layoutIds.put(R.layout.attachment_viewer_fragment, 2);
     layoutIds.put(R.layout.expandable_attachment_list, 3);
     layoutIds.put(R.layout.expandable_attachment_list_item, 4);
@@ -54,6 +56,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  1: {
+          if ("layout/attachment_dialog_fragment_0".equals(tag)) {
+            return new MultiButtonBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for attachment_dialog_fragment is invalid. Received: " + tag);
+        }
         case  2: {
           if ("layout/attachment_viewer_fragment_0".equals(tag)) {
             return new WebViewBinding(component, view);
