@@ -8,6 +8,7 @@ import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
 import app.config.ApplicationComponent
+import app.dining.DiningViewModel
 import app.home.feed.EventsViewModel
 import app.main.activity.FileViewModel
 import app.news.feed.CombinedFeedViewModel
@@ -20,6 +21,8 @@ import notifications.NotificationsViewModel
 import pages.DetailViewModel
 import app.staff.observers.StaffFragmentViewModel
 import settings.SettingsViewModel
+import streams.StreamsViewModel
+import app.teachers.list.TeacherDetailViewModel
 
 /**
  * Provides the one factory that creates every view model with what it needs.
@@ -35,6 +38,7 @@ class ViewModelModule {
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
+                    DiningViewModel::class.java -> DiningViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
                     StaffFragmentViewModel::class.java -> StaffFragmentViewModel(contentRepository)
@@ -53,6 +57,8 @@ class ViewModelModule {
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
                     app.attachments.ui.AttachmentsViewModel::class.java -> app.attachments.ui.AttachmentsViewModel(attachmentsRepository)
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
+                    StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
+                    TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -239,6 +240,10 @@ public final class SchoolServer {
                 return home(school(Integer.parseInt(need(q, "schoolId"))));
             case "GET api/sections/*/items":
                 return sectionItems(Integer.parseInt(p[2]), q);
+            case "GET api/sections/*/disclaimer":
+                return disclaimer(Integer.parseInt(p[2]));
+            case "GET non-discrimination":
+                return nonDiscriminationPage();
             case "GET api/sections/*/days":
                 return eventDays(Integer.parseInt(p[2]), need(q, "month"));
             case "GET api/form":
@@ -304,6 +309,14 @@ public final class SchoolServer {
                 return wards(signedIn(ex));
             case "GET api/classes":
                 return classes(signedIn(ex), q.get("wardId"));
+            case "GET api/classes/*/posts":
+                return classPosts(signedIn(ex), p[2], q.getOrDefault("type", "all"),
+                        Integer.parseInt(q.getOrDefault("page", "0")), Integer.parseInt(q.getOrDefault("size", "20")));
+            case "GET api/classes/*/info": {
+                memberClass(signedIn(ex), p[2]);
+                JSONObject info = data.getJSONObject("classInfo").optJSONObject(p[2]);
+                return info == null ? new JSONObject().put("description", "").put("teachers", new JSONArray()) : info;
+            }
             case "GET api/classes/*/new-count":
                 return newCount(signedIn(ex), p[2], q.getOrDefault("type", "stream"), q.getOrDefault("after", ""));
             case "POST api/devices/*/phone": {
@@ -407,6 +420,20 @@ public final class SchoolServer {
         return c;
     }
 
+    /** A page of the class's posts of one type (all: every type), newest first. */
+    private JSONArray classPosts(JSONObject u, String classId, String type, int page, int size) throws JSONException {
+        memberClass(u, classId);
+        JSONArray all = data.getJSONObject("classPosts").optJSONArray(classId);
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : list(all == null ? new JSONArray() : all)) {
+            if (type.equals("all") || post.getString("type").equals(type)) posts.add(post);
+        }
+        posts.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        JSONArray out = new JSONArray();
+        for (int i = page * size; i < Math.min(posts.size(), (page + 1) * size); i++) out.put(posts.get(i));
+        return out;
+    }
+
     /**
      * How many of the class's items are newer than the item {@code after} (all without one): its
      * posts (type stream, by "date") or its assignments (type classwork, by "assignedDate").
@@ -489,7 +516,7 @@ public final class SchoolServer {
             if (ua != ub) return ua ? -1 : 1;
             return ua ? a.optString("date").compareTo(b.optString("date")) : b.optString("date").compareTo(a.optString("date"));
         });
-        List<JSONObject> menus = list(h.getJSONArray("menus"));
+        List<JSONObject> menus = diningDays(s);
         String today = LocalDate.now().toString();
         for (int i = 0; i < menus.size(); i++) {
             if (today.equals(menus.get(i).optString("date"))) {
@@ -523,10 +550,35 @@ public final class SchoolServer {
             if (!onDay(item, q.getOrDefault("date", ""))) continue;
             matching.add(item);
         }
+        if ("dining".equals(section.optString("type"))) matching.sort(Comparator.comparing(item -> item.optString("date")));
         int from = (int) Math.min((long) page * size, matching.size());
         int to = (int) Math.min((long) from + size, matching.size());
         return new JSONObject().put("page", page).put("size", size).put("total", matching.size())
                 .put("items", new JSONArray(matching.subList(from, to)));
+    }
+
+    // ---- dining ----
+
+    /** A school's days' menus: its dining section's items (the home feed's menus are the same records), else its home's own. */
+    private static List<JSONObject> diningDays(JSONObject s) throws JSONException {
+        JSONObject section = find(s.getJSONArray("sections"), "type", "dining");
+        return section == null ? list(s.getJSONObject("home").getJSONArray("menus")) : list(section.getJSONArray("items"));
+    }
+
+    /** A dining section's disclaimer {text, url, title}; empty when it has none. */
+    private JSONObject disclaimer(int sectionId) throws JSONException {
+        for (JSONObject s : list(data.getJSONArray("schools"))) {
+            JSONObject section = find(s.getJSONArray("sections"), "id", sectionId);
+            if (section != null) return section.optJSONObject("disclaimer") == null ? new JSONObject() : section.getJSONObject("disclaimer");
+        }
+        throw new ApiError(404, "unknown section " + sectionId);
+    }
+
+    /** The district's non-discrimination statement, the page a dining disclaimer opens. */
+    private String nonDiscriminationPage() throws JSONException {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Non-Discrimination Statement</title></head><body><h1>"
+                + html(data.getJSONObject("district").getString("name")) + " Non-Discrimination Statement</h1><p>"
+                + html(data.getString("nonDiscriminationStatement")) + "</p></body></html>";
     }
 
     // ---- events ----

@@ -19,8 +19,11 @@ import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
@@ -99,6 +102,7 @@ class ApplicationComponent(
             HomeFragment::class.java to fragmentInjector,
             CombinedFeedFragment::class.java to fragmentInjector,
             EventsFragment::class.java to fragmentInjector,
+            DiningFragment::class.java to fragmentInjector,
             LiveFeedFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
@@ -122,6 +126,8 @@ class ApplicationComponent(
             AssignmentsListFragment::class.java to fragmentInjector,
             app.attachments.ui.AttachmentsBottomSheetDialog::class.java to
                 AndroidInjector<app.attachments.ui.AttachmentsBottomSheetDialog> { it.viewModelFactory = viewModelFactory },
+            StreamsFragment::class.java to fragmentInjector,
+            ClassInfoFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.springdale.R;
 import androidx.paging.PagingData;
@@ -21,8 +22,10 @@ import java.util.List;
 
 import app.search.ui.SelectionDialog;
 import app.assignments.AssignmentItemListener;
+import app.teachers.model.TeacherList;
 import posts.PostCountUpdate;
 import posts.PostType;
+import streams.StreamsViewModel;
 import permissions.PermissionsManager;
 import app.sytalix.list.FormsV2ListAdapter;
 import feeds.IdName;
@@ -39,8 +42,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ObserverDispatcher implements Observer {
     /**
      * Fixed by whichever constructor ran: 0 the classes menu, 4 a class's assignments, 6 the class
-     * section menu, 9 the forms list, 11 the staff member's sheet, 17 the selection dialog (the
-     * default branch). The other owners' kinds (1-3, 5, 7, 8, 10, 12-16) come back with their screens.
+     * section menu, 9 the forms list, 11 the staff member's sheet, 12 class info, 16 the stream, 17
+     * the selection dialog (the default branch). The other owners' kinds (1-3, 5, 7, 8, 10, 13-15)
+     * come back with their screens.
      */
     public final int id;
     /**
@@ -79,6 +83,16 @@ public final class ObserverDispatcher implements Observer {
         this.this$0 = staffDetailBottomSheet;
     }
 
+    public ObserverDispatcher(ClassInfoFragment classInfoFragment) {
+        this.id = 12;
+        this.this$0 = classInfoFragment;
+    }
+
+    public ObserverDispatcher(StreamsViewModel streamsViewModel) {
+        this.id = 16;
+        this.this$0 = streamsViewModel;
+    }
+
     public ObserverDispatcher(ClassesMenuFragment classesMenuFragment) {
         this.id = 0;
         this.this$0 = classesMenuFragment;
@@ -101,6 +115,32 @@ public final class ObserverDispatcher implements Observer {
                         && Intrinsics.areEqual(classworkUpdate.sectionId, classworkViewModel.sectionsRepository.getSelectedSection().getValue().getId())
                         && classworkUpdate.type == PostType.CLASSWORK) {
                     classworkViewModel.newCommentOnClasswork.postValue(classworkUpdate);
+                    return;
+                }
+                return;
+            case 12:
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) obj;
+                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
+                TeacherList teacherList = (TeacherList) it;
+                ListAdapter classInfoAdapter = classInfoFragment.adapter;
+                if (classInfoAdapter != null) {
+                    // Only the teachers list of the update is shown; a null update would throw
+                    // here.
+                    classInfoAdapter.submitList(teacherList.teachers);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            case 16:
+                StreamsViewModel streamsViewModel = (StreamsViewModel) obj;
+                Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
+                PostCountUpdate streamUpdate = (PostCountUpdate) it;
+                // Only the selected class's stream-type updates.
+                if (streamUpdate != null
+                        && Intrinsics.areEqual(streamUpdate.sectionId, streamsViewModel.sectionsRepository.getSelectedSection().getValue().getId())
+                        && streamUpdate.type == PostType.STREAM) {
+                    streamsViewModel.newCommentOnStream.postValue(streamUpdate);
                     return;
                 }
                 return;
