@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.assignments.AssignmentItemListener
 import app.attachments.ui.AttachmentViewerViewModel
+import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
 import app.classsection.ClassSectionMenuViewModel
@@ -38,6 +39,7 @@ class ViewModelModule {
                     EventsViewModel::class.java -> EventsViewModel(contentRepository)
                     CombinedFeedViewModel::class.java -> CombinedFeedViewModel(contentRepository)
                     app.events.list.EventsViewModel::class.java -> app.events.list.EventsViewModel(contentRepository)
+                    AthleticsViewModel::class.java -> AthleticsViewModel(contentRepository)
                     DiningViewModel::class.java -> DiningViewModel(contentRepository)
                     LiveFeedViewModel::class.java -> LiveFeedViewModel(contentRepository)
                     SectionsViewModel::class.java -> SectionsViewModel(contentRepository)
