@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.DiffUtil
 import app.staff.databinding.ProfileItemBinding
 import app.staff.databinding.StaffItemBinding
 import com.branelor.springdale.R
-import models.StaffItem
-import base.BaseViewHolder
-import base.BaseListAdapter
+import items.StaffItem
+import app.base.BaseViewHolder
+import app.adapters.AssignmentsAdapter
 
-class MessagesListAdapter(private val viewModel: DateTimePickerListener) :
-    BaseListAdapter<StaffItem, BaseViewHolder>(messageDiffCallback) {
+class MessagesListAdapter(private val viewModel: StaffListViewModel) :
+    AssignmentsAdapter<StaffItem, BaseViewHolder>(messageDiffCallback) {
 
-    inner class MessageViewHolder(val binding: StaffItemBinding) : BaseViewHolder(binding)
-    inner class GroupMessageViewHolder(val binding: ProfileItemBinding) : BaseViewHolder(binding)
+    inner class MessageViewHolder(val binding: StaffItemBinding) : BaseViewHolder(binding.root)
+    inner class GroupMessageViewHolder(val binding: ProfileItemBinding) : BaseViewHolder(binding.root)
 
     override fun getItemViewType(position: Int): Int {
         val messageItem = getItem(position)
@@ -25,7 +25,7 @@ class MessagesListAdapter(private val viewModel: DateTimePickerListener) :
          */
         return if (messageItem == null) {
             R.layout.messages_list_item
-        } else if (messageItem.participantsCount >= 3) {
+        } else if (messageItem.participantCount >= 3) {
             R.layout.messages_list_group_item
         } else {
             R.layout.messages_list_item
@@ -38,10 +38,10 @@ class MessagesListAdapter(private val viewModel: DateTimePickerListener) :
         messageItem?.let {
             when (holder) {
                 is MessageViewHolder -> {
-                    holder.binding.setMessage(it)
+                    holder.binding.setItem(it)
                 }
                 is GroupMessageViewHolder -> {
-                    holder.binding.setMessage(it)
+                    holder.binding.setItem(it)
                 }
             }
         }

@@ -3,6 +3,7 @@ package viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.assignments.AssignmentItemListener
+import messages.StaffListViewModel
 import app.attachments.ui.AttachmentViewerViewModel
 import app.auth.login.LoginViewModel
 import app.classes.menu.MenuViewModel
@@ -52,6 +53,7 @@ class ViewModelModule {
                         LoginViewModel(application, authRepository, classesRepository, roomsInfoRepository)
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
+                    StaffListViewModel::class.java -> StaffListViewModel(classesRepository, messagesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

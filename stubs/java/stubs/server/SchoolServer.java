@@ -248,6 +248,8 @@ public final class SchoolServer {
                 return submitForm(body(ex));
             case "GET api/classes/*/assignments":
                 return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
+            case "GET api/classes/*/threads":
+                return threads(signedIn(ex), p[2], q);
             case "POST api/token":
                 return refreshSession(body(ex).optString("refreshToken"));
             case "POST api/password-reset":
@@ -690,6 +692,46 @@ public final class SchoolServer {
                     .put("isGraded", submission.optBoolean("graded")));
         }
         return out;
+    }
+
+    // ---- rooms mode: a class's message threads ----
+
+    /**
+     * A page ({@code page}, {@code size}) of the user's threads in the class, the newest message
+     * first: each with its participants, its name (the others' names when it has none), its last
+     * message and whether the user has read it.
+     */
+    private JSONArray threads(JSONObject u, String classId, Map<String, String> q) throws JSONException {
+        memberClass(u, classId);
+        int page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int size = Integer.parseInt(q.getOrDefault("size", "20"));
+        if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
+        JSONArray all = data.getJSONObject("classThreads").optJSONArray(classId);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject t : list(all == null ? new JSONArray() : all)) {
+            if (ids(t.getJSONArray("participants")).contains(u.getInt("id"))) mine.add(t);
+        }
+        mine.sort((a, b) -> last(b).optString("createdAt").compareTo(last(a).optString("createdAt")));
+        JSONArray out = new JSONArray();
+        for (JSONObject t : mine.subList(Math.min(page * size, mine.size()), Math.min(page * size + size, mine.size()))) {
+            JSONArray people = new JSONArray();
+            List<String> others = new ArrayList<>();
+            for (int id : ids(t.getJSONArray("participants"))) {
+                JSONObject person = find(data.getJSONArray("users"), "id", id);
+                people.put(copy(person, "id", "name", "imageUrl"));
+                if (id != u.getInt("id")) others.add(person.getString("name"));
+            }
+            out.put(new JSONObject().put("id", t.getString("id")).put("participants", people)
+                    .put("name", t.optString("name", String.join(", ", others)))
+                    .put("lastMessage", last(t))
+                    .put("unread", ids(t.optJSONArray("unreadBy") == null ? new JSONArray() : t.getJSONArray("unreadBy")).contains(u.getInt("id"))));
+        }
+        return out;
+    }
+
+    private static JSONObject last(JSONObject thread) {
+        JSONArray messages = thread.optJSONArray("messages");
+        return messages == null || messages.length() == 0 ? new JSONObject() : messages.optJSONObject(messages.length() - 1);
     }
 
     // ---- small utilities ----

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
+import com.branelor.rooms.messages.list.ui.MessagesListFragment
 import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
 import app.schools.SelectSchoolsFragment
@@ -43,8 +44,15 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            21 -> NavHostFragment.findNavController(target as MessagesListFragment)
+                .navigate(R.id.messages_thread_nav_graph, null, null, null)
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
+    }
+
+    constructor(fragment: MessagesListFragment) {
+        transformerType = 21
+        target = fragment
     }
 
     constructor(fragment: SectionsMenuFragment) {

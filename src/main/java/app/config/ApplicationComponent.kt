@@ -15,6 +15,8 @@ import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.assignments_list.ui.AssignmentsListFragment
 import assignments.AssignmentsRepository
+import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import messages.MessagesRepository
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -75,6 +77,7 @@ class ApplicationComponent(
     val roomsInfoRepository = RoomsInfoRepository(apiClient, authRepository)
     val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val assignmentsRepository = AssignmentsRepository(apiClient, authRepository)
+    val messagesRepository = MessagesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
@@ -119,6 +122,7 @@ class ApplicationComponent(
             LoginFragment::class.java to fragmentInjector,
             AttachmentViewerFragment::class.java to fragmentInjector,
             AssignmentsListFragment::class.java to fragmentInjector,
+            MessagesListFragment::class.java to fragmentInjector,
         )
     )
 }

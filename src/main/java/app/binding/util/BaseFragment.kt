@@ -39,6 +39,14 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
     open fun bindViewModel() {}
 
+    /** Set-up that runs once per screen (not per view), when it is created. */
+    open fun onPrepare() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onPrepare()
+    }
+
     open fun onBindViewModel() {}
 
     /** Set-up that runs once the views are bound, after [setupViews]. */

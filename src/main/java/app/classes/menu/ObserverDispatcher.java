@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
+import com.branelor.rooms.messages.list.ui.MessagesListFragment;
 import com.branelor.springdale.R;
+import androidx.paging.PagedList;
+import app.adapters.AssignmentsAdapter;
 import androidx.paging.PagingData;
 
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
@@ -52,6 +55,11 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(ClassSectionMenuFragment classSectionMenuFragment) {
         this.id = 6;
         this.this$0 = classSectionMenuFragment;
+    }
+
+    public ObserverDispatcher(MessagesListFragment messagesListFragment) {
+        this.id = 15;
+        this.this$0 = messagesListFragment;
     }
 
     public ObserverDispatcher(FormsV2ListFragment formsV2ListFragment) {
@@ -196,6 +204,17 @@ public final class ObserverDispatcher implements Observer {
                 // Clearing the form clears the selected id too; otherwise the id is boxed as Long.
                 formsViewModel.selectedFormId.postValue(formEntry != null ? Long.valueOf(formEntry.id) : null);
                 return;
+            case 15:
+                MessagesListFragment messagesListFragment = (MessagesListFragment) obj;
+                Intrinsics.checkNotNullParameter(messagesListFragment, "this$0");
+                AssignmentsAdapter messagesAdapter = messagesListFragment.adapter;
+                if (messagesAdapter != null) {
+                    messagesAdapter.submitList((PagedList) it);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
             default:
                 SelectionDialog.Companion companion = SelectionDialog.Companion;
                 SelectionDialog selectionDialog = (SelectionDialog) obj;

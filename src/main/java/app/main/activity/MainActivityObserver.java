@@ -141,7 +141,7 @@ public final class MainActivityObserver implements Observer {
                     mainActivity5.getViewModel().onNavigationTarget(navigationTarget.getPayload());
                     NavController navController = mainActivity5.getNavController();
                     Bundle bundle = new Bundle();
-                    bundle.putString("chatThreadId", ((NavigationTarget.Messages) navigationTarget).getThreadId());
+                    bundle.putString("thread", ((NavigationTarget.Messages) navigationTarget).getThreadId());
                     navController.navigate(R.id.messages_nav_graph, bundle, null, null);
                     // Messages navigates directly with the thread id, so the destination is 0 and
                     // the shared navigation below is skipped.

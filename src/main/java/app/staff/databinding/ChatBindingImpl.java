@@ -1,12 +1,12 @@
 package app.staff.databinding;
 
 import app.binding.util.BindingAdapters;
-import course.CourseInfo;
+import app.courses.model.CourseInfo;
 import items.StaffItem;
-import lists.EventsListUpdate;
-import state.Resource;
+import androidx.paging.PagedList;
+import app.common.Resource;
 import messages.StaffListViewModel;
-import text.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +18,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branelor.core_ui.customviews.WaitListProgress;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -40,7 +39,7 @@ public class ChatBindingImpl extends ChatBinding {
     }
 
     public ChatBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewIds));
     }
     private ChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the count of observed LiveData fields, matching the local field ids 0 to 3 in
@@ -53,7 +52,7 @@ public class ChatBindingImpl extends ChatBinding {
             , (MaterialTextView) bindings[2]
             , (MaterialTextView) bindings[1]
             , (MaterialTextView) bindings[6]
-            , (WaitListProgress) bindings[4]
+            , (View) bindings[4]
             );
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.emptyText.setTag(null);
@@ -82,7 +81,7 @@ public class ChatBindingImpl extends ChatBinding {
             case 0 :
                 // Each id is the registration slot given to updateLiveDataRegistration in
                 // executeBindings; changing one means changing both.
-                return onChangeViewModelStaffItems((LiveData<EventsListUpdate<StaffItem>>) object, fieldId);
+                return onChangeViewModelStaffItems((LiveData<PagedList<StaffItem>>) object, fieldId);
             case 1 :
                 return onChangeViewModelDiningState((LiveData<Resource<Object>>) object, fieldId);
             case 2 :
@@ -92,7 +91,7 @@ public class ChatBindingImpl extends ChatBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelStaffItems(LiveData<EventsListUpdate<StaffItem>> ViewModelStaffItems, int fieldId) {
+    private boolean onChangeViewModelStaffItems(LiveData<PagedList<StaffItem>> ViewModelStaffItems, int fieldId) {
         // Only field id 0, the LiveData value itself, marks the binding dirty; other ids are
         // ignored.
         if (fieldId == 0) {
@@ -200,7 +199,7 @@ public class ChatBindingImpl extends ChatBinding {
                 }
                 if (viewModelCourseInfoValue != null) {
                     // read viewModel.courseInfo.getValue().title
-                    viewModelCourseInfoTitle = viewModelCourseInfoValue.title;
+                    viewModelCourseInfoTitle = viewModelCourseInfoValue.getName();
                 } else {
                     viewModelCourseInfoTitle = null;
                 }
@@ -236,7 +235,7 @@ public class ChatBindingImpl extends ChatBinding {
         // 0x280 is set only when dining or list state is not loading; otherwise staffItems is not
         // read or registered, and its emptiness is taken as false.
         if ((dirtyFlags & 0x280L) != 0) {
-            LiveData<EventsListUpdate<StaffItem>> viewModelStaffItems;
+            LiveData<PagedList<StaffItem>> viewModelStaffItems;
             if (viewModel != null) {
                 // read viewModel.staffItems
                 viewModelStaffItems = viewModel.staffItems;
@@ -244,7 +243,7 @@ public class ChatBindingImpl extends ChatBinding {
                 viewModelStaffItems = null;
             }
             updateLiveDataRegistration(0, viewModelStaffItems);
-            EventsListUpdate<StaffItem> viewModelStaffItemsValue;
+            PagedList<StaffItem> viewModelStaffItemsValue;
             if (viewModelStaffItems != null) {
                 viewModelStaffItemsValue = viewModelStaffItems.getValue();
             } else {

@@ -1,11 +1,11 @@
 package app.staff.databinding;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.binding.util.BindingAdapters;
 import items.StaffItem;
-import listeners.ItemClickListener;
+import app.listeners.BindingClickListener;
 import messages.StaffListViewModel;
-import text.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binding for one profile row: main avatar, a second avatar showing a participant count or first
  * group, role, groups, name and badge.
  */
-public class ProfileItemBindingImpl extends ProfileItemBinding implements ItemClickListener.ClickHandler {
+public class ProfileItemBindingImpl extends ProfileItemBinding implements BindingClickListener.Listener {
 
     public static final SparseIntArray sViewIds;
 
@@ -38,7 +38,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding implements ItemCl
     public final View.OnClickListener clickListener;
 
     public ProfileItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewIds));
     }
     private ProfileItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -60,7 +60,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding implements ItemCl
         this.badge.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // A single click listener is built once and attached on the first bind, when 0x4 is set.
-        clickListener = new ItemClickListener(this, 1);
+        clickListener = new BindingClickListener(this, 1);
         synchronized(this) {
             // 0x4 marks the first bind; every executeBindings mask includes it so all views are
             // set once.
@@ -129,9 +129,9 @@ public class ProfileItemBindingImpl extends ProfileItemBinding implements ItemCl
                 itemGroups = item.groups;
                 itemImageUrl = item.imageUrl;
                 itemHighlighted = item.highlighted;
-                itemTotalCount = item.totalCount;
+                itemTotalCount = item.participantCount;
                 // first entry of item.groups, or "" when there is none
-                firstGroup = ListUtils.firstOrNull(itemGroups);
+                firstGroup = CollectionsKt.firstOrNull(itemGroups);
                 if (firstGroup == null) {
                     // An empty string, not null, is passed as the avatar fallback text when there
                     // are no groups.
@@ -191,9 +191,8 @@ public class ProfileItemBindingImpl extends ProfileItemBinding implements ItemCl
             BindingAdapters.loadAvatar(this.secondaryAvatar, secondaryAvatarUrl, secondaryAvatarText, Boolean.TRUE, tanColor, eggplantColor);
             BindingAdapters.setBoldText(this.roleView, itemHighlighted);
             TextBindingAdapters.setText(this.roleView, itemRole);
-            // Joins all groups with ","; the other arguments are defaults chosen by the bit mask
-            // 62.
-            this.groupsView.setText(ListUtils.joinToString(itemGroups, ",", null, null, 0, null, null, 62));
+            // Joins all groups with ",".
+            this.groupsView.setText(itemGroups == null ? null : String.join(",", itemGroups));
             TextBindingAdapters.setText(this.nameView, itemName);
             BindingAdapters.setVisibleIf(this.badge, itemHighlighted);
         }

@@ -1,11 +1,11 @@
 package app.staff.databinding;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.binding.util.BindingAdapters;
 import items.StaffItem;
-import listeners.ItemClickListener;
+import app.listeners.BindingClickListener;
 import messages.StaffListViewModel;
-import text.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import com.branelor.springdale.R;
  * and badge.
  */
 public class StaffItemBindingImpl extends StaffItemBinding
-        implements ItemClickListener.ClickHandler {
+        implements BindingClickListener.Listener {
 
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener clickListener;
@@ -32,7 +32,7 @@ public class StaffItemBindingImpl extends StaffItemBinding
     public StaffItemBindingImpl(DataBindingComponent bindingComponent,
                                 View root) {
         this(bindingComponent, root,
-                ViewDataBinding.mapBindings(bindingComponent, root, 7, null));
+                ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
     private StaffItemBindingImpl(DataBindingComponent bindingComponent,
@@ -55,7 +55,7 @@ public class StaffItemBindingImpl extends StaffItemBinding
         this.title.setTag(null);
         this.badge.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        clickListener = new ItemClickListener(this, 1);
+        clickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // 0x4 marks the first bind so the click listener is attached once.
             mDirtyFlags = 0x4L;
@@ -130,7 +130,7 @@ public class StaffItemBindingImpl extends StaffItemBinding
             itemName = item.name;
             itemImageUrl = item.imageUrl;
             // first entry of item.groups, or "" when there is none
-            String itemFirstGroup = ListUtils.firstOrNull(item.groups);
+            String itemFirstGroup = CollectionsKt.firstOrNull(item.groups);
             // A missing first group becomes "", so the subtitle shows empty text, not null.
             firstGroup = itemFirstGroup == null ? "" : itemFirstGroup;
             itemHighlighted = item.highlighted;
@@ -154,9 +154,8 @@ public class StaffItemBindingImpl extends StaffItemBinding
             // same flag.
             BindingAdapters.setBoldText(this.time, itemHighlighted);
             TextBindingAdapters.setText(this.time, itemRole);
-            // The int goes to TextView.setText(int), which reads it as a string resource id, so a
-            // count of 0 or one that is not a resource id raises Resources.NotFoundException.
-            this.participantsView.setText(itemParticipantCount);
+            // The count is shown as its digits.
+            this.participantsView.setText(String.valueOf(itemParticipantCount));
             TextBindingAdapters.setText(this.subtitle, firstGroup);
             TextBindingAdapters.setText(this.title, itemName);
             BindingAdapters.setVisibleIf(this.badge, itemHighlighted);

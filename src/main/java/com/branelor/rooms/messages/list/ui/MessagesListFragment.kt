@@ -6,20 +6,21 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.util.BaseFragment
-import base.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel
+import app.callbacks.ViewClickListener
 import com.branelor.springdale.R
 import messages.MessagesFragmentArgs
 import messages.MessagesFragmentToThreadNavDirections
 import messages.MessagesListAdapter
 import messages.StaffListViewModel
 import app.staff.databinding.ChatBinding
-import staff.StaffItem
+import items.StaffItem
 
 class MessagesListFragment : BaseFragment<ChatBinding>() {
 
-    private val viewModel: StaffListViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: StaffListViewModel by viewModels { viewModelFactory }
 
-    private lateinit var adapter: MessagesListAdapter
+    lateinit var adapter: MessagesListAdapter
 
     private val navArgs: MessagesFragmentArgs by navArgs()
 
@@ -41,7 +42,7 @@ class MessagesListFragment : BaseFragment<ChatBinding>() {
         )
     }
 
-    override fun onInitViews() {
+    override fun setupViews() {
         adapter = MessagesListAdapter(viewModel)
 
         val did = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
@@ -51,13 +52,10 @@ class MessagesListFragment : BaseFragment<ChatBinding>() {
             did.setDrawable(it)
         }
 
-        binding.list.addItemDecoration(did)
-        binding.list.adapter = adapter
+        binding.rvMessages.addItemDecoration(did)
+        binding.rvMessages.adapter = adapter
 
-        // The send button only clears the editor; this fragment does not pass the text anywhere.
-        binding.sendButton.setOnClickListener {
-            binding.editor.setText("")
-        }
+        binding.btnCreateChat.setOnClickListener(ViewClickListener(this))
 
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed and are not
         // delivered twice after it is recreated.
@@ -67,10 +65,10 @@ class MessagesListFragment : BaseFragment<ChatBinding>() {
     }
 
     override fun onBindViewModel() {
-        binding.bind(viewModel)
+        binding.setViewModel(viewModel)
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): AssignmentDetailsViewModel {
         return viewModel
     }
 
