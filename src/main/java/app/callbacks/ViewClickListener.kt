@@ -1,11 +1,13 @@
 package app.callbacks
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.springdale.R
 import app.binding.util.OnboardingDialogFragment
 import app.schools.SelectSchoolsFragment
@@ -46,6 +48,21 @@ class ViewClickListener : View.OnClickListener {
             13 -> (target as GalleryActivity).finish()
             21 -> NavHostFragment.findNavController(target as MessagesListFragment)
                 .navigate(R.id.messages_thread_nav_graph, null, null, null)
+            15 -> {
+                val fragment = target as DiningFragment
+                val navController = NavHostFragment.findNavController(fragment)
+                // With no statement loaded, the USDA non-discrimination page is used and the title
+                // falls back to an empty string.
+                val url = fragment.viewModel.nonDiscriminationStatement.value?.url
+                    ?: "https://www.usda.gov/non-discrimination-statement"
+                val title = fragment.viewModel.nonDiscriminationStatement.value?.title ?: ""
+                navController.navigate(
+                    R.id.webview_fragment_nav_graph,
+                    bundleOf("url" to url, "title" to title),
+                    null,
+                    null
+                )
+            }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
@@ -83,6 +100,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(activity: GalleryActivity) {
         transformerType = 13
         target = activity
+    }
+
+    constructor(fragment: DiningFragment) {
+        transformerType = 15
+        target = fragment
     }
 
     constructor(dialog: SelectionDialog<*>) {

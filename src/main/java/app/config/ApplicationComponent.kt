@@ -21,8 +21,11 @@ import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.rooms.class_info.ui.ClassInfoFragment
+import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.forms.ui.FormsFragment
@@ -101,6 +104,7 @@ class ApplicationComponent(
             HomeFragment::class.java to fragmentInjector,
             CombinedFeedFragment::class.java to fragmentInjector,
             EventsFragment::class.java to fragmentInjector,
+            DiningFragment::class.java to fragmentInjector,
             LiveFeedFragment::class.java to fragmentInjector,
             ClassesMenuFragment::class.java to fragmentInjector,
             SectionsMenuFragment::class.java to fragmentInjector,
@@ -123,6 +127,8 @@ class ApplicationComponent(
             AttachmentViewerFragment::class.java to fragmentInjector,
             AssignmentsListFragment::class.java to fragmentInjector,
             MessagesListFragment::class.java to fragmentInjector,
+            StreamsFragment::class.java to fragmentInjector,
+            ClassInfoFragment::class.java to fragmentInjector,
         )
     )
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branelor.core_ui.customviews.WaitListProgress;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -34,14 +35,14 @@ public abstract class ChatBinding extends ViewDataBinding {
     @NonNull
     public final MaterialTextView tvTitle;
     @NonNull
-    public final View tvErrorMessage;
+    public final WaitListProgress tvErrorMessage;
 
     @Nullable
     protected StaffListViewModel mViewModel;
 
     protected ChatBinding(DataBindingComponent component, View root, int localFieldCount, ImageButton btnCreateChat,
             RecyclerView rvMessages, AppBarLayout toolbar, MaterialTextView emptyText, MaterialTextView loadingText,
-            MaterialTextView titleText, MaterialTextView tvTitle, View tvErrorMessage) {
+            MaterialTextView titleText, MaterialTextView tvTitle, WaitListProgress tvErrorMessage) {
         super(component, root, localFieldCount);
         this.btnCreateChat = btnCreateChat;
         this.rvMessages = rvMessages;

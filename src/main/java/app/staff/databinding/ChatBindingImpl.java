@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branelor.core_ui.customviews.WaitListProgress;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -52,7 +53,7 @@ public class ChatBindingImpl extends ChatBinding {
             , (MaterialTextView) bindings[2]
             , (MaterialTextView) bindings[1]
             , (MaterialTextView) bindings[6]
-            , (View) bindings[4]
+            , (WaitListProgress) bindings[4]
             );
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.emptyText.setTag(null);

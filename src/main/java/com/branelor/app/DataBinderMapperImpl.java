@@ -117,6 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.auth.login.DataBinderMapperImpl());
     result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
@@ -128,6 +129,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.messages.list.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
+    result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
     return result;
   }
 
