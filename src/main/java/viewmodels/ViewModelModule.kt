@@ -3,6 +3,7 @@ package viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.assignments.AssignmentItemListener
+import messages.StaffListViewModel
 import app.attachments.ui.AttachmentViewerViewModel
 import app.athletics.ui.AthleticsViewModel
 import app.auth.login.LoginViewModel
@@ -63,6 +64,7 @@ class ViewModelModule {
                     AttachmentViewerViewModel::class.java -> AttachmentViewerViewModel()
                     app.attachments.ui.AttachmentsViewModel::class.java -> app.attachments.ui.AttachmentsViewModel(attachmentsRepository)
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
+                    StaffListViewModel::class.java -> StaffListViewModel(classesRepository, messagesRepository)
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)

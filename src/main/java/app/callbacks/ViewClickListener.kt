@@ -8,9 +8,10 @@ import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.documents.ui.DownloadFileDialog
-import athletics.SportSelectionListener
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
+import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import athletics.SportSelectionListener
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.springdale.R
@@ -64,6 +65,8 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            21 -> NavHostFragment.findNavController(target as MessagesListFragment)
+                .navigate(R.id.messages_thread_nav_graph, null, null, null)
             14 -> {
                 val fragment = target as AthleticsFragment
                 val fragmentManager = fragment.childFragmentManager
@@ -114,6 +117,11 @@ class ViewClickListener : View.OnClickListener {
             }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
+    }
+
+    constructor(fragment: MessagesListFragment) {
+        transformerType = 21
+        target = fragment
     }
 
     constructor(fragment: SectionsMenuFragment) {

@@ -18,6 +18,8 @@ import assignments.AssignmentsRepository
 import com.branelor.app.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.documents.ui.DocumentsFragment
+import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import messages.MessagesRepository
 import com.branelor.app.application.fcm.BlackHatFirebaseMessagingService
 import com.branelor.app.live_feed.ui.LiveFeedFragment
 import com.branelor.app.home.ui.HomeFragment
@@ -85,6 +87,7 @@ class ApplicationComponent(
     val classesRepository = featureModule.provideClassesRepository(apiClient, authRepository)
     val assignmentsRepository = AssignmentsRepository(apiClient, authRepository)
     val attachmentsRepository = attachments.AttachmentsRepository(apiClient, authRepository)
+    val messagesRepository = MessagesRepository(apiClient, authRepository)
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
@@ -135,6 +138,7 @@ class ApplicationComponent(
             AssignmentsListFragment::class.java to fragmentInjector,
             app.attachments.ui.AttachmentsBottomSheetDialog::class.java to
                 AndroidInjector<app.attachments.ui.AttachmentsBottomSheetDialog> { it.viewModelFactory = viewModelFactory },
+            MessagesListFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
             DocumentsFragment::class.java to fragmentInjector,
