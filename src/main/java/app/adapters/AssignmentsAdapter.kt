@@ -16,8 +16,10 @@ abstract class AssignmentsAdapter<T : Any, VH : RecyclerView.ViewHolder>(diffCal
     var items: PagedList<T>? = null
         private set
 
-    fun submitUpdate(update: PagedList<T>?) {
+    /** [committed] runs once the list's rows are in. */
+    @JvmOverloads
+    fun submitUpdate(update: PagedList<T>?, committed: Runnable? = null) {
         items = update
-        submitList(update)
+        submitList(update, committed)
     }
 }

@@ -68,7 +68,10 @@ public final class NewsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(newsFragment2, "this$0");
                 AssignmentsAdapter assignmentsAdapter = newsFragment2.newsAdapter;
                 if (assignmentsAdapter != null) {
-                    assignmentsAdapter.submitUpdate(eventsListUpdate);
+                    // The rows are diffed in off the main thread: once they are in, the load state
+                    // is shown again against them (the list's scroll and the empty text).
+                    assignmentsAdapter.submitUpdate(eventsListUpdate, () ->
+                            new NewsObserver(newsFragment2, 2).onChanged(newsFragment2.getViewModel().loadState.getValue()));
                     return;
                 } else {
                     // An adapter that has not been initialized throws instead of dropping the
