@@ -14,4 +14,15 @@ public final class TextBindingAdapters {
     public static void setText(TextView view, CharSequence text) {
         TextViewBindingAdapter.setText(view, text);
     }
+
+    public static String getText(TextView view) {
+        return TextViewBindingAdapter.getTextString(view);
+    }
+
+    /** One watcher, replacing the view's previous one; textAttrChanged hears of every edit. */
+    public static void setTextListeners(TextView view, TextViewBindingAdapter.BeforeTextChanged before,
+            TextViewBindingAdapter.OnTextChanged on, TextViewBindingAdapter.AfterTextChanged after,
+            androidx.databinding.InverseBindingListener textAttrChanged) {
+        TextViewBindingAdapter.setTextWatcher(view, before, on, after, textAttrChanged);
+    }
 }

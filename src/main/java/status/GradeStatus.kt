@@ -11,4 +11,10 @@ data class GradeStatus(val userType: String = "") {
 
     /** Only a student hands work in; a parent or staff member views it. */
     fun isGraded() = userType.isNotEmpty() && !isUserAStudent()
+
+    /** Released to a parent or staff member: the assignment is only viewed. */
+    fun isReleased() = isGraded()
+
+    /** The submission can't be edited (the edit card is hidden). */
+    fun isLocked() = isGraded()
 }

@@ -69,6 +69,10 @@ class ViewModelModule {
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
+                    app.assignment.SubmitAssignmentViewModel::class.java -> app.assignment.SubmitAssignmentViewModel(
+                        application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,
+                        roomsInfoRepository, app.assignment.AssignmentMapper(apiClient), attachmentsRepository, assignmentsRepository
+                    )
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

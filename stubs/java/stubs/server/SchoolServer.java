@@ -209,6 +209,8 @@ public final class SchoolServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools|classes)/[^/]+", "$1/*");
         if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
+        Object submitted = submitRoutes(ex, method, p, q);
+        if (submitted != null) return submitted;
         switch (route) {
             case "GET privacy-policy":
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
@@ -876,6 +878,85 @@ public final class SchoolServer {
                     .put("isGraded", submission.optBoolean("graded")));
         }
         return out;
+    }
+
+    // ---- rooms mode: an assignment with the user's submission, turning it in, comments ----
+
+    /**
+     * GET api/assignments/{id} (a parent: ?wardId=): the assignment with the student's submission;
+     * POST api/submissions/{id} {text, attachments, links}: turns it in (400 when a file is required
+     * and none is attached) and adds a history event; POST api/submissions/{id}/comments {text}: a
+     * comment to the teacher, answered with its id. Other paths: null.
+     */
+    private Object submitRoutes(HttpExchange ex, String method, String[] p, Map<String, String> q) throws IOException, JSONException {
+        if (method.equals("GET") && p.length == 3 && p[1].equals("assignments")) {
+            JSONObject u = signedIn(ex);
+            String ward = q.get("wardId");
+            return assignmentWithSubmission(u, p[2], ward == null || ward.isEmpty() ? u.getInt("id") : Integer.parseInt(ward));
+        }
+        if (!method.equals("POST") || p.length < 3 || !p[1].equals("submissions")) return null;
+        JSONObject u = signedIn(ex);
+        int dash = p[2].lastIndexOf('-');
+        if (dash < 0 || Integer.parseInt(p[2].substring(dash + 1)) != u.getInt("id")) throw new ApiError(403, "not your submission");
+        JSONObject a = assignmentWithSubmission(u, p[2].substring(0, dash), u.getInt("id"));
+        JSONObject s = submissionRecord(a.getString("id"), u.getInt("id"));
+        JSONObject b = body(ex);
+        if (p.length == 4 && p[3].equals("comments")) {
+            String id = UUID.randomUUID().toString();
+            if (!s.has("comments")) s.put("comments", new JSONArray());
+            s.getJSONArray("comments").put(new JSONObject().put("id", id).put("text", b.getString("text"))
+                    .put("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))));
+            return new JSONObject().put("id", id);
+        }
+        JSONArray files = b.optJSONArray("attachments") == null ? new JSONArray() : b.getJSONArray("attachments");
+        if (a.optBoolean("fileRequired") && files.length() == 0) throw new ApiError(400, "a file is required");
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        String event = !a.optBoolean("requiresSubmission") ? "marked_as_done" : s.optBoolean("turnedIn") ? "resubmitted" : "submitted";
+        if (!s.has("history")) s.put("history", new JSONArray());
+        s.getJSONArray("history").put(new JSONObject().put("type", "submission").put("eventType", event).put("date", now)
+                .put("content", b.optString("text")).put("files", files).put("links", b.optJSONArray("links")));
+        s.put("turnedIn", true).put("turnedInDate", now).put("text", b.optString("text")).put("attachments", files);
+        return assignmentWithSubmission(u, a.getString("id"), u.getInt("id")).getJSONObject("submission");
+    }
+
+    /** The student's submission of the assignment, added (not turned in) when there is none yet. */
+    private JSONObject submissionRecord(String assignmentId, int studentId) throws JSONException {
+        for (JSONObject s : list(data.getJSONArray("submissions"))) {
+            if (s.getString("assignmentId").equals(assignmentId) && s.getInt("userId") == studentId) return s;
+        }
+        JSONObject s = new JSONObject().put("assignmentId", assignmentId).put("userId", studentId);
+        data.getJSONArray("submissions").put(s);
+        return s;
+    }
+
+    private JSONObject assignmentWithSubmission(JSONObject u, String id, int studentId) throws JSONException {
+        JSONObject classes = data.getJSONObject("classAssignments");
+        for (Iterator<String> it = classes.keys(); it.hasNext(); ) {
+            String classId = it.next();
+            JSONObject a = find(classes.getJSONArray(classId), "id", id);
+            if (a == null) continue;
+            JSONObject c = memberClass(u, classId);
+            if (studentId != u.getInt("id")) classes(u, String.valueOf(studentId)); // refuses another's ward
+            JSONObject student = find(data.getJSONArray("users"), "id", studentId);
+            JSONObject s = submissionRecord(id, studentId);
+            boolean turnedIn = s.optBoolean("turnedIn");
+            String status = s.optBoolean("reviewed") ? "reviewed" : turnedIn ? "turned_in"
+                    : a.getString("dueDate").compareTo(LocalDateTime.now().toString()) < 0 ? "overdue" : "pending";
+            String[] name = student.getString("name").split(" ", 2);
+            JSONObject content = new JSONObject().put("id", id + "-" + studentId).put("text", s.optString("text"))
+                    .put("createdAt", s.optString("turnedInDate")).put("updatedAt", s.optString("turnedInDate"))
+                    .put("authorId", studentId).put("authorName", student.getString("name"))
+                    .put("attachments", s.optJSONArray("attachments") == null ? new JSONArray() : s.getJSONArray("attachments"));
+            JSONObject submission = new JSONObject().put("id", id + "-" + studentId).put("assignmentId", id).put("studentId", studentId)
+                    .put("status", status).put("graded", s.optBoolean("graded")).put("turnedIn", turnedIn)
+                    .put("turnedInDate", s.optString("turnedInDate")).put("updatedAt", s.optString("turnedInDate"))
+                    .put("teacherComment", s.optString("teacherComment")).put("firstName", name[0])
+                    .put("lastName", name.length > 1 ? name[1] : "").put("content", content);
+            return copy(a, "id", "title", "description", "dueDate", "assignedDate", "editedAt", "teacher", "attachments",
+                    "requiresSubmission", "fileRequired").put("classId", c.getInt("id")).put("classTitle", c.getString("name"))
+                    .put("submission", submission);
+        }
+        throw new ApiError(404, "unknown assignment " + id);
     }
 
     // ---- rooms mode: a class's message threads ----

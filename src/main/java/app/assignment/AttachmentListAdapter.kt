@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
-import app.attachment.Attachment2
+import androidx.recyclerview.widget.RecyclerView
+import app.attachments.model.Attachment2
 import app.base.BaseRecyclerAdapter
 import app.base.BaseViewHolder
 import app.databinding.BaseAttachmentBinding
@@ -12,12 +13,12 @@ import app.search.listeners.SearchClickListener
 import com.branelor.springdale.R
 
 class AttachmentListAdapter(private val viewModel: SubmitAssignmentViewModel) :
-    BaseRecyclerAdapter<Attachment2, BaseViewHolder>(DIFF_CALLBACK) {
+    BaseRecyclerAdapter<Attachment2>(DIFF_CALLBACK) {
     /**
      * The cast assumes every holder comes from onCreateViewHolder below, which only builds
      * AttachmentViewHolder.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val currentItem = getItem(position)
         val viewHolder = holder as AttachmentViewHolder
         viewHolder.binding.attachment = currentItem
@@ -46,7 +47,7 @@ class AttachmentListAdapter(private val viewModel: SubmitAssignmentViewModel) :
     }
 
     class AttachmentViewHolder(val binding: BaseAttachmentBinding) :
-        BaseViewHolder(binding) {
+        BaseViewHolder(binding.root) {
 
         companion object {
             const val VIEW_TYPE = 0

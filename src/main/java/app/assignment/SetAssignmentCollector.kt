@@ -4,7 +4,7 @@ import app.binding.util.formatDate
 import app.binding.util.formatDateNoZone
 import app.binding.util.formatTimeOfDay
 import app.binding.util.formatTimeOfDayNoZone
-import attachment.AttachmentType
+import app.attachments.model.AttachmentType2 as AttachmentType
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI
 import com.branelor.app.submit_assignment.SubmissionUI
@@ -14,7 +14,7 @@ import com.branelor.springdale.R
 import kotlinx.coroutines.flow.FlowCollector
 import links.resolveLink
 import model.AssignmentDto
-import resource.Resource
+import app.common.Resource
 import submission.SubmissionState
 
 class SetAssignmentCollector(
@@ -53,6 +53,9 @@ class SetAssignmentCollector(
                 assignedDateTimePrettyTime = data.assignedDateTime.formatTimeOfDayNoZone(),
                 assignedDateTimeMillis = data.assignedDateTimeMillis,
                 canLike = data.requiresSubmission,
+                title = data.title,
+                instructions = data.description,
+                fileRequired = data.fileRequired,
                 submitAssignmentUI = data.submission.let {
                     SubmissionUI(
                         it.id,
@@ -100,9 +103,9 @@ class SetAssignmentCollector(
                 submissionId = data.submission.id,
                 text = data.submission.content.text,
             )
-            // requiresSubmission picks Submit, otherwise MarkAsDone; the same flag also sets
-            // canLike above.
-            if (data.requiresSubmission) viewModel.submitTypeMutable.value = SubmitAssignmentType.Submit else viewModel.submitTypeMutable.value =
+            // requiresSubmission picks Submit (Resubmit once turned in), otherwise MarkAsDone; the
+            // same flag also sets canLike above.
+            if (data.requiresSubmission) viewModel.submitTypeMutable.value = (if (data.submission.turnedIn) SubmitAssignmentType.Resubmit else SubmitAssignmentType.Submit) else viewModel.submitTypeMutable.value =
                 SubmitAssignmentType.MarkAsDone
 
             val isTurnedIn = data.submission.turnedIn

@@ -6,9 +6,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
-import app.binding.util.AppUtils
+import app.binding.util.hideKeyboard
+import app.binding.util.showConfirmDialog
+import app.binding.util.showStatusSnackbar
+import app.binding.util.showStatusSnackbarMessage
 import app.binding.util.Event
-import app.forms.ItemModel
+import app.attachments.model.Attachment2
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentType
@@ -60,8 +63,7 @@ class SubmitAssignmentObserver(
             2 -> with(fragment) {
                 it as Event<Boolean>?
                 if (it != null && it.getContentIfNotHandled() == true) {
-                    AppUtils.showStatusSnackbarMessage(
-                        binding.root,
+                    binding.root.showStatusSnackbarMessage(
                         getString(R.string.error_banner_content),
                         true
                     )
@@ -89,8 +91,7 @@ class SubmitAssignmentObserver(
             4 -> with(fragment) {
                 it as Boolean
                 if (it) {
-                    AppUtils.showConfirmDialog(
-                        requireContext(),
+                    requireContext().showConfirmDialog(
                         R.string.create_exit_title,
                         R.string.create_exit_message,
                         ExitConfirmListener(fragment)
@@ -116,38 +117,36 @@ class SubmitAssignmentObserver(
             }
             7 -> with(fragment) {
                 it as Int
-                AppUtils.showStatusSnackbar(
-                    binding.root,
+                binding.root.showStatusSnackbar(
                     it,
-                    isSuccess = true
+                    isError = false
                 )
             }
             // Same snackbar as branch 9, but also leaves the screen.
             8 -> with(fragment) {
                 it as Int
-                AppUtils.showStatusSnackbar(
-                    binding.root,
-                    it
+                binding.root.showStatusSnackbar(
+                    it,
+                    isError = true
                 )
                 NavHostFragment.findNavController(fragment).navigateUp()
             }
             9 -> with(fragment) {
                 it as Int
-                AppUtils.showStatusSnackbar(
-                    binding.root,
-                    it
+                binding.root.showStatusSnackbar(
+                    it,
+                    isError = true
                 )
             }
             10 -> with(fragment) {
                 it as Boolean?
                 if (it != null) {
-                    AppUtils.hideKeyboard(
-                        binding.root
+                    binding.root.hideKeyboard(
                     )
                 }
             }
             11 -> with(fragment) {
-                it as List<ItemModel>
+                it as List<Attachment2>
                 adapter.submitList(it)
             }
             else -> with(fragment) {

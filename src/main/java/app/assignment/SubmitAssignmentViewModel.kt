@@ -4,28 +4,29 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import app.binding.util.BaseViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
 import app.binding.util.Event
 import assignments.AssignmentsRepository
-import attachment.Attachment2
+import app.attachments.model.Attachment2
 import attachments.AttachmentsRepository
 import app.auth.AuthRepository
-import classes.ClassesRepository
+import app.classes.ClassesRepository
 import com.branelor.app.submit_assignment.AssignmentStatus
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.SubmitAssignmentType
 import com.branelor.springdale.R
-import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import messages.MessageThreadRepository
 import app.rooms.RoomsInfoRepository
 import submission.SubmissionState
-import submission.SubmissionStatus
+import com.branelor.app.submit_assignment.SubmissionStatus
 import submit.SubmitAssignmentRepository
 import javax.inject.Inject
 
-@HiltViewModel
 class SubmitAssignmentViewModel @Inject constructor(
     val application: Application,
     val authRepository: AuthRepository,
@@ -53,8 +54,10 @@ class SubmitAssignmentViewModel @Inject constructor(
     val selectedIndexCountMutable = MutableLiveData<Int>()
     val selectedIndexCount: LiveData<Int> = selectedIndexCountMutable
 
+    @JvmField
     val assignmentState =
         MutableStateFlow(AssignmentUI())
+    @JvmField
     val assignment = assignmentState.asLiveData()
     val canSubmitMutable = MutableLiveData<Boolean>()
     val canSubmit: LiveData<Boolean> = canSubmitMutable
@@ -88,7 +91,6 @@ class SubmitAssignmentViewModel @Inject constructor(
     val selectedIndexMutable:MutableLiveData<Int> =MutableLiveData(-1)
     val selectedIndex: LiveData<Int> = selectedIndexMutable
     val threadIdState = MutableStateFlow("")
-    val navigationEventMutable = MutableLiveData<Event<Any>>()
     /**
      * A non-empty threadId means a thread was opened and must be closed when the view model goes
      * away.
@@ -117,7 +119,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         hasChangesMutable.value =
             submissionState.text != (textMutable.value ?: "") || (commentMutable.value
                 ?: "") != "" || submissionState.attachments != (attachments.value
-                ?: emptyList())
+                ?: emptyList<Attachment2>())
     }
 
 
@@ -135,7 +137,93 @@ class SubmitAssignmentViewModel @Inject constructor(
         dismissEventMutable.postValue(Event(true))
     }
 
-    var navigationEvent: LiveData<Event<Any>> = navigationEventMutable
     val submissionUIMutable = MutableLiveData<SubmissionUI>()
     val submissionUI: LiveData<SubmissionUI> = submissionUIMutable
+
+    // The names the screen's binding, fragment and observer read.
+    @JvmField
+    val responseText = textMutable
+    @JvmField
+    val commentText = commentMutable
+    @JvmField
+    val editState = gradeStatus
+    @JvmField
+    val toolbarTitle = title
+    @JvmField
+    val loadingVisible = isLoading
+    @JvmField
+    val loading = isLoadingMutable
+    @JvmField
+    val inputsDisabled: LiveData<Boolean> = canSubmit.map { !it }
+    @JvmField
+    val selectedFiles = attachmentsState
+    @JvmField
+    val uploadedFiles = attachments
+    @JvmField
+    val selectedSubmission = submissionUIMutable
+    val submission: LiveData<SubmissionUI> = submissionUIMutable
+    val openHistoryEvent = MutableLiveData<Event<Any>>()
+    @JvmField
+    val openSubmissionEvent = openHistoryEvent
+    @JvmField
+    val submissionStatus: LiveData<SubmissionStatus?> = submissionStatusMutable
+    /** Comments to the teacher are off until the submission is turned in (and for those who only view it). */
+    @JvmField
+    val commentsVisible: LiveData<Boolean> = canSubmit
+    @JvmField
+    val sendingComment = MutableLiveData(false)
+    @JvmField
+    val messageRes = MutableLiveData<Int>()
+    val openAttachmentPickerEvent = MutableLiveData<Event<Any>>()
+    @JvmField
+    val selectedAttachmentPosition = selectedIndexMutable
+    val selectedAttachmentIndex = selectedIndexMutable
+    val showMessage = MutableLiveData<Boolean>()
+    val successMessage = successMutable
+    private var assignmentId = ""
+
+    /** Opens the attachment picker, as the screen's attach button does. */
+    fun openAttachmentPicker() {
+        openAttachmentPickerEvent.value = Event(Unit)
+    }
+
+    /** Leaves the screen, asking first when there are changes. */
+    fun navigateBack() = updateHasChanges()
+
+    fun removeAttachment(attachment: Attachment2) {
+        attachmentsState.value = attachmentsState.value - attachment
+    }
+
+    /** Reads the assignment (a parent: the ward's submission); on the main thread, as its collector sets LiveData. */
+    suspend fun loadAssignment(assignmentId: String) {
+        this.assignmentId = assignmentId
+        isLoadingMutable.value = true
+        submitAssignmentRepository.assignment(assignmentId, roomsInfo.id).collect(SetAssignmentCollector(this))
+        val submission = assignmentState.value.submission
+        if (textMutable.value == null) textMutable.value = submissionState.text
+        submissionStatusMutable.value = submission.status
+        submissionUIMutable.value = submission
+        sendingComment.value = false
+        isLoadingMutable.value = false
+    }
+
+    fun reload() {
+        viewModelScope.launch { loadAssignment(assignmentId) }
+    }
+
+    fun hideLoading() {
+        isLoadingMutable.value = false
+        sendingComment.value = false
+        dismissLoading()
+    }
+
+    /** Puts the comment in the message store; its id goes to the screen, whose worker sends it. */
+    fun sendComment(comment: String) {
+        val submissionId = assignmentState.value.submission.id
+        val messageId = messageThreadRepository.add(
+            MessageThreadRepository.PendingMessage(submissionId, comment) { text -> submitAssignmentRepository.postComment(submissionId, text) }
+        )
+        commentMutable.value = ""
+        messageEventMutable.value = Event(messageId)
+    }
 }

@@ -2,7 +2,7 @@ package app.assignment
 
 import com.branelor.springdale.R
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.common.Resource
 
 class SubmitResultCollector(private val viewModel: SubmitAssignmentViewModel):FlowCollector<Any>{
 
@@ -14,6 +14,7 @@ class SubmitResultCollector(private val viewModel: SubmitAssignmentViewModel):Fl
             result.data
             viewModel.successMutable.value = R.string.submit_assignment_success
             viewModel.isLoadingMutable.value = false
+            viewModel.reload()
         }
         if (result is Resource.ResourceError<*>) {
             result.data

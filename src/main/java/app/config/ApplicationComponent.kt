@@ -88,6 +88,8 @@ class ApplicationComponent(
     val assignmentsRepository = AssignmentsRepository(apiClient, authRepository)
     val attachmentsRepository = attachments.AttachmentsRepository(apiClient, authRepository)
     val messagesRepository = MessagesRepository(apiClient, authRepository)
+    val submitAssignmentRepository = submit.SubmitAssignmentRepository(apiClient, authRepository)
+    val messageThreadRepository = messages.MessageThreadRepository()
     val settingsRepository = SettingsRepository(apiClient, preferences)
     val formsRepository = FormsV2Repository(apiClient, preferences)
     val singleFormRepository = FormsRepository(apiClient, preferences)
@@ -141,6 +143,7 @@ class ApplicationComponent(
             MessagesListFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
+            com.branelor.app.submit_assignment.SubmitAssignmentFragment::class.java to fragmentInjector,
             DocumentsFragment::class.java to fragmentInjector,
             DocumentsDetailFragment::class.java to fragmentInjector,
             DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },

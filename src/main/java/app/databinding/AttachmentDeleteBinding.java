@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.assignment.SubmitAssignmentViewModel;
 import app.attachments.model.Attachment2;
 import app.attachments.ui.AttachmentViews;
-import app.databinding.callback.ClickListenerImpl;
+import app.listeners.BindingClickListener;
 
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds one attachment row, showing its icon and name, and reports the row's index to the view
  * model when the row is tapped.
  */
-public class AttachmentDeleteBinding extends BaseAttachmentBinding implements ClickListenerImpl.ClickHandler {
+public class AttachmentDeleteBinding extends BaseAttachmentBinding implements BindingClickListener.Listener {
 
     public static final SparseIntArray sViewIdMap;
 
@@ -39,7 +39,7 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Cl
     public final View.OnClickListener mClickListener;
 
     public AttachmentDeleteBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 4, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIdMap));
     }
 
     private AttachmentDeleteBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -52,7 +52,7 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Cl
         this.root.setTag(null);
         this.attachmentName.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        mClickListener = new ClickListenerImpl(this, 1);
+        mClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Only flag 3 is set, so the first j() attaches the click listener and skips the icon
             // and name until an attachment is set.
@@ -116,7 +116,6 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Cl
 
     @Override
     public void setViewModel(SubmitAssignmentViewModel viewModel) {
-        X(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -169,7 +168,7 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Cl
             // Unboxing throws a NullPointerException if selectedIndex was never set, or was set to
             // null, while a view model is present.
             int selectedIndexValue = selectedIndex;
-            viewModel.selectedAttachmentPosition.l(selectedIndexValue);
+            viewModel.selectedAttachmentPosition.setValue(selectedIndexValue);
         }
     }
     // dirty flag

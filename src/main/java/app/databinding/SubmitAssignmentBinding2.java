@@ -16,15 +16,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.BooleanUtilsKt;
-import util.ViewModelScopes;
+import app.extensions.BooleanUtilsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.assignment.SubmitAssignmentViewModel;
 import viewmodel.SubmitCommentCoroutine;
-import app.assignment.SubmitFormCoroutine;
+import app.assignment.SubmitFormCoroutineKt;
 
 import com.branelor.app.submit_assignment.AssignmentUI;
 import com.branelor.app.submit_assignment.SubmissionStatus;
@@ -32,7 +34,6 @@ import com.branelor.app.submit_assignment.SubmissionUI;
 import com.branelor.app.submit_assignment.TeacherUI;
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
 import com.branelor.core_ui.customviews.ExpandableTextView;
-import com.branelor.core_ui.customviews.WaitProgress;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -43,18 +44,17 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import callback.ClickListenerImpl;
-import callback.ClickListenerImpl.ClickHandler;
+import app.listeners.BindingClickListener;
 
-import grading.GradeStatus;
+import status.GradeStatus;
 
 import app.attachments.ui.AttachmentViews;
 
-import textbinding.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
-import attachmentdata.Attachment2;
+import app.attachments.model.Attachment2;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,7 +65,7 @@ import java.util.List;
  * the view model itself), bit 10 (0x400) marks the one-time listener setup, and bits 11-14 are
  * scratch flags set during j().
  */
-public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements ClickHandler {
+public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements BindingClickListener.Listener {
     /**
      * Maps layout ids that have no binding expression to their slot in the bindings array, so the
      * super constructor can find those views. Slots 25-35 are used here, all of them below the 36
@@ -82,9 +82,9 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             String text = TextBindingAdapters.getText(SubmitAssignmentBinding2.this.commentInput);
             SubmitAssignmentViewModel viewModel = SubmitAssignmentBinding2.this.mViewModel;
             if (viewModel != null) {
-                h0_2<String> commentText = viewModel.commentText;
+                MutableLiveData<String> commentText = viewModel.commentText;
                 if (commentText != null) {
-                    commentText.l(text);
+                    commentText.setValue(text);
                 }
             }
         }
@@ -99,9 +99,9 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             String text = TextBindingAdapters.getText(SubmitAssignmentBinding2.this.responseInput);
             SubmitAssignmentViewModel viewModel = SubmitAssignmentBinding2.this.mViewModel;
             if (viewModel != null) {
-                h0_2<String> responseText = viewModel.responseText;
+                MutableLiveData<String> responseText = viewModel.responseText;
                 if (responseText != null) {
-                    responseText.l(text);
+                    responseText.setValue(text);
                 }
             }
         }
@@ -135,13 +135,13 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     public SubmitAssignmentBinding2(DataBindingComponent bindingComponent, View view) {
         // 36 is the size of the bindings array. Every index cast in the other constructor must
         // stay below it.
-        this(bindingComponent, view, ViewDataBinding.M(bindingComponent, view, 36, sViewIdsToKeys));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 36, null, sViewIdsToKeys));
     }
 
     private SubmitAssignmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 10 passed up is the number of local observable slots, matching localFieldIds 0-9 in
         // O().
-        super(bindingComponent, view, 10, (AppBarLayout) bindings[25], (ExpandableAttachmentList) bindings[8], (MaterialButton) bindings[33], (MaterialButton) bindings[22], (MaterialButton) bindings[23], (Chip) bindings[7], (MaterialButton) bindings[20], (Barrier) bindings[27], (MaterialCardView) bindings[26], (TextInputEditText) bindings[19], (TextInputEditText) bindings[14], (ImageView) bindings[2], (ImageView) bindings[28], (ImageView) bindings[17], (ImageView) bindings[10], (ImageView) bindings[35], (WaitProgress) bindings[24], (RecyclerView) bindings[32], (TextInputLayout) bindings[18], (TextInputLayout) bindings[31], (MaterialToolbar) bindings[1], (TextView) bindings[4], (TextView) bindings[9], (TextView) bindings[16], (ExpandableTextView) bindings[6], (TextView) bindings[34], (MaterialTextView) bindings[30], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[12], (MaterialTextView) bindings[29], (TextView) bindings[11]);
+        super(bindingComponent, view, 10, (AppBarLayout) bindings[25], (ExpandableAttachmentList) bindings[8], (MaterialButton) bindings[33], (MaterialButton) bindings[22], (MaterialButton) bindings[23], (Chip) bindings[7], (MaterialButton) bindings[20], (Barrier) bindings[27], (MaterialCardView) bindings[26], (TextInputEditText) bindings[19], (TextInputEditText) bindings[14], (ImageView) bindings[2], (ImageView) bindings[28], (ImageView) bindings[17], (ImageView) bindings[10], (ImageView) bindings[35], (View) bindings[24], (RecyclerView) bindings[32], (TextInputLayout) bindings[18], (TextInputLayout) bindings[31], (MaterialToolbar) bindings[1], (TextView) bindings[4], (TextView) bindings[9], (TextView) bindings[16], (ExpandableTextView) bindings[6], (TextView) bindings[34], (MaterialTextView) bindings[30], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[12], (MaterialTextView) bindings[29], (TextView) bindings[11]);
         // All bits are set while construction runs. The value is then narrowed to 0x400 below, so
         // the first j() only wires listeners until the view model bit is raised.
         this.mDirtyFlags = -1L;
@@ -181,13 +181,13 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
         // The second argument is the sourceId handed back to handleClick. The field name suffix
         // does not match it; for example, mCallback10 carries 2, so look up the id rather than the
         // name.
-        this.mCallback10 = new ClickListenerImpl(this, 2);
-        this.mCallback6 = new ClickListenerImpl(this, 1);
-        this.mCallback8 = new ClickListenerImpl(this, 7);
-        this.mCallback7 = new ClickListenerImpl(this, 6);
-        this.mCallback9 = new ClickListenerImpl(this, 5);
-        this.mCallback3 = new ClickListenerImpl(this, 4);
-        this.mCallback2 = new ClickListenerImpl(this, 3);
+        this.mCallback10 = new BindingClickListener(this, 2);
+        this.mCallback6 = new BindingClickListener(this, 1);
+        this.mCallback8 = new BindingClickListener(this, 7);
+        this.mCallback7 = new BindingClickListener(this, 6);
+        this.mCallback9 = new BindingClickListener(this, 5);
+        this.mCallback3 = new BindingClickListener(this, 4);
+        this.mCallback2 = new BindingClickListener(this, 3);
         synchronized (this) {
             // 0x400 is the setup bit. When j() sees it, it attaches click and text listeners
             // exactly once.
@@ -210,7 +210,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     public boolean O(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                boolean onChangeViewModelResponseText = onChangeViewModelResponseText((h0_2<String>) object, fieldId);
+                boolean onChangeViewModelResponseText = onChangeViewModelResponseText((MutableLiveData<String>) object, fieldId);
                 return onChangeViewModelResponseText;
             case 1:
                 boolean onChangeViewModelCommentsVisible = onChangeViewModelCommentsVisible((LiveData<Boolean>) object, fieldId);
@@ -225,7 +225,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 boolean onChangeViewModelToolbarTitle = onChangeViewModelToolbarTitle((LiveData<String>) object, fieldId);
                 return onChangeViewModelToolbarTitle;
             case 5:
-                boolean onChangeViewModelCommentText = onChangeViewModelCommentText((h0_2<String>) object, fieldId);
+                boolean onChangeViewModelCommentText = onChangeViewModelCommentText((MutableLiveData<String>) object, fieldId);
                 return onChangeViewModelCommentText;
             case 6:
                 boolean onChangeViewModelLoadingVisible = onChangeViewModelLoadingVisible((LiveData<Boolean>) object, fieldId);
@@ -248,7 +248,6 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     public void setViewModel(SubmitAssignmentViewModel submitAssignmentViewModel) {
         // Registers the view model as observable slot 8 before storing it, so changes to the model
         // itself also set bit 256.
-        X(8, submitAssignmentViewModel);
         this.mViewModel = submitAssignmentViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 256;
@@ -296,7 +295,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             // For example, 0x501 re-reads responseText when the model changes, when the text
             // changes, or on the first bind.
             if ((dirtyFlags & 0x501L) != 0L) {
-                h0_2<String> responseTextData;
+                MutableLiveData<String> responseTextData;
                 if (viewModel != null) {
                     responseTextData = viewModel.responseText;
                 } else {
@@ -307,7 +306,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 // model is null.
                 W(0, responseTextData);
                 if (responseTextData != null) {
-                    responseText = responseTextData.d();
+                    responseText = responseTextData.getValue();
                 } else {
                     responseText = null;
                 }
@@ -323,7 +322,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 }
                 W(1, commentsVisibleData);
                 if (commentsVisibleData != null) {
-                    commentsVisible = commentsVisibleData.d();
+                    commentsVisible = commentsVisibleData.getValue();
                 } else {
                     commentsVisible = null;
                 }
@@ -341,7 +340,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 W(2, statusData);
                 SubmissionStatus status;
                 if (statusData != null) {
-                    status = statusData.d();
+                    status = statusData.getValue();
                 } else {
                     status = null;
                 }
@@ -365,7 +364,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 }
                 // Reviewed maps to teal60 and anything else, including null, maps to colorError.
                 // The result is resolved against the chip's context as a color int.
-                statusColor = ViewDataBinding.t(chip, colorRes);
+                statusColor = ViewDataBinding.getColorFromResource(chip, colorRes);
             } else {
                 statusColor = 0;
                 statusText = null;
@@ -381,7 +380,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 W(3, editStateData);
                 GradeStatus editState;
                 if (editStateData != null) {
-                    editState = editStateData.d();
+                    editState = editStateData.getValue();
                 } else {
                     editState = null;
                 }
@@ -400,7 +399,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 }
                 W(4, toolbarTitleData);
                 if (toolbarTitleData != null) {
-                    toolbarTitle = toolbarTitleData.d();
+                    toolbarTitle = toolbarTitleData.getValue();
                 } else {
                     toolbarTitle = null;
                 }
@@ -408,7 +407,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 toolbarTitle = null;
             }
             if ((dirtyFlags & 0x520L) != 0L) {
-                h0_2<String> commentTextData;
+                MutableLiveData<String> commentTextData;
                 if (viewModel != null) {
                     commentTextData = viewModel.commentText;
                 } else {
@@ -416,7 +415,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 }
                 W(5, commentTextData);
                 if (commentTextData != null) {
-                    commentText = commentTextData.d();
+                    commentText = commentTextData.getValue();
                 } else {
                     commentText = null;
                 }
@@ -432,7 +431,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 }
                 W(6, loadingVisibleData);
                 if (loadingVisibleData != null) {
-                    loadingVisible = loadingVisibleData.d();
+                    loadingVisible = loadingVisibleData.getValue();
                 } else {
                     loadingVisible = null;
                 }
@@ -450,7 +449,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 W(7, assignmentData);
                 AssignmentUI assignment;
                 if (assignmentData != null) {
-                    assignment = assignmentData.d();
+                    assignment = assignmentData.getValue();
                 } else {
                     assignment = null;
                 }
@@ -535,7 +534,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 W(9, inputsDisabledData);
                 // A null LiveData value is treated as false by T, so the inputs are enabled unless
                 // inputsDisabled is explicitly true.
-                inputsEnabled = ViewDataBinding.T(!ViewDataBinding.T(inputsDisabledData != null ? inputsDisabledData.d() : null));
+                inputsEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(inputsDisabledData != null ? inputsDisabledData.getValue() : null));
             } else {
                 inputsEnabled = false;
             }
@@ -607,8 +606,6 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             this.attachLabel.setOnClickListener(this.mCallback2);
         }
         if ((0x504L & dirtyFlags) != 0L) {
-            // The submit button's label is the same status text shown on the chip.
-            TextBindingAdapters.setText(this.submitButton, statusText);
             BindingAdapters.setVisible(this.statusChip, statusVisible);
             TextBindingAdapters.setText(this.statusChip, statusText);
             // statusColor is 0 only when this block is skipped, so whenever this line runs, the
@@ -644,7 +641,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         SubmitAssignmentViewModel submitAssignmentViewModel;
         if (sourceId != 1) {
             if (sourceId != 2) {
@@ -663,12 +660,12 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                     if (viewModel != null) {
                         // The sending flag is raised before the null check, so a null comment
                         // leaves sendingComment true with no coroutine started.
-                        viewModel.sendingComment.l(Boolean.TRUE);
-                        String comment = viewModel.commentText.d();
+                        viewModel.sendingComment.setValue(Boolean.TRUE);
+                        String comment = viewModel.commentText.getValue();
                         if (comment != null) {
                             // The 0 and 3 are the default-argument mask and start arguments passed
                             // to launch. The job runs in the view model's own scope.
-                            CoroutineBuilders.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SubmitCommentCoroutine(viewModel, comment, null), 3, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitCommentCoroutine(viewModel, comment, null));
                         }
                     }
                 } else if (sourceId == 6) {
@@ -680,19 +677,19 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                     // The form is submitted unless a file is required and no file is selected.
                     // This reads assignmentState and selectedFiles values without a null check.
                     if (!(submitAssignmentViewModel.assignmentState.getValue().getFileRequired() && submitAssignmentViewModel.selectedFiles.getValue().isEmpty())) {
-                        CoroutineBuilders.launch(ViewModelScopes.scopeOf(submitAssignmentViewModel), null, 0, new SubmitFormCoroutine(submitAssignmentViewModel, null), 3, null);
+                        SubmitFormCoroutineKt.submitForm(submitAssignmentViewModel);
                     } else if (BooleanUtilsKt.isTrue(submitAssignmentViewModel.assignmentState.getValue().getFileRequired())) {
                         // With a required file and nothing selected, already-uploaded files are
                         // checked next. If there are none, loading is cleared and a
                         // missing-attachments message is posted; otherwise nothing happens.
-                        Collection<?> uploads = submitAssignmentViewModel.uploadedFiles.d();
+                        Collection<?> uploads = submitAssignmentViewModel.uploadedFiles.getValue();
                         boolean hasUploads = true;
                         if (uploads == null || uploads.isEmpty()) {
                             hasUploads = false;
                         }
                         if (!hasUploads) {
-                            submitAssignmentViewModel.loading.j(Boolean.FALSE);
-                            submitAssignmentViewModel.messageRes.j(R.string.missing_attachments);
+                            submitAssignmentViewModel.loading.postValue(Boolean.FALSE);
+                            submitAssignmentViewModel.messageRes.postValue(R.string.missing_attachments);
                         }
                     }
                 }
@@ -701,14 +698,14 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 if (viewModel != null) {
                     LiveData<AssignmentUI> liveData = viewModel.assignment;
                     if (liveData != null) {
-                        AssignmentUI assignment = liveData.d();
+                        AssignmentUI assignment = liveData.getValue();
                         if (assignment != null) {
                             SubmissionUI submission = assignment.getSubmission();
                             // The selected submission is stored before the event fires, so whoever
                             // receives openSubmissionEvent can read it. The submission may be
                             // null.
-                            viewModel.selectedSubmission.l(submission);
-                            viewModel.openSubmissionEvent.l(new Event<>(new Object()));
+                            viewModel.selectedSubmission.setValue(submission);
+                            viewModel.openSubmissionEvent.setValue(new Event<>(new Object()));
                         }
                     }
                 }
@@ -721,7 +718,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
         }
     }
 
-    private boolean onChangeViewModelResponseText(h0_2<String> responseText, int fieldId) {
+    private boolean onChangeViewModelResponseText(MutableLiveData<String> responseText, int fieldId) {
         // Only field id 0 (the whole value) counts as a change. Any other property id is ignored
         // and returns false.
         if (fieldId != 0) {
@@ -773,7 +770,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
         return true;
     }
 
-    private boolean onChangeViewModelCommentText(h0_2<String> commentText, int fieldId) {
+    private boolean onChangeViewModelCommentText(MutableLiveData<String> commentText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -2,6 +2,7 @@ package app.rooms
 
 import app.auth.AuthRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import remote.ApiClient
 import ward.WardItem
 
@@ -13,6 +14,8 @@ class RoomsInfoRepository(private val api: ApiClient, private val authRepository
     val profile = MutableStateFlow(ProfileData())
     val wards = MutableStateFlow<List<WardItem>>(emptyList())
     val currentWard = MutableStateFlow(WardItem())
+    /** The ward whose classes are shown, as a screen reads it when it opens. */
+    val roomsInfo: StateFlow<WardItem> get() = currentWard
 
     /** Loads the wards; the current ward stays if it is still one of them, else the first is current. */
     fun loadWards(): List<WardItem> {

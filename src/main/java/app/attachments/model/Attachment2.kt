@@ -17,6 +17,13 @@ data class Attachment2(
     /** Where a new upload's bytes are put (empty once uploaded). */
     @JvmField val presigned_url: String = "",
 ) : Parcelable {
+    /** The names the submission's rows and the link titles read. */
+    @JvmField
+    val name: String = fileName
+    val link: String
+        get() = url
+    val serverId: String
+        get() = id
 
     override fun describeContents(): Int = 0
 

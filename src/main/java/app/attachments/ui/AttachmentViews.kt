@@ -55,6 +55,13 @@ object AttachmentViews {
         }
     }
 
+    /** [bindAttachments] for a list not read yet (null: none); a list read after an empty one shows. */
+    @JvmStatic
+    fun setAttachments(view: ExpandableAttachmentList, attachments: List<Attachment2>?) {
+        bindAttachments(view, attachments.orEmpty())
+        view.binding.attachmentsLayout.isVisible = !attachments.isNullOrEmpty()
+    }
+
     @BindingAdapter("bindAttachmentIcon")
     @JvmStatic
     fun setAttachmentIcon(view: ImageView, attachment: Attachment2?) {

@@ -64,6 +64,10 @@ object BindingAdapters {
         view.visibility = if (show == true) View.VISIBLE else View.GONE
     }
 
+    /** [setVisibleIf] under the name the submit screen's binding calls. */
+    @JvmStatic
+    fun setVisible(view: View, show: Boolean?) = setVisibleIf(view, show)
+
     @BindingAdapter(
         value = ["avatarUrl", "name", "singleAvatar", "backgroundTint", "fontColor"],
         requireAll = false

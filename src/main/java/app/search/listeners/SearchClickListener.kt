@@ -2,6 +2,8 @@ package app.search.listeners
 
 import android.app.Dialog
 import android.view.View
+import app.assignment.AttachmentListAdapter
+import app.attachments.model.Attachment2
 import app.search.ui.SelectionDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,8 +22,12 @@ class SearchClickListener private constructor(private val kind: Int, private val
 
     constructor(dialog: Dialog, selectionDialog: SelectionDialog<*>) : this(1, selectionDialog, dialog)
 
+    /** Kind 2: a submission's file row's remove button; the file leaves the submission. */
+    constructor(holder: AttachmentListAdapter.AttachmentViewHolder, attachment: Attachment2) : this(2, holder, attachment)
+
     override fun onClick(view: View?) {
         when (kind) {
+            2 -> (target as AttachmentListAdapter.AttachmentViewHolder).binding.viewModel?.removeAttachment(item as Attachment2)
             1 -> {
                 val selectionDialog = target as SelectionDialog<*>
                 selectionDialog.binding.defaultContent.visibility = View.GONE

@@ -23,22 +23,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
-    val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
-    private lateinit var adapter: AttachmentListAdapter
-    private val broadcastManager: WorkManager by lazy {
+    val viewModel: SubmitAssignmentViewModel by viewModels { viewModelFactory }
+    lateinit var adapter: AttachmentListAdapter
+    val broadcastManager: WorkManager by lazy {
         WorkManager.getInstance(requireContext())
     }
     private val navArgs by navArgs<SubmitAssignmentArgs>()
 
     override fun setupViews() {
-        with(binding.uploadButton) {
-            setOnClickListener(SubmitClickListener(this@SubmitAssignmentFragment, 0))
-        }
-        with(binding.attachmentsList) {
-            setOnClickListener(SubmitClickListener(this@SubmitAssignmentFragment, 2))
-        }
-
-        viewModel.isLoading.observe(
+        viewModel.hasChanges.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 4)
         )
@@ -46,23 +39,23 @@ class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 5)
         )
-        viewModel.uploadProgress.observe(
+        viewModel.flag.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 6)
         )
-        viewModel.submitEnabled.observe(
+        viewModel.success.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 7)
         )
-        viewModel.errorMessage.observe(
+        viewModel.error.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 8)
         )
-        viewModel.submitSuccess.observe(
+        viewModel.messageRes.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 9)
         )
-        viewModel.hasChanges.observe(
+        viewModel.dismissState.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 10)
         )
@@ -79,22 +72,25 @@ class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
             setOnClickListener(SubmitClickListener(this@SubmitAssignmentFragment, 1))
         }
 
-        viewModel.pickFileEvent.observe(
+        viewModel.submitType.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 0)
         )
-        viewModel.removeAttachmentEvent.observe(
+        viewModel.messageEvent.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 1)
         )
-        viewModel.openAttachmentEvent.observe(
+        viewModel.dismissEvent.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 2)
         )
-        viewModel.closeEvent.observe(
+        viewModel.selectedIndex.observe(
             viewLifecycleOwner,
             SubmitAssignmentObserver(this@SubmitAssignmentFragment, 3)
         )
+        viewModel.openAttachmentPickerEvent.observe(viewLifecycleOwner, EventObserver {
+            SubmitClickListener(this@SubmitAssignmentFragment, 1).onClick(binding.addAttachmentButton)
+        })
 
         // The callback is tied to the fragment's lifecycle, so it is removed when the fragment is
         // destroyed; while enabled it consumes every back press and only asks the view model to
@@ -140,9 +136,9 @@ class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
 
     override fun bindViewModel() {
         val assignmentId = navArgs.assignmentId
-        // The assignment loads on the IO dispatcher; its result reaches the view through the
-        // observers set up in setupViews.
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
+        // The assignment loads on the main thread (its collectors set LiveData; the read itself is
+        // off it); its result reaches the view through the observers set up in setupViews.
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.loadAssignment(assignmentId)
         }
         // Data binding needs a lifecycle owner to follow LiveData values in the layout.
@@ -155,17 +151,15 @@ class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
 
     override fun getLayoutId() = R.layout.submit_assignment_fragment
 
-    override fun setupAdapter() {
+    override fun setupAdapters() {
 
     }
 
     /**
-     * Resets the attachment list and the upload button together so they show the same empty state.
+     * Empties the submission's files.
      */
     fun clearAttachments() {
-        val list = binding.attachmentsList
-        list.reset()
-        binding.uploadButton.h()
+        viewModel.attachmentsState.value = emptyList()
     }
 
     companion object
