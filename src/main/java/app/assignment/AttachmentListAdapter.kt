@@ -47,7 +47,7 @@ class AttachmentListAdapter(private val viewModel: SubmitAssignmentViewModel) :
     }
 
     class AttachmentViewHolder(val binding: BaseAttachmentBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder(binding) {
 
         companion object {
             const val VIEW_TYPE = 0

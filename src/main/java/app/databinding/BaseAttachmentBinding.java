@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -19,7 +18,7 @@ import app.attachments.model.Attachment2;
  * icon, its name and the remove button (attachmentContainer); variables attachment (BR id 2),
  * selectedIndex (the row's index, BR id 19) and viewModel (BR id 34).
  */
-public abstract class BaseAttachmentBinding extends ViewDataBinding {
+public abstract class BaseAttachmentBinding extends ReleaseNamesBinding {
     @NonNull
     public final MaterialButton attachmentContainer;
     @NonNull
@@ -76,35 +75,5 @@ public abstract class BaseAttachmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         requestRebind();
-    }
-
-    // ViewDataBinding's members under the names the release build's binding calls them.
-    protected final void R() {
-        requestRebind();
-    }
-
-    protected final void f(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
-    public abstract boolean B();
-
-    public abstract boolean O(int localFieldId, Object object, int fieldId);
-
-    public abstract void j();
-
-    @Override
-    public boolean hasPendingBindings() {
-        return B();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return O(localFieldId, object, fieldId);
-    }
-
-    @Override
-    protected void executeBindings() {
-        j();
     }
 }

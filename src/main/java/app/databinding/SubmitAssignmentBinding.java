@@ -8,8 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
@@ -30,7 +28,7 @@ import app.assignment.SubmitAssignmentViewModel;
  * (response, files, attach), the history card, the comment box and the submit bar; its variable is
  * the view model (viewModel, BR id 34).
  */
-public abstract class SubmitAssignmentBinding extends ViewDataBinding {
+public abstract class SubmitAssignmentBinding extends ReleaseNamesBinding {
     @NonNull
     public final AppBarLayout appBarLayout;
     @NonNull
@@ -163,39 +161,5 @@ public abstract class SubmitAssignmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         requestRebind();
-    }
-
-    // ViewDataBinding's members under the names the release build's binding calls them.
-    protected final boolean W(int localFieldId, @Nullable LiveData<?> observable) {
-        return updateLiveDataRegistration(localFieldId, observable);
-    }
-
-    protected final void R() {
-        requestRebind();
-    }
-
-    protected final void f(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
-    public abstract boolean B();
-
-    public abstract boolean O(int localFieldId, Object object, int fieldId);
-
-    public abstract void j();
-
-    @Override
-    public boolean hasPendingBindings() {
-        return B();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return O(localFieldId, object, fieldId);
-    }
-
-    @Override
-    protected void executeBindings() {
-        j();
     }
 }

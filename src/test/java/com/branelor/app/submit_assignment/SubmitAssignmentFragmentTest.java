@@ -149,18 +149,7 @@ public class SubmitAssignmentFragmentTest {
     }
 
     @Test
-    public void anAnnouncementIsMarkedAsDone() throws Exception {
-        try (AppDriver app = open("sofia.lopez@example.org", "sofia2026", "Class notes: slopes")) {
-            assertEquals("Mark as done", ((SubmitAssignmentFragment) screen(app)).getBinding().submitButton.getText().toString());
-            app.step("click:b_submit");
-            JSONObject s = submission(app, "a7015", 503, it -> it.has("history"));
-            assertTrue(s.getBoolean("turnedIn"));
-            assertEquals("marked_as_done", s.getJSONArray("history").getJSONObject(0).getString("eventType"));
-        }
-    }
-
-    @Test
-    public void theTitleChipCardsAndCommentsFollowTheSubmissionAndAFileOrChangesAreAskedFor() throws Exception {
+    public void theTitleChipCardsAndCommentsFollowTheSubmissionAFileOrChangesAreAskedForAndAnAnnouncementIsMarkedDone() throws Exception {
         try (AppDriver app = open("sofia.lopez@example.org", "sofia2026", "Graphing project")) {
             // turned in and graded: view; reviewed: the teal chip
             SubmitAssignmentBinding binding = ((SubmitAssignmentFragment) screen(app)).getBinding();
@@ -190,6 +179,13 @@ public class SubmitAssignmentFragmentTest {
             assertEquals(R.id.submit_assignment_fragment, RoomsModeTest.destination(app));
             app.step("text:Yes");
             assertEquals(R.id.assignmentListFragment, RoomsModeTest.destination(app));
+            // no submission required: marked as done
+            openCard(app, "Class notes: slopes");
+            assertEquals("Mark as done", ((SubmitAssignmentFragment) screen(app)).getBinding().submitButton.getText().toString());
+            app.step("click:b_submit");
+            JSONObject s = submission(app, "a7015", 503, it -> it.has("history"));
+            assertTrue(s.getBoolean("turnedIn"));
+            assertEquals("marked_as_done", s.getJSONArray("history").getJSONObject(0).getString("eventType"));
         }
     }
 
