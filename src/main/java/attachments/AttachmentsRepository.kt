@@ -5,6 +5,7 @@ import app.common.Resource
 import app.common.resourceFlow
 import com.branelor.attachments.provider.data.AttachmentResponse
 import kotlinx.coroutines.flow.Flow
+import org.json.JSONArray
 import org.json.JSONObject
 import remote.ApiClient
 import java.io.File
@@ -26,6 +27,11 @@ class AttachmentsRepository(private val api: ApiClient, private val authReposito
             slot.getString("id"), api.resolve(slot.getString("presigned_url")), api.resolve(slot.getString("public_url")),
             fileName, mimeType,
         )
+    }
+
+    /** Deletes the uploads at [paths] (their public urls' paths) from [folder]. */
+    fun deleteAttachments(folder: String, paths: List<String>): Flow<Resource<Any>> = resourceFlow<Any> {
+        api.send("POST", "uploads/delete", JSONObject().put("folder", folder).put("paths", JSONArray(paths)), authRepository.token)
     }
 
     /** Puts [file]'s bytes to the slot's [url]. */

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.DeleteAttachmentBindingBase
-import models.Attachment2
+import app.attachments.model.Attachment2
 
 /**
  * Shows document attachments as cards; clicks on the card and on the delete button both report the
@@ -53,4 +53,7 @@ class DocumentAttachmentAdapter(private val listener: AttachmentListener) :
     inner class DocumentViewHolder(
         val binding: DeleteAttachmentBindingBase
     ) : RecyclerView.ViewHolder(binding.root)
+
+    /** Shows [items], the attachments chosen for the next message. */
+    fun setItems(items: List<Attachment2>) = submitList(items)
 }

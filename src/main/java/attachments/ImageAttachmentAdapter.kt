@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.AttachmentStatusBindingBase
-import models.Attachment2
-import app.binding.util.AppUtils
+import app.attachments.model.Attachment2
+import app.binding.util.ViewMetrics as AppUtils
 
 class ImageAttachmentAdapter(
     private val listener: AttachmentListener
@@ -65,4 +65,7 @@ class ImageAttachmentAdapter(
      */
     inner class ImageViewHolder(val binding: AttachmentStatusBindingBase) :
         RecyclerView.ViewHolder(binding.root)
+
+    /** Shows [items], the attachments chosen for the next message. */
+    fun setItems(items: List<Attachment2>) = submitList(items)
 }

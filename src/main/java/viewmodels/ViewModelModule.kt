@@ -65,6 +65,8 @@ class ViewModelModule {
                     app.attachments.ui.AttachmentsViewModel::class.java -> app.attachments.ui.AttachmentsViewModel(attachmentsRepository)
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     StaffListViewModel::class.java -> StaffListViewModel(classesRepository, messagesRepository)
+                    com.branelor.rooms.message_thread.ui.MessageThreadViewModel::class.java ->
+                        com.branelor.rooms.message_thread.ui.MessageThreadViewModel(messagesRepository, attachmentsRepository)
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)

@@ -304,6 +304,14 @@ public final class SchoolServer {
                 return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
             case "GET api/classes/*/threads":
                 return threads(signedIn(ex), p[2], q);
+            case "GET api/thread":
+                return thread(signedIn(ex), need(q, "id"));
+            case "POST api/thread/messages":
+                return postMessage(signedIn(ex), need(q, "id"), body(ex));
+            case "POST api/thread/read":
+                return readThread(signedIn(ex), need(q, "id"));
+            case "POST api/uploads/delete":
+                return deleteUploads(signedIn(ex), body(ex));
             case "POST api/token":
                 return refreshSession(body(ex).optString("refreshToken"));
             case "POST api/password-reset":
@@ -911,6 +919,88 @@ public final class SchoolServer {
                     .put("unread", ids(t.optJSONArray("unreadBy") == null ? new JSONArray() : t.getJSONArray("unreadBy")).contains(u.getInt("id"))));
         }
         return out;
+    }
+
+    /** A thread of the user's, wherever its class: null when there is none. */
+    private JSONObject userThread(JSONObject u, String threadId) throws JSONException {
+        JSONObject classes = data.getJSONObject("classThreads");
+        for (java.util.Iterator<String> it = classes.keys(); it.hasNext(); ) {
+            JSONObject t = find(classes.getJSONArray(it.next()), "id", threadId);
+            if (t != null && ids(t.getJSONArray("participants")).contains(u.getInt("id"))) return t;
+        }
+        throw new ApiError(404, "no thread " + threadId);
+    }
+
+    /** A participant or a sender as the thread shows them. */
+    private JSONObject person(int id) throws JSONException {
+        return copy(find(data.getJSONArray("users"), "id", id), "id", "name", "imageUrl", "type");
+    }
+
+    private JSONObject message(JSONObject m) throws JSONException {
+        JSONObject out = copy(m, "id", "body", "createdAt", "kind", "attachments");
+        if (m.has("assignment")) out.put("assignment", m.getJSONObject("assignment"));
+        return out.put("sender", person(m.getInt("sender")));
+    }
+
+    /** A thread with its participants and messages, the oldest first. */
+    private JSONObject thread(JSONObject u, String threadId) throws JSONException {
+        JSONObject t = userThread(u, threadId);
+        JSONArray people = new JSONArray();
+        List<String> others = new ArrayList<>();
+        for (int id : ids(t.getJSONArray("participants"))) {
+            people.put(person(id));
+            if (id != u.getInt("id")) others.add(people.getJSONObject(people.length() - 1).getString("name"));
+        }
+        JSONArray messages = new JSONArray();
+        for (JSONObject m : list(t.optJSONArray("messages") == null ? new JSONArray() : t.getJSONArray("messages"))) messages.put(message(m));
+        return new JSONObject().put("id", threadId).put("name", t.optString("name", String.join(", ", others))).put("participants", people).put("messages", messages);
+    }
+
+    /**
+     * Keeps a message of the user's ({@code body}, {@code attachments}: id, fileName, mimeType, url)
+     * at the end of the thread, unread by the others; one with neither text nor attachments is refused.
+     */
+    private JSONObject postMessage(JSONObject u, String threadId, JSONObject b) throws JSONException {
+        JSONObject t = userThread(u, threadId);
+        JSONArray files = b.optJSONArray("attachments") == null ? new JSONArray() : b.getJSONArray("attachments");
+        if (b.optString("body").trim().isEmpty() && files.length() == 0) throw new ApiError(400, "a message needs text or an attachment");
+        JSONObject m = new JSONObject().put("id", UUID.randomUUID().toString()).put("body", b.optString("body"))
+                .put("createdAt", java.time.LocalDateTime.now().withNano(0).toString()).put("kind", 0)
+                .put("sender", u.getInt("id")).put("attachments", files);
+        synchronized (data) {
+            if (t.optJSONArray("messages") == null) t.put("messages", new JSONArray());
+            t.getJSONArray("messages").put(m);
+            JSONArray unread = new JSONArray();
+            for (int id : ids(t.getJSONArray("participants"))) if (id != u.getInt("id")) unread.put(id);
+            t.put("unreadBy", unread);
+        }
+        return message(m);
+    }
+
+    /** The user has read the thread. */
+    private JSONObject readThread(JSONObject u, String threadId) throws JSONException {
+        JSONObject t = userThread(u, threadId);
+        JSONArray unread = new JSONArray();
+        for (int id : ids(t.optJSONArray("unreadBy") == null ? new JSONArray() : t.getJSONArray("unreadBy"))) if (id != u.getInt("id")) unread.put(id);
+        t.put("unreadBy", unread);
+        return new JSONObject().put("read", true);
+    }
+
+    /** Deletes the user's uploads in {@code folder} at {@code paths} (their public urls' paths). */
+    private JSONObject deleteUploads(JSONObject u, JSONObject b) throws JSONException {
+        JSONArray paths = b.getJSONArray("paths");
+        int deleted = 0;
+        synchronized (uploads) {
+            for (int i = 0; i < paths.length(); i++) {
+                String[] parts = paths.getString(i).split("/");
+                Object[] slot = parts.length == 4 ? uploads.get(parts[2]) : null;
+                if (slot != null && slot[0].equals(b.getString("folder")) && slot[3].equals(u.get("id"))) {
+                    uploads.remove(parts[2]);
+                    deleted++;
+                }
+            }
+        }
+        return new JSONObject().put("deleted", deleted);
     }
 
     private static JSONObject last(JSONObject thread) {

@@ -139,6 +139,7 @@ class ApplicationComponent(
             app.attachments.ui.AttachmentsBottomSheetDialog::class.java to
                 AndroidInjector<app.attachments.ui.AttachmentsBottomSheetDialog> { it.viewModelFactory = viewModelFactory },
             MessagesListFragment::class.java to fragmentInjector,
+            com.branelor.rooms.message_thread.ui.MessagesThreadFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
             DocumentsFragment::class.java to fragmentInjector,

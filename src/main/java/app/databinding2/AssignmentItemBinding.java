@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import attachments.Attachment;
+import app.attachments.model.Attachment2;
 
-import callback.ClickHandler;
+import app.listeners.BindingClickListener;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 import com.branelor.springdale.R;
 
-import coreui.BaseViewModel;
+import app.binding.util.AssignmentDetailsViewModel;
 import app.binding.util.BindingAdapters;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import app.recipients.RecipientUi;
  * Binds one assignment message in a thread: its text, sender avatar, attachments and a link that
  * opens the assignment.
  */
-public class AssignmentItemBinding extends AssignmentBindingBase implements ClickHandler.ClickListener {
+public class AssignmentItemBinding extends AssignmentBindingBase implements BindingClickListener.Listener {
 
 
     public final View.OnClickListener itemClickListener;
@@ -44,7 +44,7 @@ public class AssignmentItemBinding extends AssignmentBindingBase implements Clic
     public AssignmentItemBinding(DataBindingComponent component, View root) {
         // Passing null for sViewsWithIds means only the 8 bound views, indices 0 to 7, are looked
         // up.
-        this(component, root, ViewDataBinding.M(component, root, 8, null));
+        this(component, root, mapBindings(component, root, 8, null, null));
     }
 
     private AssignmentItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public class AssignmentItemBinding extends AssignmentBindingBase implements Clic
         this.attachmentsList.setTag(null);
         this.timeAgo.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.itemClickListener = new ClickHandler(this, 1);
+        this.itemClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
@@ -96,7 +96,7 @@ public class AssignmentItemBinding extends AssignmentBindingBase implements Clic
         String senderName;
         if (itemFlags != 0L) {
             AssignmentRef assignment;
-            List<Attachment> attachments;
+            List<Attachment2> attachments;
             RecipientUi sender;
             String rawMessage;
             if (assignmentItem != null) {
@@ -185,9 +185,9 @@ public class AssignmentItemBinding extends AssignmentBindingBase implements Clic
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         AssignmentItem assignmentItem = this.item;
-        BaseViewModel baseViewModel = this.viewModel;
+        AssignmentDetailsViewModel baseViewModel = this.viewModel;
         boolean hasViewModel = baseViewModel != null;
         // Navigates only if the view model, the item and the assignment reference are all present.
         // A null assignment id is passed through unchanged.

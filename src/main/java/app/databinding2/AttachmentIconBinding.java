@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.springdale.R;
 
-import model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Shows just the file icon for an attachment, chosen by its extension.
@@ -24,7 +24,7 @@ public class AttachmentIconBinding extends AttachmentIconBindingBase {
 
     public AttachmentIconBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots, both bound: 0 layout and 1 icon, so no id-only map is given.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 2, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private AttachmentIconBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

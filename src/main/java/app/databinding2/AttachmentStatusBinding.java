@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.springdale.R;
 
-import model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Shows the file icon for an attachment from its extension; the delete view is held by id only.
@@ -33,7 +33,7 @@ public class AttachmentStatusBinding extends AttachmentStatusBindingBase {
 
     public AttachmentStatusBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 root layout, 1 icon, 2 delete view.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 3, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     private AttachmentStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

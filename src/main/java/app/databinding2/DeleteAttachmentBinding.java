@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.TextBindingAdapters;
 import app.attachments.ui.AttachmentViews;
-import model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Binds an attachment row with icon, name and size text; the delete button is held by id only.
@@ -36,7 +36,7 @@ public class DeleteAttachmentBinding extends DeleteAttachmentBindingBase {
 
     public DeleteAttachmentBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 layout, 1 icon, 2 name, 3 size, 4 delete button.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 5, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
     }
 
     private DeleteAttachmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

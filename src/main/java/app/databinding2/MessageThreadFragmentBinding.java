@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickHandler;
+import app.listeners.BindingClickListener;
 
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 import com.branelor.rooms.message_thread.ui.header.ChatHeaderTextView;
@@ -33,7 +33,7 @@ import app.binding.util.BindingAdapters;
  * input that changed; executeBindings reads the bits and updates only the views that depend on
  * those inputs.
  */
-public class MessageThreadFragmentBinding extends MessageThreadBindingBase implements ClickHandler.ClickListener {
+public class MessageThreadFragmentBinding extends MessageThreadBindingBase implements BindingClickListener.Listener {
 
     /**
      * Maps view ids that have no binding expression to their slots in the bindings array, so those
@@ -61,7 +61,7 @@ public class MessageThreadFragmentBinding extends MessageThreadBindingBase imple
     public MessageThreadFragmentBinding(DataBindingComponent component, View root) {
         // Thirteen slots: indices 0 to 7 are views with bindings and 8 to 12 are the ids listed in
         // sViewsWithIds.
-        this(component, root, ViewDataBinding.M(component, root, 13, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 13, null, sViewsWithIds));
     }
 
     private MessageThreadFragmentBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -108,7 +108,7 @@ public class MessageThreadFragmentBinding extends MessageThreadBindingBase imple
         // Stores this binding on the root view so it can be looked up from the view later.
         root.setTag(R.id.dataBinding, this);
         // Source id 1 is the only callback id, so onCallbackClick does not check sourceId.
-        this.navigationClickListener = new ClickHandler(this, 1);
+        this.navigationClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // 0x100 alone is enough for the first pass, because every group mask in
             // executeBindings includes 0x100. It also attaches the text watcher and the navigation
@@ -531,12 +531,12 @@ public class MessageThreadFragmentBinding extends MessageThreadBindingBase imple
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Does nothing until a view model is set. Each click emits a new Object as its event.
         MessageThreadViewModel viewModel = this.messageThreadViewModel;
         boolean hasViewModel = viewModel != null;
         if ((hasViewModel)) {
-            viewModel.navigationClicked.j(new Object());
+            viewModel.navigationClicked.postValue(new Object());
         }
     }
 

@@ -13,8 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.util.AppUtils
+import app.binding.util.ViewMetrics as AppUtils
 import app.binding.util.BindingAdapters
+import app.listeners.BindingClickListener
 import app.recipients.AssignmentItem
 import com.branelor.core_ui.customviews.TimeAgo
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
@@ -28,9 +29,9 @@ class MessageThreadItemBinding private constructor(
         bindingComponent: DataBindingComponent?,
          root: View,
          variables: Array<Any?>
- ) : HomeFragmentBinding(bindingComponent, root, 0
+ ) : SentMessageListItemBinding(bindingComponent, root, 0
   , variables[3] as AppCompatTextView, variables[2] as CardView, variables[4] as ImageView, variables[1] as RecyclerView, variables[6] as TimeAgo, variables[5] as AppCompatTextView
-  ), ClickHandler.ClickListener {
+  ), BindingClickListener.Listener {
   // fields
   private var mDirtyFlags: Long = -1L
   val retryClickListener: View.OnClickListener
@@ -44,7 +45,7 @@ class MessageThreadItemBinding private constructor(
     timeAgo.setTag(null)
     statusText.setTag(null)
     root.setTag(R.id.dataBinding, this)
-    retryClickListener = ClickHandler(this, 1)
+    retryClickListener = BindingClickListener(this, 1)
     synchronized(this) {
       // Only the 0x4 bit starts set, so the first rebind attaches the listener, and content waits
       // until a message is set.
@@ -55,7 +56,7 @@ class MessageThreadItemBinding private constructor(
 
   constructor(
         bindingComponent: DataBindingComponent?,
-         root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null))
+         root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null))
 
   override fun hasPendingBindings(): Boolean {
     synchronized(this) {

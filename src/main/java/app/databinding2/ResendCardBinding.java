@@ -32,7 +32,7 @@ public class ResendCardBinding extends ResendCardBindingBase {
 
     public ResendCardBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root layout, 1 title, 2 resend card, 3 delete card.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 4, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     private ResendCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

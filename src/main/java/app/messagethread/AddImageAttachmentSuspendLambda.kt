@@ -1,7 +1,7 @@
 package app.messagethread
 
 import app.binding.util.Event
-import com.branelor.rooms.message_thread.ui.MessagesThreadViewModel
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
 import com.branelor.springdale.R
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding2.MessageFailedBottomSheetDialogBinding
+import app.databinding2.ResendCardBindingBase as MessageFailedBottomSheetDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

@@ -3,11 +3,11 @@ package app.messagethread
 import app.recipients.AssignmentItem
 import app.recipients.ParticipantItem
 import app.recipients.RecipientUi
-import attachment.Attachment2
+import app.attachments.model.Attachment2
 import chat.ChatMessage
 import chat.ChatParticipant
 import chat.ChatThread
-import com.branelor.attachments.provider.domain.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
@@ -33,9 +33,9 @@ class MessageThreadMapper {
      */
     fun toAttachment(attachment: Attachment) = Attachment2(
         id = attachment.id,
-        url = attachment.public_url,
+        url = attachment.url,
         fileName = attachment.fileName,
-        mimeType = attachment.mime_type
+        mimeType = attachment.mimeType
     )
 
     fun fromMessageAttachment(attachment: MessageAttachment) = Attachment2(
@@ -51,10 +51,9 @@ class MessageThreadMapper {
      */
     fun toAttachmentModel(attachment: Attachment2) = Attachment(
         id = attachment.id,
-        public_url = attachment.url,
-        fileUrl = attachment.url,
+        url = attachment.url,
         fileName = attachment.fileName,
-        mime_type = attachment.mimeType
+        mimeType = attachment.mimeType
     )
 
     /**

@@ -8,7 +8,8 @@ import androidx.work.workDataOf
 import app.databinding2.MessageThreadBindingBase
 import app.recipients.RecipientUi
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
-import com.branelor.rooms.message_thread.ui.MessagesThreadViewModel
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
+import app.attachments.model.Attachment2
 import com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker
 import com.branelor.springdale.R
 import com.google.android.material.chip.Chip
@@ -29,23 +30,27 @@ class MessagesThreadObserver(
                 // the toolbar menu.
                 val mode = value as MessagesThreadViewModel.ThreadMode?
                 if (mode == MessagesThreadViewModel.ThreadMode.DETAIL) {
+                    /* developer U1's thread attachments screen, back with it
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar
                         .inflateMenu(R.menu.messages_attachments_menu)
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar.menu
                         .findItem(R.id.attachments_menu)
                         .setOnMenuItemClickListener(OptionCheckedListener(fragment))
+                    */
                 } else {
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar.menu.clear()
                 }
             }
 
             1 -> {
-                NavHostFragment.findNavController(fragment).j()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             2 -> {
+                /* developer U2's new chat, back with it
                 val recipients = value as List<RecipientUi>
                 fragment.recipientsAdapter.j(recipients)
+                */
             }
 
             3 -> {
@@ -66,6 +71,7 @@ class MessagesThreadObserver(
             }
 
             4 -> {
+                /* developer U2's new chat, back with it
                 // A null list leaves the chips and input untouched.
                 val recipientList = value as List<RecipientUi>?
                 if (recipientList != null) {
@@ -108,14 +114,15 @@ class MessagesThreadObserver(
                         clearFocus()
                     }
                 }
+                */
             }
 
             5 -> {
-                (fragment.requireBinding() as MessageThreadBindingBase).senderBox.setImages(value as List<*>)
+                (fragment.requireBinding() as MessageThreadBindingBase).senderBox.setImages(value as List<Attachment2>)
             }
 
             6 -> {
-                (fragment.requireBinding() as MessageThreadBindingBase).senderBox.setDocuments(value as List<*>)
+                (fragment.requireBinding() as MessageThreadBindingBase).senderBox.setDocuments(value as List<Attachment2>)
             }
 
             else -> {
@@ -128,3 +135,6 @@ class MessagesThreadObserver(
         }
     }
 }
+
+/** The thread's view model, as the observer reads it. */
+private fun MessagesThreadFragment.getThreadViewModel() = threadViewModel

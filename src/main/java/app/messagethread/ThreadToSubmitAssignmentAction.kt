@@ -10,11 +10,11 @@ import com.branelor.springdale.R
 data class ThreadToSubmitAssignmentAction(
     val assignmentId: String,
 ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_threadFragment_to_submit_assignment_nav_graph
+    override fun getActionId(): Int =
+        R.id.action_threadFragment_to_submit_assignment_nav_graph
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The key must match the argument name the submission graph reads.
             putString("assignmentId", this@ThreadToSubmitAssignmentAction.assignmentId)
         }

@@ -5,11 +5,11 @@ import androidx.databinding.ObservableBoolean
 
 import com.branelor.springdale.R
 
-data class RecipientUI(
+data class RecipientUi(
     val id: String = "",
     val firstName: String = "",
     val lastName: String = "",
-    val avatarUrl: String = "",
+    @JvmField val avatarUrl: String = "",
     val email: String = "",
     @StringRes val role: Int = R.string.student_type,
 ) {
@@ -17,6 +17,9 @@ data class RecipientUI(
      * With an empty last name the result keeps a trailing space, e.g. "Ann" becomes "Ann ".
      */
     val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    /** The full name, as a message's row shows its sender. */
+    @JvmField val name: String = fullName
+    val typeRes: Int get() = role
     /**
      * Selection lives outside the data-class fields, so it does not affect equals or copy.
      */

@@ -1,6 +1,9 @@
 package app.athletics.ui
 
 import android.view.View
+import androidx.core.view.isVisible
+import app.messagethread.adapters.MessagesThreadAdapter
+import app.recipients.AssignmentItem
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -46,6 +49,10 @@ class AthleticClickListener private constructor(
     constructor(adapter: AthleticsAdapter, score: AthleticScore, holder: AthleticsAdapter.AthleticsViewHolder) :
         this(4, adapter, score, holder)
 
+    /** A message the user sent: a tap shows when it was sent, a second hides it again. */
+    constructor(message: AssignmentItem, holder: MessagesThreadAdapter.SentMessageViewHolder, adapter: MessagesThreadAdapter) :
+        this(5, message, holder, adapter)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> if ((third as RecyclerView.ViewHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
@@ -87,6 +94,7 @@ class AthleticClickListener private constructor(
                 binding.athleticScore = score
                 binding.executePendingBindings()
             }
+            5 -> (second as MessagesThreadAdapter.SentMessageViewHolder).binding.timestamp.let { it.isVisible = !it.isVisible }
         }
     }
 

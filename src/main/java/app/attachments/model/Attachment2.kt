@@ -18,6 +18,11 @@ data class Attachment2(
     @JvmField val presigned_url: String = "",
 ) : Parcelable {
 
+    /** What the attachment rows show: the file's extension (its icon), its name and its size (none known here). */
+    @JvmField val fullExtension: String = fileName.substringAfterLast('.', "")
+    @JvmField val fullName: String = title
+    @JvmField val fileSizeString: String = ""
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

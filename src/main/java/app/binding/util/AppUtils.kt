@@ -411,3 +411,13 @@ fun View.showStatusSnackbarMessage(
 
     )?.show()
 }
+
+/** Sizes and colours for views that Kotlin code calls as AppUtils (this file's Java name). */
+object ViewMetrics {
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+    @JvmStatic
+    @ColorInt
+    fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+}

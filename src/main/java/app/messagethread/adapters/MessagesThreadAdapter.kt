@@ -9,12 +9,12 @@ import app.base.BaseAdapter
 import app.base.BaseViewHolder
 import app.databinding2.AssignmentBindingBase
 import app.databinding2.SentMessageListItemBinding
-import app.messagethread.attachments.AttachmentItemDecoration
+import attachments.AttachmentSpacingDecoration as AttachmentItemDecoration
 import app.messagethread.attachments.MessageAttachmentAdapter
 import app.recipients.AssignmentItem
 import app.search.listeners.SearchClickListener
 import attachments.AttachmentListener
-import com.branelor.rooms.message_thread.ui.MessagesThreadViewModel
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
 
 class MessagesThreadAdapter(
     private val viewModel: MessagesThreadViewModel,

@@ -7,10 +7,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.util.AppUtils
+import app.binding.util.ViewMetrics as AppUtils
 import app.databinding2.AttachmentIconBindingBase
+/* developer U1's saving of attachments, back with it
 import app.databinding2.DownloadAttachmentBindingBase
-import app.models.Attachment2
+*/
+import app.attachments.model.Attachment2
+import app.attachments.model.AttachmentType2 as AttachmentType
 import attachments.AttachmentListener
 import com.branelor.springdale.R
 
@@ -32,8 +35,11 @@ class MessageAttachmentAdapter(
         // Any type besides IMAGE, including DOCUMENT, falls back to the document layout.
         return when (getItem(position).type) {
             AttachmentType.IMAGE -> R.layout.message_image_attachment_list_item
+            /* developer U1's saving of attachments, back with it
             AttachmentType.DOCUMENT -> R.layout.message_document_attachment_list_item
             else -> R.layout.message_document_attachment_list_item
+            */
+            else -> R.layout.message_image_attachment_list_item
         }
     }
 
@@ -49,6 +55,7 @@ class MessageAttachmentAdapter(
                     )
                 ImageAttachmentViewHolder(binding)
             }
+            /* developer U1's saving of attachments, back with it
             R.layout.message_document_attachment_list_item -> {
                 val binding: DownloadAttachmentBindingBase =
                     DataBindingUtil.inflate(
@@ -59,6 +66,7 @@ class MessageAttachmentAdapter(
                     )
                 DocumentAttachmentViewHolder(binding)
             }
+            */
             else -> {
                 val binding: AttachmentIconBindingBase =
                     DataBindingUtil.inflate(
@@ -100,6 +108,7 @@ class MessageAttachmentAdapter(
                     )
                 )
             }
+            /* developer U1's saving of attachments, back with it
             is DocumentAttachmentViewHolder -> {
                 holder.binding.attachment = attachment
                 holder.binding.documentContainer.setOnClickListener(
@@ -119,6 +128,7 @@ class MessageAttachmentAdapter(
                     )
                 )
             }
+            */
         }
     }
 
@@ -131,6 +141,7 @@ class MessageAttachmentAdapter(
         // only on document rows, so image rows ignore them.
         if (payloads.isNotEmpty()) {
             payloads.forEach {
+                /* developer U1's saving of attachments, back with it
                 when (it) {
                     ATTACHMENT_SUCCESS -> {
                         if (holder is DocumentAttachmentViewHolder) {
@@ -153,6 +164,7 @@ class MessageAttachmentAdapter(
                         }
                     }
                 }
+                */
             }
         } else {
             onBindViewHolder(holder, position)
@@ -176,9 +188,16 @@ class MessageAttachmentAdapter(
         val binding: AttachmentIconBindingBase,
     ) : RecyclerView.ViewHolder(binding.root)
 
+    /* developer U1's saving of attachments, back with it
     inner class DocumentAttachmentViewHolder(
         val binding: DownloadAttachmentBindingBase,
     ) : RecyclerView.ViewHolder(binding.root)
+    */
+
+    /** A tapped image opens in the viewer (a document's taps are its saving). */
+    fun onAttachmentClicked(attachment: Attachment2, kind: Int) {
+        if (kind == DOWNLOAD_IMAGE_CLICK) listener.onAttachClick(attachment)
+    }
 
     companion object {
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Attachment2> =

@@ -5,15 +5,27 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Transformations;
 
 import com.branelor.app.documents.provider.domain.models.DocumentsFolder;
+import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment;
+import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType;
 import forms.FormsViewModel;
 import formsdata.FormQuery;
 import formsdata.FormsRepository;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import messagedto.AssignmentDto;
+import messagedto.MessageDto;
+import messages.MessagesRepository;
+import app.messagethread.MessageThreadMapper;
+import app.recipients.AssignmentItem;
+import app.recipients.AssignmentRef;
+import app.recipients.RecipientUi;
 import app.common.Resource;
 import app.callbacks.StaffViewModel;
 import staffdata.FolderQuery;
 import staffdata.StaffRepository;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -42,12 +54,18 @@ public final class RoomsFunction implements Function<Object, Object> {
         this.target = formsViewModel;
     }
 
+    public RoomsFunction(MessagesRepository messagesRepository) {
+        this.kind = 6;
+        this.target = messagesRepository;
+    }
+
     /**
      * Runs the mapping chosen by kind on obj; each branch casts obj and target to the types its
      * constructor stored, so passing an argument of another type throws ClassCastException.
      */
     @Override
     public final Object apply(Object obj) {
+        ArrayList arrayList;
         int selectedKind = this.kind;
         switch (selectedKind) {
             case 1:
@@ -72,6 +90,43 @@ public final class RoomsFunction implements Function<Object, Object> {
                     folder.setId(targetFolderId);
                 }
                 return resource;
+            case 6:
+                MessagesRepository messagesRepository = (MessagesRepository) this.target;
+                List<MessageDto> messages = (List) obj;
+                Intrinsics.checkNotNullParameter(messagesRepository, "this$0");
+                Intrinsics.checkNotNullExpressionValue(messages, "it");
+                // The list is presized to the input size, or 10 when the size is unknown; the
+                // output keeps the input order one to one.
+                arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
+                for (MessageDto messageDto : messages) {
+                    MessageThreadMapper messageThreadMapper = messagesRepository.mapper;
+                    Intrinsics.checkNotNullExpressionValue(messageDto, "m");
+                    Objects.requireNonNull(messageThreadMapper);
+                    String messageId = messageDto.id;
+                    String body = messageDto.body;
+                    String createdAt = messageDto.createdAt;
+                    String threadId = messageDto.threadId;
+                    int messageKind = messageDto.kind;
+                    RecipientUi participantItem = messageThreadMapper.toParticipantItem(messageDto.participant);
+                    AssignmentDto assignmentDto = messageDto.assignment;
+                    // A message without an assignment has no type and links to none.
+                    ParticipantType participantType = assignmentDto == null ? null : assignmentDto.type;
+                    AssignmentRef assignmentRef = null;
+                    // The mapper's enum switch table turns the participant type into a case index;
+                    // only index 1 (staff) produces an AssignmentRef, and every other type leaves it null.
+                    int typeIndex = participantType == ParticipantType.STAFF ? 1 : 0;
+                    if (typeIndex == 1) {
+                        assignmentRef = new AssignmentRef(assignmentDto.id, assignmentDto.name);
+                    }
+                    List<MessageAttachment> attachments = messageDto.attachments;
+                    ArrayList attachmentItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(attachments, 10));
+                    for (MessageAttachment messageAttachment : attachments) {
+                        attachmentItems.add(messageThreadMapper.fromMessageAttachment(messageAttachment));
+                    }
+                    // The 0L and false are fixed defaults given to the AssignmentItem constructor.
+                    arrayList.add(new AssignmentItem(0L, messageId, body, threadId, messageKind, createdAt, participantItem, assignmentRef, attachmentItems, false));
+                }
+                return arrayList;
             // kind 4 is the only kind that no other case handles
             default:
                 FormsViewModel formsViewModel = (FormsViewModel) this.target;

@@ -2,6 +2,8 @@ package app.search.listeners
 
 import android.app.Dialog
 import android.view.View
+import androidx.core.view.isVisible
+import app.messagethread.adapters.MessagesThreadAdapter
 import app.search.ui.SelectionDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,8 +22,12 @@ class SearchClickListener private constructor(private val kind: Int, private val
 
     constructor(dialog: Dialog, selectionDialog: SelectionDialog<*>) : this(1, selectionDialog, dialog)
 
+    /** A message from another participant: a tap shows when it was sent, a second hides it again. */
+    constructor(adapter: MessagesThreadAdapter, holder: MessagesThreadAdapter.ReceivedMessageViewHolder) : this(2, adapter, holder)
+
     override fun onClick(view: View?) {
         when (kind) {
+            2 -> (item as MessagesThreadAdapter.ReceivedMessageViewHolder).binding.timestamp.let { it.isVisible = !it.isVisible }
             1 -> {
                 val selectionDialog = target as SelectionDialog<*>
                 selectionDialog.binding.defaultContent.visibility = View.GONE

@@ -1,7 +1,9 @@
 package com.branelor.rooms.message_thread.ui
 
 import app.messagethread.adapters.MessagesThreadAdapter
+/* developer U2's new chat, back with it
 import app.messagethread.adapters.RecipientListAdapter
+*/
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -18,48 +20,59 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ViewClickListener
-import com.branelor.attachments.provider.domain.Attachment
+import app.attachments.model.Attachment2 as Attachment
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
 import com.branelor.springdale.R
 import app.binding.util.BaseFragment
-import core.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
 import app.binding.util.EventObserver
-import core.hideKeyboardDefault
-import core.launchCreateDocument
-import core.showStatusSnackbarMessage
+import app.binding.util.hideKeyboard as hideKeyboardDefault
+import app.binding.util.launchCreateDocument
+import app.binding.util.showStatusSnackbarMessage
 import app.databinding2.MessageThreadBindingBase
 import extensions.isValidResId
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import media.Attachment2
-import media.AttachmentType2
+import app.attachments.model.Attachment2
+import app.attachments.model.AttachmentType2
+import androidx.work.WorkManager
+/* developer U2's new chat, back with it
 import messaging.FocusChangeListener
+*/
 import app.messagethread.MessageFailedBottomSheet
 import messaging.MessagesScrollObserver
 import app.messagethread.MessagesThreadObserver
 import messaging.ThreadArgs
 import app.attachments.ui.AttachmentsBottomSheetDialog
+/* developer U1's saving of attachments, back with it
 import store.AttachmentDraftStore
+*/
 
 class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderCenterBox.SenderListener {
 
     val threadViewModel by viewModels<MessageThreadViewModel> { viewModelFactory }
     val navArgs by navArgs<ThreadArgs>()
-    val lazyClient = lazy { r1.j_2.d(requireContext()) }
+    val lazyClient = lazy { WorkManager.getInstance(requireContext()) }
+    /* developer U1's saving of attachments, back with it
     val draftStore = AttachmentDraftStore()
-    override fun getViewModel(): BaseViewModel = threadViewModel
+    */
+    override fun getBaseViewModel(): BaseViewModel = threadViewModel
     override fun getLayoutId() = R.layout.message_thread_fragment
     lateinit var messagesThreadAdapter: MessagesThreadAdapter
+    /* developer U2's new chat, back with it
     lateinit var recipientsAdapter: RecipientListAdapter
+    */
     var pendingAttachmentName: String = ""
 
+    /* developer U1's saving of attachments, back with it
     val downloadLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackDispatcher(this)
     )
+    */
 
-    override fun prepareThread() {
+    override fun onPrepare() {
         with(threadViewModel) {
             (navArgs.thread)?.let { thread ->
                 threadMode.postValue(MessageThreadViewModel.ThreadMode.ExistingThread)
@@ -76,10 +89,13 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         layoutManager.stackFromEnd = true
         binding.messagesList.adapter = messagesThreadAdapter
         binding.messagesList.layoutManager = layoutManager
+        /* developer U2's new chat, back with it
         recipientsAdapter = RecipientListAdapter(threadViewModel)
         binding.recipientsList.adapter = recipientsAdapter
         binding.recipientInput.setOnFocusChangeListener(FocusChangeListener(this))
+        */
 
+        /* developer U2's new chat, back with it
         requireActivity().onBackPressedDispatcher.addCallback(
             this@MessagesThreadFragment,
             object : OnBackPressedCallback(true) {
@@ -95,20 +111,25 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
                 }
             }
         )
+        */
 
+        /* the send button's ViewClickListener kind 17: the sender box's send icon sends instead
         binding.backButton.setOnClickListener(
             ViewClickListener(this)
         )
+        */
 
         threadViewModel.senderState.observe(
             viewLifecycleOwner,
             MessagesThreadObserver(this, 1)
         )
         binding.senderBox.setListener(this)
+        /* developer U2's new chat, back with it
         threadViewModel.recipientResults.observe(
             viewLifecycleOwner,
             MessagesThreadObserver(this, 2)
         )
+        */
 
         threadViewModel.messages.observe(
             viewLifecycleOwner,
@@ -122,12 +143,14 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         threadViewModel.failedMessageEvent.observe(
             viewLifecycleOwner, EventObserver {
                 MessageFailedBottomSheet().apply {
-                    onDeleteMessageSelected = DeleteMessage(this@MessagesThreadFragment, it)
-                    onResendMessageSelected = ResendMessage(this@MessagesThreadFragment, it)
+                    onDismiss = DeleteMessage(this@MessagesThreadFragment, it)
+                    onRetry = ResendMessage(this@MessagesThreadFragment, it)
                 }.show(childFragmentManager, MessageFailedBottomSheet::class.simpleName)
             }
         )
+        /* developer U2's new chat, back with it
         threadViewModel.threadUpdates.asLiveData().observe(viewLifecycleOwner, MessagesThreadObserver(this, 4))
+        */
         threadViewModel.errorEvent.observe(viewLifecycleOwner,
             EventObserver { resString ->
                 when {
@@ -156,7 +179,7 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         threadViewModel.progressState.observe(viewLifecycleOwner, MessagesThreadObserver(this, 6))
     }
 
-    override fun bindLayout() {
+    override fun bindViewModel() {
         binding.setViewModel(threadViewModel)
         binding.setTitleTextAppearance(R.style.TextAppearance_Branelor_H2)
         binding.setBodyTextAppearance(R.style.TextAppearance_Branelor_Body2)
@@ -206,18 +229,20 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         with(threadViewModel) {
             // A new thread must be created with its first message; later messages go to the
             // existing thread.
+            /* developer U2's new chat, back with it
             if (isNewThread.value)
                 viewModelScope.launch { createThread(message) }
             else
+            */
                 viewModelScope.launch { sendMessage(message) }
         }
     }
 
-    override fun U() {
+    override fun onDestroy() {
         // An empty id is passed when no thread id was ever set, for example on a new thread that
         // was never created.
         threadViewModel.threadsRepository.closeThread(threadViewModel.threadId.value ?: "")
-        super.U()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -244,7 +269,9 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         // only gets the chosen destination.
         pendingAttachmentName = attachment.url
 
+        /* developer U1's saving of attachments, back with it
         launchCreateDocument(downloadLauncher, attachment.fileName, attachment.mimeType)
+        */
     }
 
     override fun onAddAttachmentClicked() {
@@ -265,7 +292,7 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
             onAttachmentSelected = { attachment ->
                 attachment?.let { selectedAttachment ->
                     when (
-                        AttachmentType2.fromMimeType(selectedAttachment.mime_type)
+                        selectedAttachment.type
                     ) {
                         AttachmentType2.IMAGE -> {
                             val attachment = threadViewModel.attachmentMapper.fromDomain(selectedAttachment)

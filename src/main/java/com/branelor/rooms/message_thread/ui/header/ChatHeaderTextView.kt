@@ -9,12 +9,12 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.springdale.R
-import extensions.orZero
+import utils.orZero
 
 class ChatHeaderTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs, 0) {
 
-    var thread: ThreadUI? = null
+    @JvmField var thread: ThreadUI? = null
     private val builder = SpannableStringBuilder()
     /**
      * Initialised before defaultEllipsis is read, which works only because defaultEllipsis is a

@@ -2,6 +2,7 @@ package com.branelor.rooms.message_thread.ui.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.recipients.ParticipantItem
 
 /** A message thread as its screen opens it: its id, name and participants' names. */
 data class ThreadUI(
@@ -9,6 +10,9 @@ data class ThreadUI(
     @JvmField val name: String? = null,
     @JvmField val participants: List<String> = emptyList(),
 ) : Parcelable {
+
+    /** A thread read from the server: its participants' names make its name. */
+    constructor(threadId: String, participants: List<ParticipantItem>) : this(threadId, null, participants.map { it.name })
 
     val threadId: String get() = id
 

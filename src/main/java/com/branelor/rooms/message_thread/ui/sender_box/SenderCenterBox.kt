@@ -15,7 +15,9 @@ import attachments.ImageAttachmentAdapter
 import com.branelor.springdale.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import models.Attachment2
+import app.attachments.model.Attachment2
+import app.attachments.model.AttachmentType2
+import androidx.core.widget.doAfterTextChanged
 
 class SenderCenterBox(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0), AttachmentListener {
@@ -49,7 +51,7 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
         documentsRecycler.visibility =
             if (documents.isEmpty()) View.GONE else View.VISIBLE
         // Called after setItems so it receives the new item count.
-        documentsRecycler.l0(documentsAdapter.itemCount)
+        documentsRecycler.scrollToPosition(documentsAdapter.itemCount)
         // Runs last so the controller sees the final visibility of both lists.
         controller.update()
     }
@@ -62,7 +64,7 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
         imagesAdapter.setItems(images)
         imagesRecycler.visibility =
             if (images.isEmpty()) View.GONE else View.VISIBLE
-        imagesRecycler.l0(imagesAdapter.itemCount)
+        imagesRecycler.scrollToPosition(imagesAdapter.itemCount)
         controller.update()
     }
 
@@ -71,8 +73,20 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
     }
 
     interface SenderListener : AttachmentListener {
-        fun onMessageChanged(message: String?)
+        fun onMessageChanged(message: String)
         fun onAddAttachmentClicked()
+        fun removeImageAttachment(attachment: Attachment2)
+        fun removeDocumentAttachment(attachment: Attachment2)
+        fun openAttachment(attachment: Attachment2)
+        fun openAttachmentPreview(attachment: Attachment2)
+
+        /** A removed image or document leaves the next message's attachments. */
+        override fun onAttachmentRemoved(attachment: Attachment2) =
+            if (attachment.type == AttachmentType2.IMAGE) removeImageAttachment(attachment) else removeDocumentAttachment(attachment)
+
+        /** An image opens in the viewer, a document is saved. */
+        override fun onAttachmentClicked(attachment: Attachment2) =
+            if (attachment.type == AttachmentType2.IMAGE) openAttachmentPreview(attachment) else openAttachment(attachment)
     }
 
     companion object {
@@ -86,8 +100,8 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
     init {
         val view = inflate(context, R.layout.sender_box_component, this)
         val textInputLayout = view.findViewById<TextInputLayout>(R.id.textInputLayout)
-        imagesRecycler = view.findViewById<RecyclerView>(R.id.rvImagesAttachments)
-        documentsRecycler = view.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)
+        imagesRecycler = view.findViewById<RecyclerView>(R.id.rvImagesAttachments)!!
+        documentsRecycler = view.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)!!
         val messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)
         val btnAddAttachment = view.findViewById<ImageButton>(R.id.btnaddAttachment)
         // Only the image list gets spacing between items.
@@ -95,7 +109,7 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
         imagesRecycler.adapter = imagesAdapter
         documentsRecycler.adapter = documentsAdapter
 
-        btnAddAttachment.setOnClickListener {
+        btnAddAttachment?.setOnClickListener {
             listener?.onAddAttachmentClicked()
         }
         // The delete icon goes to the same listener callback as onAttachmentRemoved, so both
@@ -110,5 +124,12 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
                 }
             }
         )
+        // The field's send icon sends what was typed, with the chosen attachments.
+        textInputLayout?.setEndIconOnClickListener {
+            listener?.onMessageChanged(messageEditText?.text?.toString().orEmpty())
+            messageEditText?.text?.clear()
+        }
+        messageEditText?.doAfterTextChanged { controller.update() }
+        controller.update()
     }
 }

@@ -62,6 +62,7 @@ public class MessagesListFragmentTest {
             app.activity.getViewModel().openDeepLinkContent();
             app.settle();
             assertEquals(R.id.messagesThreadFragment, RoomsModeTest.destination(app));
+            assertTrue(app.texts().contains("Hi Sofia, did you get the worksheet?"));
             app.step("back");
             assertEquals(R.id.messagesFragment, RoomsModeTest.destination(app));
         }
