@@ -16,13 +16,11 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.springdale.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.attachments.model.Attachment2;
-
 /**
  * Base of the binding of layout document_attachment_list_item (a document chosen for the next
  * message): the attachment (item, BR id 14). The adapter reads the layout as card.
  */
-public abstract class DeleteAttachmentBindingBase extends ViewDataBinding {
+public abstract class DeleteAttachmentBindingBase extends AttachmentItemBindingBase {
     @NonNull
     public final MaterialButton deleteButton;
     @NonNull
@@ -36,9 +34,6 @@ public abstract class DeleteAttachmentBindingBase extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout card;
 
-    @Nullable
-    protected Attachment2 item;
-
     protected DeleteAttachmentBindingBase(DataBindingComponent component, View root, int localFieldCount,
             MaterialButton deleteButton, ConstraintLayout attachmentLayout, ImageView attachmentIcon, TextView attachmentName,
             TextView attachmentSize) {
@@ -49,31 +44,6 @@ public abstract class DeleteAttachmentBindingBase extends ViewDataBinding {
         this.attachmentName = attachmentName;
         this.attachmentSize = attachmentSize;
         this.card = attachmentLayout;
-    }
-
-    public abstract void setItem(@Nullable Attachment2 item);
-
-    @Nullable
-    public Attachment2 getAttachment() {
-        return item;
-    }
-
-    public void setAttachment(@Nullable Attachment2 attachment) {
-        setItem(attachment);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (14 == variableId) {
-            setItem((Attachment2) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
     }
 
     @NonNull

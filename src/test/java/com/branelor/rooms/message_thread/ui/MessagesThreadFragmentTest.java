@@ -79,10 +79,14 @@ public class MessagesThreadFragmentTest {
         }
     }
 
-    private static JSONArray serverMessages(String threadId) throws Exception {
-        JSONArray threads = SchoolServer.ensureStarted(AppDriver.PORT).state().getJSONObject("classThreads").getJSONArray("701");
-        for (int i = 0; i < threads.length(); i++) {
-            if (threads.getJSONObject(i).getString("id").equals(threadId)) return threads.getJSONObject(i).getJSONArray("messages");
+    private static JSONArray serverMessages(String threadId) {
+        try {
+            JSONArray threads = SchoolServer.ensureStarted(AppDriver.PORT).state().getJSONObject("classThreads").getJSONArray("701");
+            for (int i = 0; i < threads.length(); i++) {
+                if (threads.getJSONObject(i).getString("id").equals(threadId)) return threads.getJSONObject(i).getJSONArray("messages");
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
         }
         throw new AssertionError(threadId);
     }
@@ -97,6 +101,99 @@ public class MessagesThreadFragmentTest {
             RecyclerView messages = fragment(app).getBinding().messagesList;
             assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.avatar).getVisibility());
             assertEquals(View.INVISIBLE, messages.getChildAt(1).findViewById(R.id.avatar).getVisibility());
+            // the assignment link opens the submit screen with the assignment's id
+            app.step("text:Open assignment");
+            assertEquals(R.id.submit_assignment_fragment, RoomsModeTest.destination(app));
+            assertEquals("a7011", app.activity.getNavController().getCurrentBackStackEntry().getArguments().getString("assignmentId"));
+        }
+    }
+
+    @Test
+    public void textWithAnImageAndADocumentIsSentAndKeptByTheServer() throws Exception {
+        try (AppDriver app = open("David Chen")) {
+            Fragment sheet = attach(app, "photo.png");
+            assertEquals("chat_threads", sheet.requireArguments().getString("sectionName"));
+            attach(app, "notes.pdf");
+            MessageThreadViewModel viewModel = fragment(app).getThreadViewModel();
+            Attachment2 image = viewModel.imageAttachments.getValue().get(0);
+            Attachment2 document = viewModel.documentAttachments.getValue().get(0);
+            assertEquals("chat_threads", app.server.upload(image.id)[0]);
+            send(app, "Here is my worksheet");
+            waitFor(app, () -> !app.texts().contains("Sending"));
+            assertTrue(app.texts().contains("Here is my worksheet"));
+            assertTrue(viewModel.imageAttachments.getValue().isEmpty());
+            JSONObject sent = serverMessages("t7011").getJSONObject(2);
+            assertEquals("Here is my worksheet", sent.getString("body"));
+            assertEquals(503, sent.getInt("sender"));
+            assertEquals(image.url, sent.getJSONArray("attachments").getJSONObject(0).getString("url"));
+            assertEquals("notes.pdf", sent.getJSONArray("attachments").getJSONObject(1).getString("fileName"));
+        }
+    }
+
+    @Test
+    public void aRemovedAttachmentIsDeletedAndTheImageLimitHolds() throws Exception {
+        try (AppDriver app = open("David Chen")) {
+            attach(app, "notes.pdf");
+            MessageThreadViewModel viewModel = fragment(app).getThreadViewModel();
+            Attachment2 document = viewModel.documentAttachments.getValue().get(0);
+            app.step("click:b_delete_attachment");
+            assertTrue(viewModel.documentAttachments.getValue().isEmpty());
+            waitFor(app, () -> app.server.upload(document.id) == null);
+            assertNull(app.server.upload(document.id));
+            // ten images at most: a duplicate is dropped, the eleventh refused with a notice
+            fragment(app).onAddAttachmentClicked();
+            app.settle();
+            Field field = fragment(app).getParentFragmentManager().findFragmentByTag("javaClass").getClass().getDeclaredField("attachmentListener");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Function1<Attachment2, ?> picked = (Function1<Attachment2, ?>) field.get(fragment(app).getParentFragmentManager().findFragmentByTag("javaClass"));
+            for (int i = 0; i < 10; i++) {
+                Attachment2 photo = image("p" + i);
+                picked.invoke(photo);
+                if (i == 0) picked.invoke(photo);
+                app.settle();
+            }
+            assertEquals(10, viewModel.imageAttachments.getValue().size());
+            picked.invoke(image("p10"));
+            app.settle();
+            assertEquals(10, viewModel.imageAttachments.getValue().size());
+            assertTrue(app.texts().contains("You can attach up to 10 images"));
+        }
+    }
+
+    @Test
+    public void aMessageTheServerMissesCanBeSentAgainOrDeleted() throws Exception {
+        SchoolServer restarted = null;
+        try (AppDriver app = open("David Chen")) {
+            app.server.stop();
+            send(app, "Are you there?");
+            waitFor(app, () -> app.texts().contains("Not sent. Tap to send again"));
+            assertTrue(app.texts().contains("A message could not be sent"));
+            send(app, "Hello?");
+            waitFor(app, () -> app.texts().stream().filter("Not sent. Tap to send again"::equals).count() == 2);
+            // the stand-in is back: a new session, then one is sent again, the other deleted
+            for (int i = 0; restarted == null; i++) {
+                try {
+                    restarted = SchoolServer.ensureStarted(AppDriver.PORT);
+                } catch (IllegalStateException e) {
+                    // another run on this machine holds the port meanwhile
+                    if (i >= 600) throw e;
+                    Thread.sleep(500);
+                }
+            }
+            new SharedPreferencesManager(app.activity).sharedPreferences.edit().putString("session_token", logIn()).commit();
+            app.step("text:Not sent. Tap to send again");
+            app.step("text:Send again");
+            waitFor(app, () -> serverMessages("t7011").length() == 3);
+            String resent = serverMessages("t7011").getJSONObject(2).getString("body");
+            app.step("text:Not sent. Tap to send again");
+            app.step("text:Delete");
+            assertTrue(app.texts().contains(resent));
+            assertFalse(app.texts().contains(resent.equals("Hello?") ? "Are you there?" : "Hello?"));
+            assertFalse(app.texts().contains("Not sent. Tap to send again"));
+            assertEquals(3, serverMessages("t7011").length());
+        } finally {
+            if (restarted != null) restarted.stop();
         }
     }
 
