@@ -25,6 +25,11 @@ data class Attachment2(
     val serverId: String
         get() = id
 
+    /** What the attachment rows show: the file's extension (its icon), its name and its size (none known here). */
+    @JvmField val fullExtension: String = fileName.substringAfterLast('.', "")
+    @JvmField val fullName: String = title
+    @JvmField val fileSizeString: String = ""
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,8 +2,10 @@ package app.search.listeners
 
 import android.app.Dialog
 import android.view.View
+import androidx.core.view.isVisible
 import app.assignment.AttachmentListAdapter
 import app.attachments.model.Attachment2
+import app.messagethread.adapters.MessagesThreadAdapter
 import app.search.ui.SelectionDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,9 +27,13 @@ class SearchClickListener private constructor(private val kind: Int, private val
     /** Kind 2: a submission's file row's remove button; the file leaves the submission. */
     constructor(holder: AttachmentListAdapter.AttachmentViewHolder, attachment: Attachment2) : this(2, holder, attachment)
 
+    /** Kind 3: a message from another participant: a tap shows when it was sent, a second hides it again. */
+    constructor(adapter: MessagesThreadAdapter, holder: MessagesThreadAdapter.ReceivedMessageViewHolder) : this(3, adapter, holder)
+
     override fun onClick(view: View?) {
         when (kind) {
             2 -> (target as AttachmentListAdapter.AttachmentViewHolder).binding.viewModel?.removeAttachment(item as Attachment2)
+            3 -> (item as MessagesThreadAdapter.ReceivedMessageViewHolder).binding.timestamp.let { it.isVisible = !it.isVisible }
             1 -> {
                 val selectionDialog = target as SelectionDialog<*>
                 selectionDialog.binding.defaultContent.visibility = View.GONE
