@@ -3,6 +3,13 @@ package assignments
 import app.attachments.model.Attachment2
 import app.auth.AuthRepository
 import app.binding.util.formatDateNoZone
+import app.binding.util.formatTimeOfDayNoZone
+import app.assignment.SubmissionEventType
+import app.history.SubmissionEventTypes
+import app.submission.SubmissionEvent
+import app.submission.SubmissionHistory
+import app.submission.SubmissionHistoryItem
+import app.submission.SubmissionRecord
 import assignment.model.AssignmentDates
 import assignment.model.AssignmentItem
 import assignment.model.Submission
@@ -24,6 +31,31 @@ class AssignmentsRepository(private val api: ApiClient, private val authReposito
         return (0 until array.length()).map { toAssignment(array.getJSONObject(it)) }
     }
 
+    /** A submission's history (the user's own or the parent's ward's), its events newest first. */
+    fun submissionHistory(submissionId: String): SubmissionRecord {
+        val json = api.getObject("submissions/" + URLEncoder.encode(submissionId, "UTF-8") + "/history", authRepository.token)
+        val events = json.getJSONArray("events")
+        return SubmissionRecord(
+            json.getBoolean("turnedIn"), json.optString("turnedInAt"), json.optString("editedAt"),
+            (0 until events.length()).map { events.getJSONObject(it).toHistoryItem() },
+        )
+    }
+
+    private fun JSONObject.toHistoryItem(): SubmissionHistoryItem {
+        val type = SubmissionEventTypes.values().firstOrNull { it.name == optString("type") } ?: SubmissionEventTypes.unknown
+        val eventType = SubmissionEventType.values().firstOrNull { it.name == optString("eventType") } ?: SubmissionEventType.unknown
+        val files = getJSONArray("files")
+        val date = getString("date")
+        return SubmissionHistoryItem(
+            getString("id"), type.status, SubmissionEvent(type, eventType), date.formatDateNoZone(),
+            SubmissionHistory(optString("content"), (0 until files.length()).map { toAttachment(files.getJSONObject(it)) }, date.formatTimeOfDayNoZone()),
+        )
+    }
+
+    private fun toAttachment(json: JSONObject) = json.run {
+        Attachment2(getString("id"), api.resolve(getString("url")), getString("name"), optString("mimeType"))
+    }
+
     private fun toAssignment(json: JSONObject): AssignmentItem = with(json) {
         val teacher = getJSONObject("teacher")
         val files = getJSONArray("attachments")
@@ -31,7 +63,7 @@ class AssignmentsRepository(private val api: ApiClient, private val authReposito
             getString("id"), getString("title"), optString("subject"), optString("description"),
             getString("dueDate").formatDateNoZone(),
             (0 until files.length()).map {
-                files.getJSONObject(it).run { Attachment2(getString("id"), api.resolve(getString("url")), getString("name"), optString("mimeType")) }
+                toAttachment(files.getJSONObject(it))
             },
             AssignmentDates(teacher.getString("firstName") + " " + teacher.getString("lastName"), teacher.optString("imageUrl").ifEmpty { null }),
             Submission(getBoolean("isSubmitted"), getBoolean("isPastDue"), getBoolean("isReviewed")),

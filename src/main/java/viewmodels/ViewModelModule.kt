@@ -68,6 +68,7 @@ class ViewModelModule {
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
+                    app.assignment.AssignmentViewModel::class.java -> app.assignment.AssignmentViewModel(assignmentsRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T

@@ -209,6 +209,7 @@ public final class SchoolServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools|classes)/[^/]+", "$1/*");
         if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
+        if (route.matches("GET api/submissions/[^/]+/history")) return submissionHistory(signedIn(ex), p[2]);
         switch (route) {
             case "GET privacy-policy":
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
@@ -876,6 +877,37 @@ public final class SchoolServer {
                     .put("isGraded", submission.optBoolean("graded")));
         }
         return out;
+    }
+
+    // ---- rooms mode: a submission's history ----
+
+    /**
+     * A submission's history (the user's own or a parent's ward's): whether and when it was turned
+     * in, when its assignment was last edited (both as yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'), and its
+     * events (type, eventType, date, content, files), newest first.
+     */
+    private JSONObject submissionHistory(JSONObject u, String submissionId) throws JSONException {
+        JSONObject s = find(data.getJSONArray("submissions"), "id", submissionId);
+        if (s == null) throw new ApiError(404, "unknown submission " + submissionId);
+        List<Integer> ward = ids(u.optJSONArray("wards") == null ? new JSONArray() : u.getJSONArray("wards"));
+        if (s.getInt("userId") != u.getInt("id") && !ward.contains(s.getInt("userId"))) {
+            throw new ApiError(403, "not your submission: " + submissionId);
+        }
+        String editedAt = "";
+        JSONArray classIds = data.getJSONObject("classAssignments").names();
+        for (int i = 0; classIds != null && i < classIds.length(); i++) {
+            JSONObject a = find(data.getJSONObject("classAssignments").getJSONArray(classIds.getString(i)), "id", s.getString("assignmentId"));
+            if (a != null) editedAt = a.optString("editedAt");
+        }
+        List<JSONObject> events = list(s.optJSONArray("history") == null ? new JSONArray() : s.getJSONArray("history"));
+        events.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        return new JSONObject().put("turnedIn", s.optBoolean("turnedIn")).put("turnedInAt", micros(s.optString("turnedInAt")))
+                .put("editedAt", micros(editedAt)).put("events", new JSONArray(events));
+    }
+
+    /** A local date-time (yyyy-MM-ddTHH:mm:ss...) in the history's microsecond UTC form. */
+    private static String micros(String dateTime) {
+        return dateTime.length() < 19 ? "" : dateTime.substring(0, 19) + ".000000Z";
     }
 
     // ---- rooms mode: a class's message threads ----

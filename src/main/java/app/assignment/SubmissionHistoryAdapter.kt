@@ -112,9 +112,8 @@ class SubmissionHistoryAdapter(private val viewModel: AssignmentViewModel) :
                 format.parse(viewModel.getAssignmentEditedAt().value ?: "")
 
             if (dateTurnedIn != null && dateAssignmentEdited != null) {
-                // Despite the variable name, this is true when the turn-in time is later than the
-                // edit time.
-                if (dateTurnedIn.compareTo(dateAssignmentEdited) > 0) {
+                // True when the assignment was edited after the turn-in.
+                if (dateTurnedIn.compareTo(dateAssignmentEdited) < 0) {
                     isEditTimeGreaterThanSubmit = true
                 }
             }

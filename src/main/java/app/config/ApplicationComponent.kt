@@ -141,6 +141,7 @@ class ApplicationComponent(
             MessagesListFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
+            com.branelor.app.submit_assignment.SubmissionHistoryFragment::class.java to fragmentInjector,
             DocumentsFragment::class.java to fragmentInjector,
             DocumentsDetailFragment::class.java to fragmentInjector,
             DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },

@@ -13,7 +13,7 @@ import app.assignment.AssignmentViewModel;
 import app.binding.util.AssignmentDetailsViewModel;
 import app.binding.util.Event;
 import app.binding.util.UiEvents;
-import app.databinding.callback.ClickListenerImpl;
+import app.listeners.BindingClickListener;
 
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * DataBindings for our assignment details page
  */
-public class AssignmentDetailsBinding extends BaseAssignmentBinding implements ClickListenerImpl.ClickHandler {
+public class AssignmentDetailsBinding extends BaseAssignmentBinding implements BindingClickListener.Listener {
 
     /**
      * The bindings array uses these slot numbers: 0 is the root coordinator layout, 1 is the
@@ -40,7 +40,7 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
     public final View.OnClickListener mClickListener;
 
     public AssignmentDetailsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 5, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewIdMap));
     }
 
     private AssignmentDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -52,17 +52,17 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.toolbar.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        mClickListener = new ClickListenerImpl(this, 1);
+        mClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             // Flag 1 is set only here, so the navigation listener is attached on the first j() and
             // never attached again.
             mDirtyFlags = 2L;
         }
-        super.R();
+        super.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
     }
 
     @Override
-    public boolean O(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable field is tracked, so a later change inside the view model never causes a
         // rebind.
         return false;
@@ -86,12 +86,12 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
             // views; onClick reads the field directly when the tap happens.
             mDirtyFlags |= 1L;
         }
-        f(34);
-        super.R();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +104,7 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        AssignmentDetailsViewModel viewModel = this.viewModel;
+        AssignmentViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -112,7 +112,7 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements C
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // The event is wrapped in Event, so each tap produces a new wrapper instance.
-            viewModel.uiEvents.l(new Event<>(UiEvents.NavigateBack.INSTANCE));
+            viewModel.uiEvents.setValue(new Event<>(UiEvents.NavigateBack.INSTANCE));
         }
     }
     // dirty flag

@@ -44,7 +44,7 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
     }
 
     public SubmissionHistoryItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 9, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewIdMap));
     }
 
     private SubmissionHistoryItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -68,11 +68,11 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
             // case every field is null and both optional sections are hidden.
             mDirtyFlags = 2L;
         }
-        super.R();
+        super.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
     }
 
     @Override
-    public boolean O(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -92,12 +92,12 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        f(14);
-        super.R();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -149,7 +149,7 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
             BindingAdapters.setVisibleIf(this.attachmentList, hasAttachments);
             // The attachment list is still passed after the visibility is set, even when it is
             // null or empty, so the adapter has to accept null.
-            AttachmentViews.setAttachments(this.attachmentList, attachments);
+            AttachmentViews.bindAttachments(this.attachmentList, attachments == null ? java.util.Collections.emptyList() : attachments);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.setVisibleIf(this.contentText, hasContent);

@@ -8,6 +8,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ListAdapter;
 
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
@@ -55,6 +56,11 @@ public final class ObserverDispatcher implements Observer {
      * ClassCastException.
      */
     public final Object this$0;
+
+    public ObserverDispatcher(SubmissionHistoryFragment submissionHistoryFragment) {
+        this.id = 3;
+        this.this$0 = submissionHistoryFragment;
+    }
 
     public ObserverDispatcher(ClassSectionMenuFragment classSectionMenuFragment) {
         this.id = 6;
@@ -113,6 +119,17 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 3:
+                SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) obj;
+                Intrinsics.checkNotNullParameter(submissionHistoryFragment, "this$0");
+                ListAdapter historyAdapter = submissionHistoryFragment.adapter;
+                if (historyAdapter != null) {
+                    historyAdapter.submitList((List) it);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
             case 4:
                 AssignmentItemListener classworkViewModel = (AssignmentItemListener) obj;
                 PostCountUpdate classworkUpdate = (PostCountUpdate) it;

@@ -8,17 +8,19 @@ import app.assignment.SubmissionHistoryAdapter
 import app.assignment.SubmissionHistoryArgs
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
+import app.binding.util.EventObserver
+import androidx.navigation.fragment.findNavController
 import com.branelor.springdale.R
 import app.databinding.BaseAssignmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import observers.SubmissionHistoryObserver
+import app.classes.menu.ObserverDispatcher as SubmissionHistoryObserver
 
 @Suppress("DEPRECATION")
 class SubmissionHistoryFragment : BaseFragment<BaseAssignmentBinding>() {
 
-    val viewModel: AssignmentViewModel by viewModels { getViewModelFactory() }
-    private lateinit var adapter: SubmissionHistoryAdapter
+    val viewModel: AssignmentViewModel by viewModels { viewModelFactory }
+    lateinit var adapter: SubmissionHistoryAdapter
     private val navArgs by navArgs<SubmissionHistoryArgs>()
 
     override fun setupViews() {
@@ -26,11 +28,11 @@ class SubmissionHistoryFragment : BaseFragment<BaseAssignmentBinding>() {
             val submission = navArgs.submission
             // The id is set before the load starts so loadSubmissions reads this submission's id.
             viewModel.submissionId = submission.id
-            // Loading runs on the IO dispatcher and may finish after the observer below is
-            // attached; LiveData still delivers the latest value then.
+            // Loading starts on Main (it reads off the main thread) and may finish after the
+            // observer below is attached; LiveData still delivers the latest value then.
             viewModel
                 .viewModelScope
-                .launch(Dispatchers.IO) { viewModel.loadSubmissions() }
+                .launch(Dispatchers.Main) { viewModel.loadSubmissions() }
             val dueDate = navArgs.assignmentDueDate
             viewModel.dueDate.value = dueDate
 
@@ -42,6 +44,7 @@ class SubmissionHistoryFragment : BaseFragment<BaseAssignmentBinding>() {
                 viewLifecycleOwner,
                 SubmissionHistoryObserver(this),
             )
+            viewModel.uiEvents.observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
         }
     }
 
