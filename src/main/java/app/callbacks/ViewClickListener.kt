@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.view.View
+import android.webkit.URLUtil
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.attachments.AttachmentViewerFragment
@@ -23,6 +24,10 @@ import app.sections.SectionsMenuFragment
 import app.search.ui.ItemLabelProvider
 import app.search.ui.ItemSelectionProvider
 import app.search.ui.SelectionDialog
+import app.attachments.ui.GoogleDriveLinkDialog
+import app.attachments.ui.InsertLinkDialog
+import app.binding.util.showStatusSnackbar as showSnackbar
+import util.isDriveLink
 
 /**
  *  Click listener that runs the click handling of the screen or view it was
@@ -55,6 +60,30 @@ class ViewClickListener : View.OnClickListener {
             4 -> NavHostFragment.findNavController(target as SectionsMenuFragment)
                 .navigate(R.id.settings_nav_graph, null, null, null)
             5 -> (target as AttachmentViewerFragment).requireActivity().onBackPressed()
+            6 -> {
+                val linkDialog = target as GoogleDriveLinkDialog
+                // The input text is read twice; the same string is checked and then passed on. On
+                // failure the dialog stays open with the field marked and a snackbar shown.
+                if (linkDialog.binding.linkInput.text.toString().isDriveLink()) {
+                    linkDialog.onLinkInserted(linkDialog.binding.linkInput.text.toString())
+                    linkDialog.dismiss()
+                } else {
+                    linkDialog.binding.linkInput.setError(true)
+                    linkDialog.binding.root.showSnackbar(R.string.google_drive_link_error, true)
+                }
+            }
+            7 -> {
+                val linkDialog = target as InsertLinkDialog
+                // Only http and https URLs pass URLUtil.isNetworkUrl; anything else keeps the
+                // dialog open and shows the link error.
+                if (URLUtil.isNetworkUrl(linkDialog.binding.linkInput.text.toString())) {
+                    linkDialog.onLinkInserted(linkDialog.binding.linkInput.text.toString())
+                    linkDialog.dismiss()
+                } else {
+                    linkDialog.binding.linkInput.setError(true)
+                    linkDialog.binding.root.showSnackbar(R.string.link_error, true)
+                }
+            }
             8 -> {
                 val onboardingDialog = target as OnboardingDialogFragment
                 // The callback runs before dismiss, so it still sees the dialog attached.
@@ -181,6 +210,16 @@ class ViewClickListener : View.OnClickListener {
 
     constructor(dialog: SelectionDialog<*>) {
         transformerType = 22
+        target = dialog
+    }
+
+    constructor(dialog: GoogleDriveLinkDialog) {
+        transformerType = 6
+        target = dialog
+    }
+
+    constructor(dialog: InsertLinkDialog) {
+        transformerType = 7
         target = dialog
     }
 

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Static Drive link form; views are only looked up, and nothing is bound from data.
  */
-public class DriveLinkBinding extends CheckboxChangeListener {
+public class DriveLinkBinding extends GoogleDriveLinkDialogBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Set to 1 in the constructor so the one required bind pass runs once.
@@ -33,7 +33,7 @@ public class DriveLinkBinding extends CheckboxChangeListener {
 
     public DriveLinkBinding(DataBindingComponent dataBindingComponent, View view) {
         // Six slots: root at 0 and the five id-mapped views at 1 through 5.
-        this(dataBindingComponent, view, ViewDataBinding.M(dataBindingComponent, view, 6, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, sViewsWithIds));
     }
 
     private DriveLinkBinding(DataBindingComponent db, View root, Object[] acc) {

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Static link form with the same layout slots as the Drive link form; nothing is bound from data.
  */
-public class LinkBinding extends FormsViewModel {
+public class LinkBinding extends InsertLinkDialogBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     public long dirtyFlags = -1L;
 
@@ -30,7 +30,7 @@ public class LinkBinding extends FormsViewModel {
 
     public LinkBinding(DataBindingComponent dataBindingComponent, View view) {
         // Six slots: root at 0 and the five id-mapped views at 1 through 5.
-        this(dataBindingComponent, view, ViewDataBinding.M(dataBindingComponent, view, 6, viewIndexes));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, viewIndexes));
     }
 
     private LinkBinding(DataBindingComponent db, View root, Object[] acc) {

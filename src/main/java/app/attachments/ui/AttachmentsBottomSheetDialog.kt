@@ -225,6 +225,12 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
             video.setOnClickListener { pickVideo() }
             gallery.setOnClickListener { pickImage(withCamera = false, withCrop = true) }
             documents.setOnClickListener { pickDocument() }
+            addDriveLinkButton.setOnClickListener {
+                GoogleDriveLinkDialog().apply { urlCallback = this@AttachmentsBottomSheetDialog::addLink }.show(childFragmentManager, "javaClass")
+            }
+            addLinkButton.setOnClickListener {
+                InsertLinkDialog().apply { urlCallback = this@AttachmentsBottomSheetDialog::addLink }.show(childFragmentManager, "javaClass")
+            }
         }
         // Loading toggles the progress bar, and the close state dismisses the dialog.
         viewModel.dialogState.observe(viewLifecycleOwner) { state ->
@@ -239,6 +245,14 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
             }
         }
         return binding.root
+    }
+
+    /** A link from the link dialogs goes to the listeners as an attachment of type link (and as a link); the sheet closes. */
+    private fun addLink(url: String) {
+        viewModel.linkResult.value = EventItemBinding(url)
+        viewModel.attachmentEvents.notifyAttachmentAdded(Attachment(url = url, fileName = url, type = AttachmentType2.LINK))
+        handleOnStart()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

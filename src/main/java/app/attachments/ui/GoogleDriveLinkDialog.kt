@@ -27,11 +27,15 @@ class GoogleDriveLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<G
      */
     var urlCallback: ((url: String) -> Unit)? = null
 
+    fun onLinkInserted(url: String) {
+        urlCallback?.invoke(url)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, for the style to take effect.
         setStyle(
-            DEFAULT_STYLE,
+            STYLE_NORMAL,
             R.style.ThemeOverlay_Branelor_BottomSheetDialog_NoResize
         )
     }
@@ -58,7 +62,7 @@ class GoogleDriveLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<G
     ) {
         binding.apply {
 
-            urlInput.apply {
+            linkInput.apply {
 
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
@@ -80,7 +84,7 @@ class GoogleDriveLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<G
                     }
 
                     override fun afterTextChanged(editable: Editable?) {
-                        binding.urlInput.apply {
+                        binding.linkInput.apply {
                             // Any edit clears the previous error state on the input.
                             setError(false)
                         }
@@ -94,13 +98,8 @@ class GoogleDriveLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<G
                 })
             }
 
-            submitButton.setOnClickListener(ViewClickListener {
-                // Sends the raw text; validity relies on the button having been enabled by the
-                // watcher.
-                urlCallback?.invoke(binding.urlInput.text.toString())
-                // Dismisses even when no callback is set, so the entered URL is dropped.
-                dismiss()
-            })
+            // Only a Drive or Docs link is passed on (ViewClickListener kind 6).
+            submitButton.setOnClickListener(ViewClickListener(this@GoogleDriveLinkDialog))
         }
     }
 }

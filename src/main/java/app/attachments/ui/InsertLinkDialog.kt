@@ -26,11 +26,15 @@ class InsertLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<Insert
      */
     var urlCallback: ((url: String) -> Unit)? = null
 
+    fun onLinkInserted(url: String) {
+        urlCallback?.invoke(url)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Called before the dialog exists so the no-resize bottom sheet theme applies.
         setStyle(
-            DEFAULT_STYLE,
+            STYLE_NORMAL,
             R.style.ThemeOverlay_Branelor_BottomSheetDialog_NoResize
         )
     }
@@ -56,7 +60,7 @@ class InsertLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<Insert
     ) {
 
         binding.apply {
-            urlInput.apply {
+            linkInput.apply {
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         sequence: CharSequence?,
@@ -78,7 +82,7 @@ class InsertLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<Insert
 
                     override fun afterTextChanged(editable: Editable?) {
                         // Clears any earlier error as soon as the text changes.
-                        binding.urlInput.setError(false)
+                        binding.linkInput.setError(false)
                         // Only http or https URLs enable submit, so empty input cannot be
                         // submitted.
                         binding.submitButton.isEnabled = URLUtil.isNetworkUrl(editable.toString())
@@ -86,11 +90,8 @@ class InsertLinkDialog : BottomSheetDialogFragment(), HomeFragmentBinding<Insert
                 })
             }
 
-            submitButton.setOnClickListener(ViewClickListener {
-                // Passes the unmodified input text to the host before closing.
-                urlCallback?.invoke(urlInput.text.toString())
-                dismiss()
-            })
+            // Only an http or https link is passed on (ViewClickListener kind 7).
+            submitButton.setOnClickListener(ViewClickListener(this@InsertLinkDialog))
         }
     }
 }

@@ -13,8 +13,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding5.DriveLinkBinding;
 import app.databinding5.ExpandableAttachmentListBinding2;
 import app.databinding5.ImageTextItemBinding;
+import app.databinding5.LinkBinding;
 import app.databinding5.MultiButtonBinding;
 import app.databinding5.WebViewBinding;
 
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.attachment_viewer_fragment, 2);
     layoutIds.put(R.layout.expandable_attachment_list, 3);
     layoutIds.put(R.layout.expandable_attachment_list_item, 4);
+    layoutIds.put(R.layout.google_drive_link_dialog_fragment, 5);
+    layoutIds.put(R.layout.insert_link_dialog_fragment, 6);
   }
 
   @Override
@@ -82,6 +86,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageTextItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for expandable_attachment_list_item is invalid. Received: " + tag);
+        }
+        case  5: {
+          if ("layout/google_drive_link_dialog_fragment_0".equals(tag)) {
+            return new DriveLinkBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for google_drive_link_dialog_fragment is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/insert_link_dialog_fragment_0".equals(tag)) {
+            return new LinkBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for insert_link_dialog_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -140,6 +156,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/attachment_viewer_fragment_0", R.layout.attachment_viewer_fragment);
       tagToLayoutId.put("layout/expandable_attachment_list_0", R.layout.expandable_attachment_list);
       tagToLayoutId.put("layout/expandable_attachment_list_item_0", R.layout.expandable_attachment_list_item);
+      tagToLayoutId.put("layout/google_drive_link_dialog_fragment_0", R.layout.google_drive_link_dialog_fragment);
+      tagToLayoutId.put("layout/insert_link_dialog_fragment_0", R.layout.insert_link_dialog_fragment);
     }
   }
 }
