@@ -39,7 +39,10 @@ public class AddDocumentBinding extends FormDialogBindingBase {
     public AddDocumentBinding(DataBindingComponent bindingComponent, View root) {
         // The array size of 7 is the root plus the six ids above. Adding a view id means raising
         // this count.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 7, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private AddDocumentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[5], (MaterialButton) bindings[6], (LinearLayout) bindings[2], (TextInputEditText) bindings[3], (TextInputEditText) bindings[4], (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

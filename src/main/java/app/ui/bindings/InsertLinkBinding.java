@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the insert-link dialog. Both text inputs are RequiredFieldTextInputEditText, and no
  * variables are bound.
  */
-public class InsertLinkBinding extends FormDialogBindingBase {
+public class InsertLinkBinding extends InsertLinkBindingBase {
 
     public long mDirtyFlags = -1L;
 
@@ -38,7 +38,10 @@ public class InsertLinkBinding extends FormDialogBindingBase {
 
     public InsertLinkBinding(DataBindingComponent bindingComponent, View root) {
         // The size of 7 covers the root at index 0 plus the six ids above.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 7, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private InsertLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[6], (LinearLayout) bindings[2], (RequiredFieldTextInputEditText) bindings[4], (RequiredFieldTextInputEditText) bindings[5], (TextView) bindings[3], (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -34,7 +34,10 @@ public class InsertUrlBinding extends UrlFormBindingBase {
 
     public InsertUrlBinding(DataBindingComponent bindingComponent, View root) {
         // The size of 5 is the root plus the four ids above. It must grow with any added id.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 5, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private InsertUrlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[4], (LinearLayout) bindings[2], (RequiredFieldTextInputEditText) bindings[3], (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -28,7 +28,10 @@ public class WaitProgressBinding extends WaitProgressBindingBase {
 
     public WaitProgressBinding(DataBindingComponent bindingComponent, View root) {
         // The size of 2 is the root plus one id.
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 2, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private WaitProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (WaitProgress) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

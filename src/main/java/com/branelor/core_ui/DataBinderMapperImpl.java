@@ -7,7 +7,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.bindings.AddDocumentBinding;
 import app.ui.bindings.GotItDialogBinding;
+import app.ui.bindings.InsertLinkBinding;
+import app.ui.bindings.InsertUrlBinding;
+import app.ui.bindings.WaitProgressBinding;
 import app.ui.bindings.WebViewFragmentBinding;
 
 import java.util.ArrayList;
@@ -29,7 +33,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     
     
+    private static final int LAYOUT_FRAGMENTADDDOCUMENTDIALOG = 3;
+    
+    private static final int LAYOUT_FRAGMENTINSERTLINKDIALOG = 4;
+    
+    private static final int LAYOUT_FRAGMENTINSERTURLDIALOG = 5;
+    
     private static final int LAYOUT_ONBOARDINGDIALOG = 6;
+    
+    private static final int LAYOUT_PROGRESSINDICATORDIALOG = 7;
     
     private static final int LAYOUT_WEBVIEWFRAGMENT = 8;
     
@@ -39,7 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutCodes = new SparseIntArray(8);
     
     static {
+        layoutCodes.put(com.branelor.springdale.R.layout.fragment_add_document_dialog, LAYOUT_FRAGMENTADDDOCUMENTDIALOG);
+        layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_link_dialog, LAYOUT_FRAGMENTINSERTLINKDIALOG);
+        layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_url_dialog, LAYOUT_FRAGMENTINSERTURLDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.onboarding_dialog, LAYOUT_ONBOARDINGDIALOG);
+        layoutCodes.put(com.branelor.springdale.R.layout.progress_indicator_dialog, LAYOUT_PROGRESSINDICATORDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
     }
     
@@ -64,6 +80,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch(localizedLayoutId) {
+                case  LAYOUT_FRAGMENTADDDOCUMENTDIALOG: {
+                    if ("layout/fragment_add_document_dialog_0".equals(tag)) {
+                        return new AddDocumentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_add_document_dialog is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTINSERTLINKDIALOG: {
+                    if ("layout/fragment_insert_link_dialog_0".equals(tag)) {
+                        return new InsertLinkBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_insert_link_dialog is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTINSERTURLDIALOG: {
+                    if ("layout/fragment_insert_url_dialog_0".equals(tag)) {
+                        return new InsertUrlBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_insert_url_dialog is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ONBOARDINGDIALOG: {
                     if ("layout/onboarding_dialog_0".equals(tag)) {
                         // onboarding_dialog is bound to GotItDialogBinding; the binding class name
@@ -71,6 +105,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new GotItDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_dialog is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PROGRESSINDICATORDIALOG: {
+                    if ("layout/progress_indicator_dialog_0".equals(tag)) {
+                        // progress_indicator_dialog is bound to WaitProgressBinding.
+                        return new WaitProgressBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for progress_indicator_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WEBVIEWFRAGMENT: {
                     if ("layout/webview_fragment_0".equals(tag)) {
@@ -129,7 +170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public final static HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
         
         static {
+            layoutIdsByTag.put("layout/fragment_add_document_dialog_0", com.branelor.springdale.R.layout.fragment_add_document_dialog);
+            layoutIdsByTag.put("layout/fragment_insert_link_dialog_0", com.branelor.springdale.R.layout.fragment_insert_link_dialog);
+            layoutIdsByTag.put("layout/fragment_insert_url_dialog_0", com.branelor.springdale.R.layout.fragment_insert_url_dialog);
             layoutIdsByTag.put("layout/onboarding_dialog_0", com.branelor.springdale.R.layout.onboarding_dialog);
+            layoutIdsByTag.put("layout/progress_indicator_dialog_0", com.branelor.springdale.R.layout.progress_indicator_dialog);
             layoutIdsByTag.put("layout/webview_fragment_0", com.branelor.springdale.R.layout.webview_fragment);
         }
     }

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.binding.util.AppUtils
+import app.binding.util.dpToPx
+import app.binding.util.loadAnimatedImage
 import com.branelor.springdale.R
 
 class WaitProgress constructor(context: Context, attrs: AttributeSet?) :
@@ -28,9 +29,9 @@ class WaitProgress constructor(context: Context, attrs: AttributeSet?) :
             isFocusable = true
             isFocusableInTouchMode = true
             // High elevation keeps the overlay drawn above sibling views.
-            elevation = AppUtils.dpToPx(200)
-            progressText = findViewById(R.id.progress_text)
-            progressIndicator = findViewById(R.id.progress_indicator)
+            elevation = 200.dpToPx().toFloat()
+            progressText = findViewById<TextView>(R.id.progress_text)!!
+            progressIndicator = findViewById<ImageView>(R.id.progress_indicator)!!
             // Index 2 is the text resource, 1 the animated flag, 0 the background color, per the
             // WaitProgress styleable.
             progressText.setText(
@@ -41,8 +42,7 @@ class WaitProgress constructor(context: Context, attrs: AttributeSet?) :
             // The animated image is loaded only when the attribute enables it; otherwise the
             // layout's static drawable stays.
             if (animated) {
-                AppUtils.loadAnimatedImage(
-                    progressIndicator,
+                progressIndicator.loadAnimatedImage(
                     R.drawable.ic_thrillshare_anim
                 )
             }
@@ -73,8 +73,7 @@ class WaitProgress constructor(context: Context, attrs: AttributeSet?) :
             View.VISIBLE -> {
                 // Reloads the animation on each show so it restarts from the beginning.
                 if (::progressIndicator.isInitialized && animated) {
-                    AppUtils.loadAnimatedImage(
-                        progressIndicator,
+                    progressIndicator.loadAnimatedImage(
                         R.drawable.ic_thrillshare_anim
                     )
                 }
