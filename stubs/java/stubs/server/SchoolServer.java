@@ -882,12 +882,18 @@ public final class SchoolServer {
     // ---- rooms mode: a submission's history ----
 
     /**
-     * A submission's history (the user's own or a parent's ward's): whether and when it was turned
-     * in, when its assignment was last edited (both as yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'), and its
-     * events (type, eventType, date, content, files), newest first.
+     * A submission's history (its id: assignment id-student id; the user's own or a parent's ward's):
+     * whether and when it was turned in, when its assignment was last edited (both as
+     * yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'), and its events (type, eventType, date, content, files),
+     * newest first.
      */
     private JSONObject submissionHistory(JSONObject u, String submissionId) throws JSONException {
-        JSONObject s = find(data.getJSONArray("submissions"), "id", submissionId);
+        int dash = submissionId.lastIndexOf('-');
+        String assignmentId = submissionId.substring(0, Math.max(dash, 0));
+        JSONObject s = null;
+        for (JSONObject kept : list(data.getJSONArray("submissions"))) {
+            if ((kept.getString("assignmentId") + "-" + kept.getInt("userId")).equals(submissionId)) s = kept;
+        }
         if (s == null) throw new ApiError(404, "unknown submission " + submissionId);
         List<Integer> ward = ids(u.optJSONArray("wards") == null ? new JSONArray() : u.getJSONArray("wards"));
         if (s.getInt("userId") != u.getInt("id") && !ward.contains(s.getInt("userId"))) {
@@ -896,12 +902,16 @@ public final class SchoolServer {
         String editedAt = "";
         JSONArray classIds = data.getJSONObject("classAssignments").names();
         for (int i = 0; classIds != null && i < classIds.length(); i++) {
-            JSONObject a = find(data.getJSONObject("classAssignments").getJSONArray(classIds.getString(i)), "id", s.getString("assignmentId"));
+            JSONObject a = find(data.getJSONObject("classAssignments").getJSONArray(classIds.getString(i)), "id", assignmentId);
             if (a != null) editedAt = a.optString("editedAt");
         }
-        List<JSONObject> events = list(s.optJSONArray("history") == null ? new JSONArray() : s.getJSONArray("history"));
+        List<JSONObject> events = new ArrayList<>();
+        JSONArray history = s.optJSONArray("history") == null ? new JSONArray() : s.getJSONArray("history");
+        for (int i = 0; i < history.length(); i++) {
+            events.add(new JSONObject(history.getJSONObject(i).toString()).put("id", submissionId + "-" + i));
+        }
         events.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
-        return new JSONObject().put("turnedIn", s.optBoolean("turnedIn")).put("turnedInAt", micros(s.optString("turnedInAt")))
+        return new JSONObject().put("turnedIn", s.optBoolean("turnedIn")).put("turnedInAt", micros(s.optString("turnedInDate")))
                 .put("editedAt", micros(editedAt)).put("events", new JSONArray(events));
     }
 

@@ -250,7 +250,7 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
     /** A link from the link dialogs goes to the listeners as an attachment of type link (and as a link); the sheet closes. */
     private fun addLink(url: String) {
         viewModel.linkResult.value = EventItemBinding(url)
-        viewModel.attachmentEvents.notifyAttachmentAdded(Attachment(url = url, fileName = url, type = AttachmentType2.LINK))
+        viewModel.attachmentEvents.notifyAttachmentAdded(Attachment(url, url, url, AttachmentType2.LINK_MIME_TYPE))
         handleOnStart()
         dismiss()
     }

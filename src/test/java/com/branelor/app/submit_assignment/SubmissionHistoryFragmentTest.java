@@ -31,7 +31,7 @@ public class SubmissionHistoryFragmentTest {
             Bundle args = new Bundle();
             args.putString("assignmentId", "a7013");
             app.activity.getNavController().navigate(R.id.submit_assignment_nav_graph, args);
-            args.putParcelable("submission", new SubmissionUI("s7013"));
+            args.putParcelable("submission", new SubmissionUI("a7013-503"));
             args.putString("assignmentDueDate", "2025-10-01T23:59:00");
             app.activity.getNavController().navigate(R.id.action_submit_assignment_fragment_to_submissionHistoryFragment, args);
             app.settle();
@@ -49,7 +49,7 @@ public class SubmissionHistoryFragmentTest {
             }
             app.settle();
             assertEquals(R.id.submit_assignment_fragment, RoomsModeTest.destination(app));
-            args.putParcelable("submission", new SubmissionUI("s7014"));
+            args.putParcelable("submission", new SubmissionUI("a7014-503"));
             app.activity.getNavController().navigate(R.id.action_submit_assignment_fragment_to_submissionHistoryFragment, args);
             app.settle();
             assertTrue(app.texts().containsAll(List.of("Turned in", "Problems 1-10 done.")));
