@@ -70,6 +70,10 @@ class ViewModelModule {
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     app.assignment.AssignmentViewModel::class.java -> app.assignment.AssignmentViewModel(assignmentsRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
+                    app.assignment.SubmitAssignmentViewModel::class.java -> app.assignment.SubmitAssignmentViewModel(
+                        application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,
+                        roomsInfoRepository, app.assignment.AssignmentMapper(apiClient), attachmentsRepository, assignmentsRepository
+                    )
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -149,7 +149,7 @@ public class SubmissionHistoryItemBinding extends BaseSubmissionHistoryItemBindi
             BindingAdapters.setVisibleIf(this.attachmentList, hasAttachments);
             // The attachment list is still passed after the visibility is set, even when it is
             // null or empty, so the adapter has to accept null.
-            AttachmentViews.bindAttachments(this.attachmentList, attachments == null ? java.util.Collections.emptyList() : attachments);
+            AttachmentViews.setAttachments(this.attachmentList, attachments);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.setVisibleIf(this.contentText, hasContent);

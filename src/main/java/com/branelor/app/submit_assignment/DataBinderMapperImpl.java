@@ -14,63 +14,98 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AssignmentDetailsBinding;
+import app.databinding.AttachmentDeleteBinding;
 import app.databinding.SubmissionHistoryItemBinding;
+import app.databinding.SubmitAssignmentBinding2;
 
 /**
- * Maps the submit screen module's layouts to their binding classes; layouts it doesn't know return
- * null.
+ * Maps the submit screen's layouts (the screen, a submission's file row, a submission's history and
+ * its rows) to their bindings.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray layoutCodes = new SparseIntArray();
-    public static final HashMap<String, Integer> layoutIdByTag = new HashMap<>();
+  public static final SparseIntArray layoutIds = new SparseIntArray(4);
+
+  static {
+    layoutIds.put(R.layout.assignment_attachment_list_item, 1);
+    layoutIds.put(R.layout.submit_assignment_fragment, 2);
+    layoutIds.put(R.layout.submission_history_fragment, 3);
+    layoutIds.put(R.layout.submission_history_list_item, 4);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.branelor.attachments.DataBinderMapperImpl());
+    result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case 1: {
+          if ("layout/assignment_attachment_list_item_0".equals(tag)) {
+            return new AttachmentDeleteBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for assignment_attachment_list_item is invalid. Received: " + tag);
+        }
+        case 2: {
+          if ("layout/submit_assignment_fragment_0".equals(tag)) {
+            return new SubmitAssignmentBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for submit_assignment_fragment is invalid. Received: " + tag);
+        }
+        case 3: {
+          if ("layout/submission_history_fragment_0".equals(tag)) {
+            return new AssignmentDetailsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for submission_history_fragment is invalid. Received: " + tag);
+        }
+        case 4: {
+          if ("layout/submission_history_list_item_0".equals(tag)) {
+            return new SubmissionHistoryItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for submission_history_list_item is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-        layoutCodes.put(R.layout.submission_history_fragment, 1);
-        layoutCodes.put(R.layout.submission_history_list_item, 2);
-        layoutIdByTag.put("layout/submission_history_fragment_0", R.layout.submission_history_fragment);
-        layoutIdByTag.put("layout/submission_history_list_item_0", R.layout.submission_history_list_item);
+      sKeys.put("layout/assignment_attachment_list_item_0", R.layout.assignment_attachment_list_item);
+      sKeys.put("layout/submit_assignment_fragment_0", R.layout.submit_assignment_fragment);
+      sKeys.put("layout/submission_history_fragment_0", R.layout.submission_history_fragment);
+      sKeys.put("layout/submission_history_list_item_0", R.layout.submission_history_list_item);
     }
-
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        return result;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int id = layoutCodes.get(layoutId);
-        if (id <= 0) {
-            return null;
-        }
-        Object tag = view.getTag();
-        if (tag == null) {
-            throw new RuntimeException("view must have a tag");
-        }
-        if (id == 1 && "layout/submission_history_fragment_0".equals(tag)) {
-            return new AssignmentDetailsBinding(component, view);
-        }
-        if (id == 2 && "layout/submission_history_list_item_0".equals(tag)) {
-            return new SubmissionHistoryItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        Integer layoutId = tag == null ? null : layoutIdByTag.get(tag);
-        return layoutId == null ? 0 : layoutId;
-    }
+  }
 }
