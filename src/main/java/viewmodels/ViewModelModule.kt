@@ -70,6 +70,7 @@ class ViewModelModule {
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
+                    app.assignment.AssignmentViewModel::class.java -> app.assignment.AssignmentViewModel(assignmentsRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
                     app.assignment.SubmitAssignmentViewModel::class.java -> app.assignment.SubmitAssignmentViewModel(
                         application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,

@@ -144,6 +144,7 @@ class ApplicationComponent(
             com.branelor.rooms.message_thread.ui.MessagesThreadFragment::class.java to fragmentInjector,
             StreamsFragment::class.java to fragmentInjector,
             ClassInfoFragment::class.java to fragmentInjector,
+            com.branelor.app.submit_assignment.SubmissionHistoryFragment::class.java to fragmentInjector,
             com.branelor.app.submit_assignment.SubmitAssignmentFragment::class.java to fragmentInjector,
             DocumentsFragment::class.java to fragmentInjector,
             DocumentsDetailFragment::class.java to fragmentInjector,

@@ -34,6 +34,7 @@ import com.branelor.app.submit_assignment.SubmissionUI;
 import com.branelor.app.submit_assignment.TeacherUI;
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
 import com.branelor.core_ui.customviews.ExpandableTextView;
+import com.branelor.core_ui.customviews.WaitProgress;
 import com.branelor.springdale.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -141,7 +142,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     private SubmitAssignmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 10 passed up is the number of local observable slots, matching localFieldIds 0-9 in
         // O().
-        super(bindingComponent, view, 10, (AppBarLayout) bindings[25], (ExpandableAttachmentList) bindings[8], (MaterialButton) bindings[33], (MaterialButton) bindings[22], (MaterialButton) bindings[23], (Chip) bindings[7], (MaterialButton) bindings[20], (Barrier) bindings[27], (MaterialCardView) bindings[26], (TextInputEditText) bindings[19], (TextInputEditText) bindings[14], (ImageView) bindings[2], (ImageView) bindings[28], (ImageView) bindings[17], (ImageView) bindings[10], (ImageView) bindings[35], (View) bindings[24], (RecyclerView) bindings[32], (TextInputLayout) bindings[18], (TextInputLayout) bindings[31], (MaterialToolbar) bindings[1], (TextView) bindings[4], (TextView) bindings[9], (TextView) bindings[16], (ExpandableTextView) bindings[6], (TextView) bindings[34], (MaterialTextView) bindings[30], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[12], (MaterialTextView) bindings[29], (TextView) bindings[11]);
+        super(bindingComponent, view, 10, (AppBarLayout) bindings[25], (ExpandableAttachmentList) bindings[8], (MaterialButton) bindings[33], (MaterialButton) bindings[22], (MaterialButton) bindings[23], (Chip) bindings[7], (MaterialButton) bindings[20], (Barrier) bindings[27], (MaterialCardView) bindings[26], (TextInputEditText) bindings[19], (TextInputEditText) bindings[14], (ImageView) bindings[2], (ImageView) bindings[28], (ImageView) bindings[17], (ImageView) bindings[10], (ImageView) bindings[35], (WaitProgress) bindings[24], (RecyclerView) bindings[32], (TextInputLayout) bindings[18], (TextInputLayout) bindings[31], (MaterialToolbar) bindings[1], (TextView) bindings[4], (TextView) bindings[9], (TextView) bindings[16], (ExpandableTextView) bindings[6], (TextView) bindings[34], (MaterialTextView) bindings[30], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[12], (MaterialTextView) bindings[29], (TextView) bindings[11]);
         // All bits are set while construction runs. The value is then narrowed to 0x400 below, so
         // the first j() only wires listeners until the view model bit is raised.
         this.mDirtyFlags = -1L;

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import app.attachments.model.Attachment2;
 import kotlin.Unit;
 
-/** The attachment picker sheet: a picked document is put to an upload slot; an unlisted type is refused. */
+/** The attachment picker sheet: a picked document is put to an upload slot; an unlisted type or a file over 200 MB is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsBottomSheetDialogTest {
 
@@ -43,6 +44,14 @@ public class AttachmentsBottomSheetDialogTest {
             File exe = new File(app.activity.getCacheDir(), "tool.exe");
             Files.write(exe.toPath(), new byte[] {1});
             dialog.onActivityResult(3344, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exe)));
+            app.settle();
+            assertNull(picked[0]);
+            // over 200 MB: refused too
+            File big = new File(app.activity.getCacheDir(), "big.pdf");
+            try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+                file.setLength(200_000_001L);
+            }
+            dialog.onActivityResult(3344, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
             app.settle();
             assertNull(picked[0]);
             File pdf = new File(app.activity.getCacheDir(), "picked/notes.pdf");

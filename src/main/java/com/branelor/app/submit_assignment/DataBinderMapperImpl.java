@@ -13,16 +13,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding.AssignmentDetailsBinding;
 import app.databinding.AttachmentDeleteBinding;
+import app.databinding.SubmissionHistoryItemBinding;
 import app.databinding.SubmitAssignmentBinding2;
 
-/** Maps the submit screen's layouts (the screen, a submission's file row) to their bindings. */
+/**
+ * Maps the submit screen's layouts (the screen, a submission's file row, a submission's history and
+ * its rows) to their bindings.
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  public static final SparseIntArray layoutIds = new SparseIntArray(2);
+  public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   static {
     layoutIds.put(R.layout.assignment_attachment_list_item, 1);
     layoutIds.put(R.layout.submit_assignment_fragment, 2);
+    layoutIds.put(R.layout.submission_history_fragment, 3);
+    layoutIds.put(R.layout.submission_history_list_item, 4);
   }
 
   @Override
@@ -55,6 +62,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for submit_assignment_fragment is invalid. Received: " + tag);
         }
+        case 3: {
+          if ("layout/submission_history_fragment_0".equals(tag)) {
+            return new AssignmentDetailsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for submission_history_fragment is invalid. Received: " + tag);
+        }
+        case 4: {
+          if ("layout/submission_history_list_item_0".equals(tag)) {
+            return new SubmissionHistoryItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for submission_history_list_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -80,11 +99,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/assignment_attachment_list_item_0", R.layout.assignment_attachment_list_item);
       sKeys.put("layout/submit_assignment_fragment_0", R.layout.submit_assignment_fragment);
+      sKeys.put("layout/submission_history_fragment_0", R.layout.submission_history_fragment);
+      sKeys.put("layout/submission_history_list_item_0", R.layout.submission_history_list_item);
     }
   }
 }
