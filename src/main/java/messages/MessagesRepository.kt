@@ -17,6 +17,14 @@ import messagedto.MessageDto
 import org.json.JSONArray
 import org.json.JSONObject
 import remote.ApiClient
+import app.common.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import participantdto.ParticipantResponse
+import remote.ApiException
+import java.io.IOException
+import java.net.URLEncoder
 
 /** A class's message threads (rooms mode), as the signed-in user sees them. */
 class MessagesRepository(private val api: ApiClient, private val authRepository: AuthRepository) {
@@ -96,4 +104,46 @@ class MessagesRepository(private val api: ApiClient, private val authRepository:
             }
         )
     }
+
+    /** A page of the class's people (the user left out) whose name or email holds [query]. */
+    fun people(classId: Long, query: String, page: Int, size: Int): List<ParticipantResponse> {
+        val array = api.getArray(
+            "classes/$classId/people?query=${URLEncoder.encode(query, "UTF-8")}&page=$page&size=$size", authRepository.token
+        )
+        return (0 until array.length()).map { index ->
+            val person = array.getJSONObject(index)
+            val groups = person.optJSONArray("groups") ?: JSONArray()
+            ParticipantResponse(
+                person.getString("id"), person.optString("firstName"), person.optString("lastName"),
+                person.optString("avatarUrl").ifEmpty { null }?.let { api.resolve(it) }, person.optString("email"),
+                person.optString("fullName"), (0 until groups.length()).map { groups.getString(it) },
+                person.optString("participantType")
+            )
+        }
+    }
+
+    /** The class's thread of exactly the user and these people; none: an error of code 5. */
+    fun findThread(classId: Long, participantIds: List<String>) = chatThread {
+        api.getObject("classes/$classId/threads/find?participants=${participantIds.joinToString(",")}", authRepository.token)
+    }
+
+    /** A new thread in the class of the user and these people. */
+    fun createThread(classId: Long, participantIds: List<String>) = chatThread {
+        JSONObject(api.send(
+            "POST", "classes/$classId/threads", JSONObject().put("participantIds", JSONArray(participantIds)),
+            authRepository.token
+        ))
+    }
+
+    private fun chatThread(read: () -> JSONObject) = flow {
+        emit(try {
+            val json = read()
+            Resource.ResourceSuccess(
+                ChatThread(json.getString("id"), json.optString("name").ifEmpty { null }, participants(json.getJSONArray("participants")))
+            )
+        } catch (e: IOException) {
+            // the server's 404 (no such thread) is code 5, as the new chat reads it
+            Resource.ResourceError<ChatThread>(e.message.orEmpty(), if ((e as? ApiException)?.code == 404) 5 else 0)
+        })
+    }.flowOn(Dispatchers.IO)
 }

@@ -37,10 +37,13 @@ class ApiClient(val baseUrl: String) {
             val code = connection.responseCode
             val stream = if (code < 400) connection.inputStream else connection.errorStream
             val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
-            if (code >= 400) throw IOException(JSONObject(text.ifEmpty { "{}" }).optString("error", "HTTP $code"))
+            if (code >= 400) throw ApiException(code, JSONObject(text.ifEmpty { "{}" }).optString("error", "HTTP $code"))
             return text
         } finally {
             connection.disconnect()
         }
     }
 }
+
+/** A request the server refused, with its HTTP status [code]. */
+class ApiException(val code: Int, message: String) : IOException(message)

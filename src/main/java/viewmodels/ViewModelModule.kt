@@ -66,7 +66,7 @@ class ViewModelModule {
                     AssignmentItemListener::class.java -> AssignmentItemListener(classesRepository, assignmentsRepository, authRepository)
                     StaffListViewModel::class.java -> StaffListViewModel(classesRepository, messagesRepository)
                     com.branelor.rooms.message_thread.ui.MessageThreadViewModel::class.java ->
-                        com.branelor.rooms.message_thread.ui.MessageThreadViewModel(messagesRepository, attachmentsRepository)
+                        com.branelor.rooms.message_thread.ui.MessageThreadViewModel(messagesRepository, attachmentsRepository, classesRepository)
                     StreamsViewModel::class.java -> StreamsViewModel(classesRepository, authRepository)
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)

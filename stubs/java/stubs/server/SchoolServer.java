@@ -304,6 +304,12 @@ public final class SchoolServer {
                 return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
             case "GET api/classes/*/threads":
                 return threads(signedIn(ex), p[2], q);
+            case "GET api/classes/*/people":
+                return classPeople(signedIn(ex), p[2], q);
+            case "GET api/classes/*/threads/find":
+                return threadOf(signedIn(ex), p[2], q.getOrDefault("participants", ""));
+            case "POST api/classes/*/threads":
+                return createThread(signedIn(ex), p[2], body(ex).getJSONArray("participantIds"));
             case "GET api/thread":
                 return thread(signedIn(ex), need(q, "id"));
             case "POST api/thread/messages":
@@ -1001,6 +1007,85 @@ public final class SchoolServer {
             }
         }
         return new JSONObject().put("deleted", deleted);
+    }
+
+    // ---- rooms mode: a new chat's people and its thread ----
+
+    /**
+     * A page ({@code page}, {@code size}) of the class's people other than the user whose name or
+     * email holds {@code query} (any case), sorted by last then first name.
+     */
+    private JSONArray classPeople(JSONObject u, String classId, Map<String, String> q) throws JSONException {
+        memberClass(u, classId);
+        String text = q.getOrDefault("query", "").trim().toLowerCase();
+        int page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int size = Integer.parseInt(q.getOrDefault("size", "20"));
+        if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject person : people(classId)) {
+            String name = person.getString("firstName") + " " + person.getString("lastName");
+            if (person.getInt("id") != u.getInt("id")
+                    && (name + " " + person.optString("email")).toLowerCase().contains(text)) found.add(person);
+        }
+        found.sort(Comparator.comparing((JSONObject a) -> a.optString("lastName") + " " + a.optString("firstName")));
+        JSONArray out = new JSONArray();
+        for (JSONObject person : found.subList(Math.min(page * size, found.size()), Math.min(page * size + size, found.size()))) {
+            out.put(copy(person, "firstName", "lastName", "avatarUrl", "email", "groups").put("id", String.valueOf(person.getInt("id")))
+                    .put("fullName", person.getString("firstName") + " " + person.getString("lastName"))
+                    .put("participantType", "PARTICIPANT_TYPE_" + person.getString("type").toUpperCase()));
+        }
+        return out;
+    }
+
+    private List<JSONObject> people(String classId) throws JSONException {
+        JSONArray people = data.getJSONObject("classPeople").optJSONArray(classId);
+        return list(people == null ? new JSONArray() : people);
+    }
+
+    /** The class's thread whose participants are exactly the user and {@code participants} (ids, comma-separated); none: 404. */
+    private JSONObject threadOf(JSONObject u, String classId, String participants) throws JSONException {
+        memberClass(u, classId);
+        java.util.Set<Integer> wanted = new java.util.HashSet<>();
+        wanted.add(u.getInt("id"));
+        for (String id : participants.split(",")) if (!id.isBlank()) wanted.add(Integer.parseInt(id.trim()));
+        JSONArray all = data.getJSONObject("classThreads").optJSONArray(classId);
+        for (JSONObject t : list(all == null ? new JSONArray() : all)) {
+            if (new java.util.HashSet<>(ids(t.getJSONArray("participants"))).equals(wanted)) return chatThread(u, t);
+        }
+        throw new ApiError(404, "no thread of these participants");
+    }
+
+    /** A new thread in the class of the user and {@code participantIds} (people of the class); none: refused. */
+    private JSONObject createThread(JSONObject u, String classId, JSONArray participantIds) throws JSONException {
+        memberClass(u, classId);
+        if (participantIds.length() == 0) throw new ApiError(400, "a thread needs participants");
+        java.util.Set<Integer> known = new java.util.HashSet<>();
+        for (JSONObject person : people(classId)) known.add(person.getInt("id"));
+        JSONArray members = new JSONArray().put(u.getInt("id"));
+        for (int i = 0; i < participantIds.length(); i++) {
+            int id = Integer.parseInt(String.valueOf(participantIds.get(i)));
+            if (!known.contains(id)) throw new ApiError(400, "not a person of this class: " + id);
+            if (id != u.getInt("id")) members.put(id);
+        }
+        JSONObject classThreads = data.getJSONObject("classThreads");
+        if (!classThreads.has(classId)) classThreads.put(classId, new JSONArray());
+        JSONObject thread = new JSONObject().put("id", "t" + UUID.randomUUID()).put("participants", members)
+                .put("messages", new JSONArray());
+        classThreads.getJSONArray(classId).put(thread);
+        return chatThread(u, thread);
+    }
+
+    /** A thread as the new chat reads it: its id, name (the others' names when it has none) and participants. */
+    private JSONObject chatThread(JSONObject u, JSONObject t) throws JSONException {
+        JSONArray people = new JSONArray();
+        List<String> others = new ArrayList<>();
+        for (int id : ids(t.getJSONArray("participants"))) {
+            JSONObject person = find(data.getJSONArray("users"), "id", id);
+            people.put(copy(person, "id", "name", "imageUrl", "email", "type"));
+            if (id != u.getInt("id")) others.add(person.getString("name"));
+        }
+        return new JSONObject().put("id", t.getString("id")).put("participants", people)
+                .put("name", t.optString("name", String.join(", ", others)));
     }
 
     private static JSONObject last(JSONObject thread) {

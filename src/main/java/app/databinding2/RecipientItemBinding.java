@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.ClickHandler;
+import app.listeners.BindingClickListener;
 
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 import com.branelor.springdale.R;
@@ -22,6 +22,11 @@ import app.binding.util.BindingAdapters;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import messagethread.SelectedRecipientsUpdate;
 
@@ -30,7 +35,7 @@ import app.recipients.RecipientUi;
 /**
  * Binds one recipient row. Tapping the row adds the recipient to the view model's selected list.
  */
-public class RecipientItemBinding extends RecipientBindingBase implements ClickHandler.ClickListener {
+public class RecipientItemBinding extends RecipientBindingBase implements BindingClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -47,7 +52,7 @@ public class RecipientItemBinding extends RecipientBindingBase implements ClickH
     }
 
     public RecipientItemBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 6, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
     private RecipientItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -68,7 +73,7 @@ public class RecipientItemBinding extends RecipientBindingBase implements ClickH
         textView.setTag(null);
         this.nameText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.removeClickListener = new ClickHandler(this, 1);
+        this.removeClickListener = new BindingClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
@@ -180,12 +185,12 @@ public class RecipientItemBinding extends RecipientBindingBase implements ClickH
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         RecipientUi recipient = this.recipientUi;
         MessageThreadViewModel viewModel = this.messageThreadViewModel;
         boolean hasViewModel = viewModel != null;
         if ((hasViewModel)) {
-            qn.h0_2 selectedRecipients = viewModel.selectedRecipients;
+            MutableLiveData selectedRecipients = viewModel.selectedRecipients;
             ArrayList list = new ArrayList<>();
             // Copies the current list so that a new list instance is posted. The getValue result
             // must not be null at this point.
@@ -204,7 +209,7 @@ public class RecipientItemBinding extends RecipientBindingBase implements ClickH
             for (RecipientUi selectedRecipient : (Iterable<RecipientUi>) value) {
                 recipientIds.add(selectedRecipient.id);
             }
-            vm.k_2.d(c.b_2.e(viewModel), null, 0, new SelectedRecipientsUpdate(viewModel, recipientIds, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedRecipientsUpdate(viewModel, recipientIds, null));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.messagethread
 
 import app.binding.util.Event
-import app.chat.ChatThreadResponse
-import app.resource.Resource
-import com.branelor.rooms.message_thread.ui.MessagesThreadViewModel
+import chat.ChatThread as ChatThreadResponse
+import app.common.Resource
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
 import com.branelor.springdale.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,11 +20,11 @@ class CreateChatThreadCollector(
     override suspend fun emit(value: Resource<ChatThreadResponse>) {
         if (value is Resource.ResourceSuccess) {
             viewModel.loading.emit(false)
-            viewModel.updateThread(viewModel.mapper.map(value.data))
+            viewModel.updateThread(viewModel.mapper.toThreadUI(value.data))
             // Waits 500ms after the thread is shown before sending the first message; updateThread
             // runs first.
             delay(500)
-            viewModel.sendChatMessage(threadName)
+            viewModel.sendMessage(threadName)
         }
         if (value is Resource.ResourceError) {
             // Only an error shows the banner; other Resource states are ignored here.

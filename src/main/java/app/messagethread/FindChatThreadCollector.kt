@@ -1,9 +1,9 @@
 package app.messagethread
 
 import app.binding.util.Event
-import app.chat.ChatThreadResponse
-import app.resource.Resource
-import com.branelor.rooms.message_thread.ui.MessagesThreadViewModel
+import chat.ChatThread as ChatThreadResponse
+import app.common.Resource
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.springdale.R
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class FindChatThreadCollector(
                 // A success with null data gets the same banner as a failure.
                 viewModel.events.emit(Event(R.string.error_create_thread_banner_content))
             } else {
-                viewModel.updateThread(viewModel.mapper.map(data))
+                viewModel.updateThread(viewModel.mapper.toThreadUI(data))
             }
         } else if (value is Resource.ResourceError) {
             // Code 5 is not shown as an error: loading turns on and an empty thread with no

@@ -47,10 +47,8 @@ class MessagesThreadObserver(
             }
 
             2 -> {
-                /* developer U2's new chat, back with it
                 val recipients = value as List<RecipientUi>
-                fragment.recipientsAdapter.j(recipients)
-                */
+                fragment.recipientsAdapter.submitList(recipients)
             }
 
             3 -> {
@@ -71,7 +69,6 @@ class MessagesThreadObserver(
             }
 
             4 -> {
-                /* developer U2's new chat, back with it
                 // A null list leaves the chips and input untouched.
                 val recipientList = value as List<RecipientUi>?
                 if (recipientList != null) {
@@ -114,7 +111,6 @@ class MessagesThreadObserver(
                         clearFocus()
                     }
                 }
-                */
             }
 
             5 -> {

@@ -6,17 +6,17 @@ import androidx.databinding.ObservableBoolean
 import com.branelor.springdale.R
 
 data class RecipientUi(
-    val id: String = "",
+    @JvmField val id: String = "",
     val firstName: String = "",
     val lastName: String = "",
     @JvmField val avatarUrl: String = "",
     val email: String = "",
-    @StringRes val role: Int = R.string.student_type,
+    @JvmField @StringRes val role: Int = R.string.student_type,
 ) {
     /**
      * With an empty last name the result keeps a trailing space, e.g. "Ann" becomes "Ann ".
      */
-    val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    @JvmField val fullName: String = listOf(firstName, lastName).joinToString(" ")
     /** The full name, as a message's row shows its sender. */
     @JvmField val name: String = fullName
     val typeRes: Int get() = role
@@ -24,4 +24,16 @@ data class RecipientUi(
      * Selection lives outside the data-class fields, so it does not affect equals or copy.
      */
     val isSelected = ObservableBoolean(false)
+
+    /** The role label, as the recipient search's row shows it. */
+    @JvmField val roleRes: Int = role
+    @JvmField val selected: ObservableBoolean = isSelected
+
+    /** A person of the recipient search (RoomsFunction kind 8): the full name, the participant label. */
+    constructor(
+        id: String, email: String, role: String, title: String, selected: Boolean, roleId: Int, groups: List<String>,
+        schools: List<String>, classes: List<String>, @StringRes participantLabel: Int, fullName: String, sortOrder: Int
+    ) : this(id, fullName.substringBefore(' '), fullName.substringAfter(' ', ""), "", email, participantLabel) {
+        isSelected.set(selected)
+    }
 }

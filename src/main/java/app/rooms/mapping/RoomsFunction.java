@@ -23,6 +23,13 @@ import app.common.Resource;
 import app.callbacks.StaffViewModel;
 import staffdata.FolderQuery;
 import staffdata.StaffRepository;
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
+import com.branelor.springdale.R;
+import extensions.NullDefaults;
+import kotlin.collections.EmptyList;
+import participantdto.ParticipantResponse;
+import participants.ParticipantPageMapper;
+import recipientmodels.RecipientModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +64,16 @@ public final class RoomsFunction implements Function<Object, Object> {
     public RoomsFunction(MessagesRepository messagesRepository) {
         this.kind = 6;
         this.target = messagesRepository;
+    }
+
+    public RoomsFunction(ParticipantPageMapper participantPageMapper) {
+        this.kind = 7;
+        this.target = participantPageMapper;
+    }
+
+    public RoomsFunction(MessageThreadViewModel staffListViewModel) {
+        this.kind = 8;
+        this.target = staffListViewModel;
     }
 
     /**
@@ -125,6 +142,64 @@ public final class RoomsFunction implements Function<Object, Object> {
                     }
                     // The 0L and false are fixed defaults given to the AssignmentItem constructor.
                     arrayList.add(new AssignmentItem(0L, messageId, body, threadId, messageKind, createdAt, participantItem, assignmentRef, attachmentItems, false));
+                }
+                return arrayList;
+            case 7:
+                ParticipantPageMapper participantPageMapper = (ParticipantPageMapper) this.target;
+                List<ParticipantResponse> responses = (List) obj;
+                Intrinsics.checkNotNullParameter(participantPageMapper, "this$0");
+                Intrinsics.checkNotNullExpressionValue(responses, "page");
+                arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(responses, 10));
+                for (ParticipantResponse participantResponse : responses) {
+                    Objects.requireNonNull(participantPageMapper.mapper);
+                    // A null response still yields a RecipientModel with every string empty, every
+                    // list empty, false and 0, so the output keeps one entry per input.
+                    String participantId = participantResponse == null ? null : participantResponse.id;
+                    if (participantId == null) {
+                        participantId = "";
+                    }
+                    arrayList.add(new RecipientModel(participantId,
+                            participantResponse == null || participantResponse.firstName == null ? "" : participantResponse.firstName,
+                            participantResponse == null || participantResponse.lastName == null ? "" : participantResponse.lastName,
+                            participantResponse == null || participantResponse.avatarUrl == null ? "" : participantResponse.avatarUrl,
+                            participantResponse == null || participantResponse.email == null ? "" : participantResponse.email,
+                            String.valueOf(NullDefaults.orZero(participantResponse == null ? null : Integer.valueOf(participantResponse.role))),
+                            participantResponse == null || participantResponse.fullName == null ? "" : participantResponse.fullName,
+                            participantResponse == null || participantResponse.schools == null ? (List) EmptyList.INSTANCE : participantResponse.schools,
+                            participantResponse == null || participantResponse.classes == null ? (List) EmptyList.INSTANCE : participantResponse.classes,
+                            participantResponse == null || participantResponse.groups == null ? (List) EmptyList.INSTANCE : participantResponse.groups,
+                            participantResponse == null || participantResponse.title == null ? "" : participantResponse.title,
+                            NullDefaults.orFalse(participantResponse == null ? null : Boolean.valueOf(participantResponse.isSelected)),
+                            NullDefaults.orZero(participantResponse == null ? null : Integer.valueOf(participantResponse.roleId)),
+                            participantResponse == null || participantResponse.participantType == null ? "" : participantResponse.participantType,
+                            NullDefaults.orZero(participantResponse == null ? null : Integer.valueOf(participantResponse.sortOrder))));
+                }
+                return arrayList;
+            // kind 8 maps the recipient search's people pages to its rows.
+            case 8:
+                MessageThreadViewModel staffListViewModel = (MessageThreadViewModel) this.target;
+                List<RecipientModel> recipients = (List) obj;
+                Intrinsics.checkNotNullParameter(staffListViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(recipients, "page");
+                arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recipients, 10));
+                for (RecipientModel recipientModel : recipients) {
+                    Intrinsics.checkNotNullExpressionValue(recipientModel, "it");
+                    String recipientId = recipientModel.id;
+                    String email = recipientModel.email;
+                    String role = recipientModel.role;
+                    String title = recipientModel.title;
+                    boolean selected = recipientModel.isSelected;
+                    int roleId = recipientModel.roleId;
+                    List<String> groups = recipientModel.groups;
+                    List<String> schools = recipientModel.schools;
+                    List<String> classes = recipientModel.classes;
+                    String participantTypeName = recipientModel.participantType;
+                    // Any participant type other than the two exact staff and student strings,
+                    // including null or an empty string, gets the guardian label.
+                    int participantLabel = Intrinsics.areEqual(participantTypeName, "PARTICIPANT_TYPE_STAFF") ? R.string.staff_participant : Intrinsics.areEqual(participantTypeName, "PARTICIPANT_TYPE_STUDENT") ? R.string.student_participant : R.string.guardian_participant;
+                    int sortOrder = recipientModel.sortOrder;
+                    String fullName = recipientModel.fullName;
+                    arrayList.add(new RecipientUi(recipientId, email, role, title, selected, roleId, groups, schools, classes, participantLabel, fullName, sortOrder));
                 }
                 return arrayList;
             // kind 4 is the only kind that no other case handles

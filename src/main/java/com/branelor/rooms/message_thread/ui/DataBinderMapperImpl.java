@@ -30,9 +30,7 @@ import app.databinding2.MembersFragmentBinding;
 */
 import app.databinding2.MessageThreadFragmentBinding;
 import app.databinding2.MessageThreadItemBinding;
-/* developer U1's members and attachments screens, U2's recipients: back with them
 import app.databinding2.RecipientItemBinding;
-*/
 import app.databinding2.ResendCardBinding;
 
 /**
@@ -68,9 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdByTag.put("layout/messages_thread_members_fragment_0", R.layout.messages_thread_members_fragment);
             */
             layoutIdByTag.put("layout/received_message_list_item_0", R.layout.received_message_list_item);
-            /* developer U1's members and attachments screens, U2's recipients: back with them
             layoutIdByTag.put("layout/recipient_list_item_0", R.layout.recipient_list_item);
-            */
             layoutIdByTag.put("layout/sent_message_list_item_0", R.layout.sent_message_list_item);
         }
     }
@@ -95,9 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(R.layout.messages_thread_members_fragment, 10);
         */
         layoutCodes.put(R.layout.received_message_list_item, 11);
-        /* developer U1's members and attachments screens, U2's recipients: back with them
         layoutCodes.put(R.layout.recipient_list_item, 12);
-        */
         layoutCodes.put(R.layout.sent_message_list_item, 13);
     }
 
@@ -190,13 +184,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AssignmentItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for received_message_list_item is invalid. Received: " + tag);
-            /* developer U1's members and attachments screens, U2's recipients: back with them
             case 12:
                 if ("layout/recipient_list_item_0".equals(tag)) {
                     return new RecipientItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for recipient_list_item is invalid. Received: ", tag));
-            */
+                throw new IllegalArgumentException("The tag for recipient_list_item is invalid. Received: " + tag);
             case 13:
                 if ("layout/sent_message_list_item_0".equals(tag)) {
                     return new MessageThreadItemBinding(component, view);

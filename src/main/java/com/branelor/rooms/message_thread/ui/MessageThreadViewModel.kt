@@ -27,6 +27,16 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asFlow
+import app.classes.ClassesRepository
+import app.messagethread.CreateChatThreadCollector
+import app.rooms.mapping.RoomsFunction
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.withContext
+import messagethread.SelectedRecipientsUpdate
+import participants.ParticipantPageMapper
 
 /**
  * A message thread: its messages (the server's, then those sent from here that the server has not
@@ -35,6 +45,7 @@ import java.util.UUID
 class MessageThreadViewModel(
     @JvmField val threadsRepository: MessagesRepository,
     @JvmField val attachmentsRepository: AttachmentsRepository,
+    private val classesRepository: ClassesRepository,
 ) : AssignmentDetailsViewModel() {
 
     enum class ThreadMode {
@@ -154,6 +165,101 @@ class MessageThreadViewModel(
     }
 
     fun deleteMessage(message: AssignmentItem) = MessageStore.remove(message.messageId)
+
+    // ---- a new chat: its recipients, the thread of exactly them (issue 24) ----
+
+    init {
+        threadMode.value = ThreadMode.NewThread
+    }
+
+    /** The people picked for a new chat, in the order picked. */
+    @JvmField
+    val selectedRecipients = MutableLiveData<List<RecipientUi>>(emptyList())
+
+    /** The picked people as they change (kind 4 adds their chips). */
+    val threadUpdates = selectedRecipients.asFlow().drop(1)
+
+    val loading get() = isNewThread
+    val mapper get() = threadsRepository.mapper
+
+    private var recipientSearch: Job? = null
+    private var modeBeforeSearch: ThreadMode? = null
+
+    /** The class's people matching the search text (those picked shown selected). */
+    @JvmField
+    val recipientResults = MediatorLiveData<List<RecipientUi>>().apply { addSource(searchText) { searchRecipients(it) } }
+
+    private fun searchRecipients(text: String?) {
+        recipientSearch?.cancel()
+        val classId = classesRepository.currentCourse.value?.id
+        if (text.isNullOrBlank() || classId == null) {
+            recipientResults.value = emptyList()
+            return
+        }
+        recipientSearch = viewModelScope.launch {
+            val page = withContext(Dispatchers.IO) {
+                runCatching { threadsRepository.people(classId, text, 0, 20) }.getOrDefault(emptyList())
+            }
+            @Suppress("UNCHECKED_CAST")
+            val people = RoomsFunction(this@MessageThreadViewModel).apply(ParticipantPageMapper().map(page)) as List<RecipientUi>
+            people.forEach { it.isSelected.set(selectedRecipients.value.orEmpty().contains(it)) }
+            recipientResults.value = people
+        }
+    }
+
+    /** Ends the search: no text, no suggestions. */
+    fun clearRecipientResults() {
+        searchText.value = ""
+        recipientResults.value = emptyList()
+    }
+
+    fun onRecipientAdded() {
+        recipientSearch?.cancel()
+        recipientResults.value = emptyList()
+    }
+
+    /** The search field's focus: searching shows the suggestions in place of the thread. */
+    fun onRecipientSearchFocus(hasFocus: Boolean) {
+        val mode = threadMode.value
+        if (hasFocus && mode != ThreadMode.NewThread && mode != ThreadMode.SearchingRecipients) {
+            modeBeforeSearch = mode
+            threadMode.value = ThreadMode.SearchingRecipients
+        } else if (!hasFocus && mode == ThreadMode.SearchingRecipients) {
+            threadMode.value = modeBeforeSearch
+        }
+    }
+
+    /** A chip's close: the person leaves the new chat, whose thread is looked up again. */
+    fun removeRecipient(recipient: RecipientUi) {
+        recipient.isSelected.set(false)
+        val ids = (selectedRecipients.value.orEmpty() - recipient).also { selectedRecipients.value = it }.map { it.id }
+        if (ids.isEmpty()) threadMode.value = ThreadMode.NewThread
+        else viewModelScope.launch { SelectedRecipientsUpdate(this@MessageThreadViewModel, ids, null).invoke(this) }
+    }
+
+    /** The thread of exactly the user and these people (none: error code 5). */
+    fun findThread(recipientIds: List<String>) =
+        threadsRepository.findThread(classesRepository.currentCourse.value?.id ?: 0L, recipientIds)
+
+    /** The thread found or made for the picked people; one without an id is still to be created. */
+    fun updateThread(threadUI: ThreadUI) {
+        if (threadUI.id.isNotEmpty()) isNewThread.value = false
+        threadMode.value = if (isNewThread.value) ThreadMode.CreatingThread else ThreadMode.ExistingThread
+        threadId.value = threadUI.id
+        if (threadUI.id.isEmpty()) {
+            thread.value = threadUI
+            serverMessages.value = emptyList()
+        } else {
+            loadThread(threadUI)
+        }
+    }
+
+    /** Creates the new chat's thread with its first [message], which is sent once it is shown. */
+    suspend fun createThread(message: String) {
+        threadsRepository.createThread(
+            classesRepository.currentCourse.value?.id ?: 0L, selectedRecipients.value.orEmpty().map { it.id }
+        ).collect(CreateChatThreadCollector(this, message))
+    }
 
     /** The picker's attachments are the thread's own: they are kept as they are. */
     object AttachmentMapper {

@@ -1,9 +1,7 @@
 package com.branelor.rooms.message_thread.ui
 
 import app.messagethread.adapters.MessagesThreadAdapter
-/* developer U2's new chat, back with it
 import app.messagethread.adapters.RecipientListAdapter
-*/
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -37,9 +35,7 @@ import kotlinx.coroutines.launch
 import app.attachments.model.Attachment2
 import app.attachments.model.AttachmentType2
 import androidx.work.WorkManager
-/* developer U2's new chat, back with it
 import messaging.FocusChangeListener
-*/
 import app.messagethread.MessageFailedBottomSheet
 import messaging.MessagesScrollObserver
 import app.messagethread.MessagesThreadObserver
@@ -60,9 +56,7 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
     override fun getBaseViewModel(): BaseViewModel = threadViewModel
     override fun getLayoutId() = R.layout.message_thread_fragment
     lateinit var messagesThreadAdapter: MessagesThreadAdapter
-    /* developer U2's new chat, back with it
     lateinit var recipientsAdapter: RecipientListAdapter
-    */
     var pendingAttachmentName: String = ""
 
     /* developer U1's saving of attachments, back with it
@@ -89,13 +83,10 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         layoutManager.stackFromEnd = true
         binding.messagesList.adapter = messagesThreadAdapter
         binding.messagesList.layoutManager = layoutManager
-        /* developer U2's new chat, back with it
         recipientsAdapter = RecipientListAdapter(threadViewModel)
         binding.recipientsList.adapter = recipientsAdapter
         binding.recipientInput.setOnFocusChangeListener(FocusChangeListener(this))
-        */
 
-        /* developer U2's new chat, back with it
         requireActivity().onBackPressedDispatcher.addCallback(
             this@MessagesThreadFragment,
             object : OnBackPressedCallback(true) {
@@ -111,7 +102,6 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
                 }
             }
         )
-        */
 
         /* the send button's ViewClickListener kind 17: the sender box's send icon sends instead
         binding.backButton.setOnClickListener(
@@ -124,12 +114,10 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
             MessagesThreadObserver(this, 1)
         )
         binding.senderBox.setListener(this)
-        /* developer U2's new chat, back with it
         threadViewModel.recipientResults.observe(
             viewLifecycleOwner,
             MessagesThreadObserver(this, 2)
         )
-        */
 
         threadViewModel.messages.observe(
             viewLifecycleOwner,
@@ -148,9 +136,7 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
                 }.show(childFragmentManager, MessageFailedBottomSheet::class.simpleName)
             }
         )
-        /* developer U2's new chat, back with it
         threadViewModel.threadUpdates.asLiveData().observe(viewLifecycleOwner, MessagesThreadObserver(this, 4))
-        */
         threadViewModel.errorEvent.observe(viewLifecycleOwner,
             EventObserver { resString ->
                 when {
@@ -229,11 +215,9 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         with(threadViewModel) {
             // A new thread must be created with its first message; later messages go to the
             // existing thread.
-            /* developer U2's new chat, back with it
             if (isNewThread.value)
                 viewModelScope.launch { createThread(message) }
             else
-            */
                 viewModelScope.launch { sendMessage(message) }
         }
     }
