@@ -67,12 +67,12 @@ public class MessagesThreadFragmentTest {
         return sheet;
     }
 
-    private static void send(AppDriver app, String text) {
+    static void send(AppDriver app, String text) {
         app.step("type:messageEditText=" + text);
         app.step("click:text_input_end_icon");
     }
 
-    private static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             app.settle();

@@ -2,6 +2,8 @@ package com.branelor.rooms.message_thread.ui;
 
 import static com.branelor.app.main.activity.RoomsModeTest.destination;
 import static com.branelor.app.main.activity.RoomsModeTest.logIn;
+import static com.branelor.rooms.message_thread.ui.MessagesThreadFragmentTest.send;
+import static com.branelor.rooms.message_thread.ui.MessagesThreadFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,18 +56,6 @@ public class NewChatTest {
         input.requestFocus();
         input.setText(text);
         app.settle();
-    }
-
-    private static void send(AppDriver app, String text) {
-        app.step("type:messageEditText=" + text);
-        app.step("click:text_input_end_icon");
-    }
-
-    private static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            app.settle();
-        }
     }
 
     private static List<Chip> chips(AppDriver app) {
