@@ -69,6 +69,8 @@ class ViewModelModule {
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
+                    messaging.MembersViewModel::class.java -> messaging.MembersViewModel(messagesRepository)
+                    messagethread.MessageThreadViewModel::class.java -> messagethread.MessageThreadViewModel(messagesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -209,6 +209,8 @@ public final class SchoolServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String route = method + " " + String.join("/", p).replaceAll("(devices|sections|schools|classes)/[^/]+", "$1/*");
         if (method.equals("GET") && p.length == 2 && p[0].equals("pages")) return page(Integer.parseInt(p[1]));
+        if (method.equals("GET") && p.length == 4 && p[1].equals("threads") && p[3].equals("members")) return threadMembers(signedIn(ex), p[2]);
+        if (method.equals("GET") && p.length == 4 && p[1].equals("threads") && p[3].equals("attachments")) return threadAttachments(signedIn(ex), p[2], q);
         switch (route) {
             case "GET privacy-policy":
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body><h1>"
@@ -910,6 +912,52 @@ public final class SchoolServer {
                     .put("lastMessage", last(t))
                     .put("unread", ids(t.optJSONArray("unreadBy") == null ? new JSONArray() : t.getJSONArray("unreadBy")).contains(u.getInt("id"))));
         }
+        return out;
+    }
+
+    // ---- rooms mode: a thread's members and attachments ----
+
+    /** The thread with this id in any class, if the user takes part in it. */
+    private JSONObject memberThread(JSONObject u, String threadId) throws JSONException {
+        JSONObject classThreads = data.getJSONObject("classThreads");
+        for (Iterator<String> it = classThreads.keys(); it.hasNext(); ) {
+            JSONObject t = find(classThreads.getJSONArray(it.next()), "id", threadId);
+            if (t == null) continue;
+            if (!ids(t.getJSONArray("participants")).contains(u.getInt("id"))) throw new ApiError(403, "not your thread: " + threadId);
+            return t;
+        }
+        throw new ApiError(404, "unknown thread " + threadId);
+    }
+
+    /** A thread's participants: names, avatar, email and type (staff, student or guardian, a parent). */
+    private JSONArray threadMembers(JSONObject u, String threadId) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int id : ids(memberThread(u, threadId).getJSONArray("participants"))) {
+            JSONObject person = find(data.getJSONArray("users"), "id", id);
+            String[] name = person.getString("name").split(" ", 2);
+            String type = person.getString("type");
+            out.put(new JSONObject().put("id", String.valueOf(id)).put("firstName", name[0]).put("lastName", name.length > 1 ? name[1] : "")
+                    .put("avatarUrl", person.optString("imageUrl")).put("email", person.optString("email"))
+                    .put("type", type.equals("parent") ? "guardian" : type));
+        }
+        return out;
+    }
+
+    /** A page ({@code page}, {@code size}) of the files sent in a thread, the newest message's first. */
+    private JSONArray threadAttachments(JSONObject u, String threadId, Map<String, String> q) throws JSONException {
+        int page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int size = Integer.parseInt(q.getOrDefault("size", "20"));
+        if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
+        List<JSONObject> files = new ArrayList<>();
+        JSONArray all = memberThread(u, threadId).optJSONArray("messages");
+        List<JSONObject> messages = list(all == null ? new JSONArray() : all);
+        messages.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
+        for (JSONObject m : messages) {
+            JSONArray attachments = m.optJSONArray("attachments");
+            for (int i = 0; attachments != null && i < attachments.length(); i++) files.add(attachments.getJSONObject(i));
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject f : files.subList(Math.min(page * size, files.size()), Math.min(page * size + size, files.size()))) out.put(f);
         return out;
     }
 

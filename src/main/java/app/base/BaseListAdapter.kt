@@ -18,4 +18,7 @@ abstract class BaseListAdapter<T : Any, VH : BaseViewHolder>(diffCallback: DiffU
 
     /** The item at [position], or null past the end of the list. */
     fun getItemOrNull(position: Int): T? = currentList.getOrNull(position)
+
+    /** The list shown. */
+    fun getItemsOrNull(): List<T>? = currentList
 }

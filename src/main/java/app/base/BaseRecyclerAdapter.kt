@@ -2,6 +2,7 @@ package app.base
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -21,4 +22,6 @@ abstract class BaseRecyclerAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<
 }
 
 /** A row of a [BaseRecyclerAdapter]. */
-open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
+open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    constructor(binding: ViewDataBinding) : this(binding.root)
+}

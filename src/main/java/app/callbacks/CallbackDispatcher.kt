@@ -1,10 +1,13 @@
 package app.callbacks
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.app.SearchManager
 import android.content.Context
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
@@ -19,6 +22,8 @@ import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.news.ui.NewsFragment
 import feeds.IdName
+import app.messagethread.AttachmentsCallback
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
 import news.NewsFilterResetListener
 import news.NewsFilterSelectedListener
 import com.branelor.media.notifications.ui.NotificationsFragment
@@ -45,7 +50,7 @@ import staff.StaffQueryListener
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
 class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener,
-    SearchView.OnCloseListener {
+    SearchView.OnCloseListener, ActivityResultCallback<ActivityResult?> {
     constructor(
         dc: DocumentsDetailFragment
     ) : this(0, dc)
@@ -93,6 +98,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: StaffFragment
     ) : this(12, dc)
+
+    constructor(
+        dc: MessagesThreadAttachmentsFragment
+    ) : this(13, dc)
 
     constructor(
         dc: SelectionDialog<*>
@@ -310,5 +319,23 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
         dialog.binding.defaultContent.visibility = View.VISIBLE
         dialog.binding.searchContent.visibility = View.GONE
         return false
+    }
+
+    override fun onActivityResult(task: ActivityResult?) {
+        // Kind 13 handles the attachments fragment. On success the chosen URI is opened for
+        // writing and the pending file is saved there. A cancelled or failed result cancels the
+        // pending download. A successful result with no URI returns without saving or cancelling.
+        when (_kind) {
+            13 -> {
+                val dc = target as MessagesThreadAttachmentsFragment
+                if (task != null && task.resultCode == Activity.RESULT_OK) {
+                    val uri = task.data?.data
+                    if (uri == null) return
+                    dc.attachmentSelector.saveFile(dc.pendingName, dc.requireContext().contentResolver.openFileDescriptor(uri, "w"), AttachmentsCallback(dc))
+                } else {
+                    dc.attachmentAdapter.notifyAttachmentChangedByUrl(dc.pendingName)
+                }
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.branelor.app.documents.ui.DownloadFileDialog
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment
 import athletics.SportSelectionListener
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
@@ -65,6 +66,7 @@ class ViewClickListener : View.OnClickListener {
             11 -> (target as View.OnClickListener).onClick(view)
             12 -> NavHostFragment.findNavController(target as WebViewFragment).popBackStack()
             13 -> (target as GalleryActivity).finish()
+            18 -> NavHostFragment.findNavController(target as MessagesThreadMembersFragment).navigateUp()
             21 -> NavHostFragment.findNavController(target as MessagesListFragment)
                 .navigate(R.id.messages_thread_nav_graph, null, null, null)
             14 -> {
@@ -117,6 +119,11 @@ class ViewClickListener : View.OnClickListener {
             }
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
+    }
+
+    constructor(fragment: MessagesThreadMembersFragment) {
+        transformerType = 18
+        target = fragment
     }
 
     constructor(fragment: MessagesListFragment) {

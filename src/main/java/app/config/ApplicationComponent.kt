@@ -144,6 +144,8 @@ class ApplicationComponent(
             DocumentsFragment::class.java to fragmentInjector,
             DocumentsDetailFragment::class.java to fragmentInjector,
             DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },
+            com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment::class.java to fragmentInjector,
+            com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment::class.java to fragmentInjector,
         )
     )
 }

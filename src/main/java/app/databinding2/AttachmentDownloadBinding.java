@@ -14,7 +14,7 @@ import com.branelor.springdale.R;
 
 import adapters.TextBindingAdapters;
 import app.attachments.ui.AttachmentViews;
-import model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Binds an attachment row: icon, name and timestamp, plus a download button held by id only.
@@ -37,7 +37,7 @@ public class AttachmentDownloadBinding extends AttachmentDownloadBindingBase {
 
     public AttachmentDownloadBinding(DataBindingComponent bindingComponent, View root) {
         // Five view slots: 0 layout, 1 icon, 2 name, plus the two id-only views at 3 and 4.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 5, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
     }
 
     private AttachmentDownloadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -91,11 +91,11 @@ public class AttachmentDownloadBinding extends AttachmentDownloadBindingBase {
         // Mask 3 covers both item change and full invalidate; a null item leaves fullname null and
         // clears the views.
         if ((dirtyFlags2 & 3) != 0 && Item != null) {
-            fullname = Item.fullName;
+            fullname = Item.title;
         }
         if ((dirtyFlags2 & 3) != 0) {
             // Content description is set only from SDK 4 upward.
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.attachmentIcon.setContentDescription(fullname);
             }
             AttachmentViews.setAttachmentIcon(this.attachmentIcon, Item);

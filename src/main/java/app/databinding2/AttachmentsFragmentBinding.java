@@ -30,7 +30,7 @@ public class AttachmentsFragmentBinding extends AttachmentsBindingBase {
     }
 
     public AttachmentsFragmentBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 4, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
     private AttachmentsFragmentBinding(DataBindingComponent component, View root, Object[] bindings) {

@@ -14,7 +14,7 @@ import com.branelor.springdale.R;
 
 import adapters.TextBindingAdapters;
 import app.attachments.ui.AttachmentViews;
-import model.Attachment2;
+import app.attachments.model.Attachment2;
 
 /**
  * Binds an attachment row with icon, name and size; the download button is held by id only.
@@ -36,7 +36,7 @@ public class DownloadAttachmentBinding extends DownloadAttachmentBindingBase {
 
     public DownloadAttachmentBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 layout, 1 icon, 2 name, 3 size, 4 download button.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 5, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
     }
 
     private DownloadAttachmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -91,7 +91,7 @@ public class DownloadAttachmentBinding extends DownloadAttachmentBindingBase {
         // on change.
         if (changedFlags != 0) {
             if (Item != null) {
-                fullname = Item.fullName;
+                fullname = Item.title;
                 fileSizeString = Item.fileSizeString;
             } else {
                 fullname = null;

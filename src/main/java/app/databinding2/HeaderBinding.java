@@ -24,7 +24,7 @@ public class HeaderBinding extends HeaderBindingBase {
 
     public HeaderBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots, all bound, so no id-only view map is passed.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 4, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private HeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

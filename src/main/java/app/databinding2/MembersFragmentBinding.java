@@ -30,7 +30,7 @@ public class MembersFragmentBinding extends MembersBindingBase {
     }
 
     public MembersFragmentBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.M(component, root, 4, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
     private MembersFragmentBinding(DataBindingComponent component, View root, Object[] bindings) {

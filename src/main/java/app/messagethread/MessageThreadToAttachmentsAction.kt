@@ -10,11 +10,11 @@ import com.branelor.springdale.R
 data class MessageThreadToAttachmentsAction(
     val threadId: String,
 ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
+    override fun getActionId(): Int =
+        R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The key must match the argument name the destination reads.
             putString("threadId", this@MessageThreadToAttachmentsAction.threadId)
         }

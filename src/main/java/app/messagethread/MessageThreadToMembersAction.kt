@@ -10,11 +10,11 @@ import com.branelor.springdale.R
 data class MessageThreadToMembersAction(
     val threadId: String,
 ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
+    override fun getActionId(): Int =
+        R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The key must match the argument name the destination reads.
             putString("threadId", this@MessageThreadToMembersAction.threadId)
         }

@@ -5,18 +5,19 @@ import androidx.databinding.ObservableBoolean
 
 import com.branelor.springdale.R
 
-data class RecipientUI(
+data class RecipientUi(
     val id: String = "",
     val firstName: String = "",
     val lastName: String = "",
-    val avatarUrl: String = "",
+    @JvmField val avatarUrl: String = "",
     val email: String = "",
-    @StringRes val role: Int = R.string.student_type,
+    @JvmField @StringRes val role: Int = R.string.student_type,
 ) {
     /**
      * With an empty last name the result keeps a trailing space, e.g. "Ann" becomes "Ann ".
      */
-    val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    @JvmField val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    val typeRes: Int get() = role
     /**
      * Selection lives outside the data-class fields, so it does not affect equals or copy.
      */

@@ -18,6 +18,10 @@ data class Attachment2(
     @JvmField val presigned_url: String = "",
 ) : Parcelable {
 
+    /** The size shown under a message's document; the server sends none, so it is empty. */
+    @JvmField
+    val fileSizeString: String = ""
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -12,6 +12,8 @@ import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
+import app.messagethread.adapters.MembersListAdapter;
 import com.branelor.springdale.R;
 import androidx.paging.PagedList;
 import app.adapters.AssignmentsAdapter;
@@ -94,6 +96,16 @@ public final class ObserverDispatcher implements Observer {
     public ObserverDispatcher(ClassInfoFragment classInfoFragment) {
         this.id = 12;
         this.this$0 = classInfoFragment;
+    }
+
+    public ObserverDispatcher(MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment) {
+        this.id = 13;
+        this.this$0 = messagesThreadAttachmentsFragment;
+    }
+
+    public ObserverDispatcher(MembersListAdapter membersAdapter) {
+        this.id = 14;
+        this.this$0 = membersAdapter;
     }
 
     public ObserverDispatcher(StreamsViewModel streamsViewModel) {
@@ -243,6 +255,18 @@ public final class ObserverDispatcher implements Observer {
                 FormEntry formEntry = (FormEntry) it;
                 // Clearing the form clears the selected id too; otherwise the id is boxed as Long.
                 formsViewModel.selectedFormId.postValue(formEntry != null ? Long.valueOf(formEntry.id) : null);
+                return;
+            case 13:
+                MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment) obj;
+                Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
+                // attachmentAdapter is used without a null check, unlike the other adapters.
+                messagesThreadAttachmentsFragment.getAttachmentAdapter().submitList((PagedList) it);
+                return;
+            case 14:
+                ListAdapter membersAdapter = (MembersListAdapter) obj;
+                // This owner is the adapter itself, so the list goes straight to it.
+                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
+                membersAdapter.submitList((List) it);
                 return;
             case 15:
                 MessagesListFragment messagesListFragment = (MessagesListFragment) obj;

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseListAdapter
 import app.base.BaseViewHolder
 import app.databinding2.AttachmentDownloadBindingBase
-import app.models.Attachment2
+import app.attachments.model.Attachment2
+import app.messagethread.OptionCheckedListener
 import app.search.listeners.SearchClickListener
 import attachments.AttachmentListener
 import com.branelor.springdale.R
@@ -65,7 +66,7 @@ class AttachmentListAdapter(private val listener: AttachmentListener) : BaseList
         // from its previous attachment.
         val attachment = getItemOrNull(position)
         attachment?.let {
-            holder.binding.attachment = it
+            holder.binding.setItem(it)
             // Each full bind starts the button in its loading state; later payloads move it to
             // progress or success.
             holder.binding.attachmentDownloadButton.showLoading()
@@ -74,7 +75,7 @@ class AttachmentListAdapter(private val listener: AttachmentListener) : BaseList
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createBindingViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding: AttachmentDownloadBindingBase =
             DataBindingUtil.inflate(inflater, R.layout.attachments_list_item, parent, false)

@@ -15,7 +15,7 @@ class MembersListAdapter :
     ListAdapter<RecipientUi, MembersListAdapter.MemberViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
-        holder.binding.recipient = getItem(position)
+        holder.binding.setItem(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {

@@ -3,6 +3,8 @@ package app.search.listeners
 import android.app.Dialog
 import android.view.View
 import app.search.ui.SelectionDialog
+import app.attachments.model.Attachment2
+import app.messagethread.adapters.AttachmentListAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ward.WardItem
@@ -10,8 +12,8 @@ import ward.WardItem
 /**
  * Click listener shared by several lists; the kind picks what a click does: 0, a ward picked in
  * the ward picker; 1, the selection dialog's search icon tapped: the title gives way to the
- * close-search button and the sheet opens to its full height for the results. The other lists'
- * kinds come with their screens.
+ * close-search button and the sheet opens to its full height for the results; 3, a thread file
+ * tapped: the attachment viewer opens on it. The other lists' kinds come with their screens.
  */
 class SearchClickListener private constructor(private val kind: Int, private val target: Any, private val item: Any) :
     View.OnClickListener {
@@ -19,6 +21,8 @@ class SearchClickListener private constructor(private val kind: Int, private val
     constructor(adapter: WardListAdapter, ward: WardItem) : this(0, adapter, ward)
 
     constructor(dialog: Dialog, selectionDialog: SelectionDialog<*>) : this(1, selectionDialog, dialog)
+
+    constructor(holder: AttachmentListAdapter.AttachmentViewHolder, attachment: Attachment2) : this(3, holder, attachment)
 
     override fun onClick(view: View?) {
         when (kind) {
@@ -28,6 +32,7 @@ class SearchClickListener private constructor(private val kind: Int, private val
                 selectionDialog.binding.searchContent.visibility = View.VISIBLE
                 (item as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
+            3 -> (target as AttachmentListAdapter.AttachmentViewHolder).listener.openAttachmentPreview(item as Attachment2)
             else -> (target as WardListAdapter).onWardSelected(item as WardItem)
         }
     }

@@ -31,7 +31,10 @@ public class DownloadProgressBinding extends DownloadBindingBase {
     }
 
     public DownloadProgressBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.M(bindingComponent, root, 3, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private DownloadProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[1], (ProgressBar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.bindings.DownloadProgressBinding;
 import app.ui.bindings.GotItDialogBinding;
 import app.ui.bindings.WebViewFragmentBinding;
 
@@ -29,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     
     
+    private static final int LAYOUT_DOWNLOADPROGRESSBUTTON = 2;
+    
     private static final int LAYOUT_ONBOARDINGDIALOG = 6;
     
     private static final int LAYOUT_WEBVIEWFRAGMENT = 8;
@@ -39,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutCodes = new SparseIntArray(8);
     
     static {
+        layoutCodes.put(com.branelor.springdale.R.layout.download_progress_button, LAYOUT_DOWNLOADPROGRESSBUTTON);
         layoutCodes.put(com.branelor.springdale.R.layout.onboarding_dialog, LAYOUT_ONBOARDINGDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
     }
@@ -64,6 +68,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch(localizedLayoutId) {
+                case  LAYOUT_DOWNLOADPROGRESSBUTTON: {
+                    if ("layout/download_progress_button_0".equals(tag)) {
+                        return new DownloadProgressBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for download_progress_button is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ONBOARDINGDIALOG: {
                     if ("layout/onboarding_dialog_0".equals(tag)) {
                         // onboarding_dialog is bound to GotItDialogBinding; the binding class name
@@ -129,6 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public final static HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
         
         static {
+            layoutIdsByTag.put("layout/download_progress_button_0", com.branelor.springdale.R.layout.download_progress_button);
             layoutIdsByTag.put("layout/onboarding_dialog_0", com.branelor.springdale.R.layout.onboarding_dialog);
             layoutIdsByTag.put("layout/webview_fragment_0", com.branelor.springdale.R.layout.webview_fragment);
         }

@@ -9,49 +9,49 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.messagethread.adapters.AttachmentListAdapter
 import attachments.AttachmentListener
-import attachments.Attachment2
+import app.attachments.model.Attachment2
 import attachmentselection.AttachmentSelector
 import com.branelor.springdale.R
 import app.binding.util.BaseFragment
-import core.BaseViewModel
-import core.launchCreateDocument
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
+import app.binding.util.launchCreateDocument
 import messagethread.MessageThreadArgs
 import messagethread.MessageThreadViewModel
 import app.databinding2.AttachmentsBindingBase
+import app.callbacks.CallbackDispatcher
+import app.classes.menu.ObserverDispatcher
 
 class MessagesThreadAttachmentsFragment : BaseFragment<AttachmentsBindingBase>(),
     AttachmentListener {
 
-    override val layoutId: Int get() = R.layout.messages_thread_attachments_fragment
+    override fun getLayoutId() = R.layout.messages_thread_attachments_fragment
 
     private val navArgs by navArgs<MessageThreadArgs>()
 
-    private val attachmentAdapter = AttachmentListAdapter(this)
+    val attachmentAdapter = AttachmentListAdapter(this)
 
     /**
      * Loads attachments for the thread id passed as a navigation argument.
      */
-    override fun loadThread() {
+    override fun onPrepare() {
         attachmentsViewModel.load(navArgs.mThreadId)
     }
 
-    override val viewModel: BaseViewModel get() = attachmentsViewModel
+    override fun getBaseViewModel(): BaseViewModel = attachmentsViewModel
 
     val attachmentsViewModel: MessageThreadViewModel by viewModels { viewModelFactory }
 
-    private val attachmentSelector = AttachmentSelector()
+    val attachmentSelector = AttachmentSelector()
 
     override fun setupViews() {
-        binding.recycler.adapter = attachmentAdapter
-        binding.recycler.addItemDecoration(
+        binding.rvAttachments.adapter = attachmentAdapter
+        binding.rvAttachments.addItemDecoration(
             DividerItemDecoration(
-                binding.recycler.context,
+                binding.rvAttachments.context,
                 DividerItemDecoration.VERTICAL
             )
         )
-        attachmentsViewModel.attachment.observe(viewLifecycleOwner) {
-            attachmentAdapter.submitList(it)
-        }
+        attachmentsViewModel.attachment.observe(viewLifecycleOwner, ObserverDispatcher(this))
         binding.toolbar.setNavigationOnClickListener {
             // The running process is stopped before leaving, so it does not keep going after the
             // screen is gone.
@@ -60,17 +60,17 @@ class MessagesThreadAttachmentsFragment : BaseFragment<AttachmentsBindingBase>()
         }
     }
 
-    override fun onAttachmentSelected(attachment: Attachment2) {
+    override fun openAttachment(attachment: Attachment2) {
         // The URL is held until the create-document result comes back, because the result only
         // carries the destination URI.
-        lastName = attachment.url
-        launchCreateDocument(downloadLauncher, attachment.mimeType, attachment.fileName)
+        pendingName = attachment.url
+        downloadLauncher.launchCreateDocument(attachment.fileName, attachment.mimeType)
     }
 
     override fun onAttachmentRemoved(attachment: Attachment2) {
     }
 
-    override fun openAttachmentGraph(attachment: Attachment2) {
+    override fun openAttachmentPreview(attachment: Attachment2) {
         NavHostFragment.findNavController(this).navigate(R.id.attachment_graph, Bundle().apply {
             // The viewer gets a one-item array, so position 0 is always the chosen attachment.
             putParcelableArray("attachments", arrayOf(attachment))
@@ -81,18 +81,13 @@ class MessagesThreadAttachmentsFragment : BaseFragment<AttachmentsBindingBase>()
     override fun onDownload(attachment: Attachment2) {
     }
 
-    private var lastName: String = ""
+    var pendingName: String = ""
 
     /**
      * Registered as a field initializer, so it exists before the fragment is created, as result
-     * registration requires. A cancelled picker has no data URI and downloads nothing.
+     * registration requires. A cancelled picker saves nothing and resets the row.
      */
     private val downloadLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        result.data?.data?.apply {
-            val name = lastName
-            attachmentsViewModel.downloadIconClicked(this, name)
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this)
+    )
 }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import app.callbacks.ViewClickListener
 import com.branelor.springdale.R
 import app.binding.util.BaseFragment
-import core.BaseViewModel
+import app.binding.util.AssignmentDetailsViewModel as BaseViewModel
 import app.databinding2.MembersBindingBase
 import messaging.MembersArgs
 import messaging.MembersViewModel
@@ -16,9 +16,9 @@ class MessagesThreadMembersFragment : BaseFragment<MembersBindingBase>() {
     val navArgs by navArgs<MembersArgs>()
     val membersViewModel by viewModels<MembersViewModel> { viewModelFactory }
     override fun getLayoutId() = R.layout.messages_thread_members_fragment
-    override fun getViewModel(): BaseViewModel = membersViewModel
+    override fun getBaseViewModel(): BaseViewModel = membersViewModel
 
-    override fun loadMembers() {
+    override fun onPrepare() {
         // Members are loaded for the thread id from the navigation arguments; the fragment keeps
         // no thread state of its own.
         membersViewModel.loadMembers(navArgs.threadId)
@@ -32,7 +32,7 @@ class MessagesThreadMembersFragment : BaseFragment<MembersBindingBase>() {
             viewLifecycleOwner,
             ObserverDispatcher(membersAdapter)
         )
-        binding.membersList.adapter = membersAdapter
+        binding.rvMembers.adapter = membersAdapter
         binding.toolbar.setNavigationOnClickListener(
             ViewClickListener(this)
         )
