@@ -153,8 +153,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
     result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.messages.list.ui.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.message_thread.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.rooms.messages.list.ui.DataBinderMapperImpl());
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
