@@ -91,7 +91,7 @@ public class AttachmentDownloadBinding extends AttachmentDownloadBindingBase {
         // Mask 3 covers both item change and full invalidate; a null item leaves fullname null and
         // clears the views.
         if ((dirtyFlags2 & 3) != 0 && Item != null) {
-            fullname = Item.title;
+            fullname = Item.fullName;
         }
         if ((dirtyFlags2 & 3) != 0) {
             // Content description is set only from SDK 4 upward.

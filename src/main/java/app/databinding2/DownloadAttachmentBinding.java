@@ -91,7 +91,7 @@ public class DownloadAttachmentBinding extends DownloadAttachmentBindingBase {
         // on change.
         if (changedFlags != 0) {
             if (Item != null) {
-                fullname = Item.title;
+                fullname = Item.fullName;
                 fileSizeString = Item.fileSizeString;
             } else {
                 fullname = null;

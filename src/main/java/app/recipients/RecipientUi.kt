@@ -17,6 +17,8 @@ data class RecipientUi(
      * With an empty last name the result keeps a trailing space, e.g. "Ann" becomes "Ann ".
      */
     @JvmField val fullName: String = listOf(firstName, lastName).joinToString(" ")
+    /** The full name, as a message's row shows its sender. */
+    @JvmField val name: String = fullName
     val typeRes: Int get() = role
     /**
      * Selection lives outside the data-class fields, so it does not affect equals or copy.

@@ -18,9 +18,10 @@ data class Attachment2(
     @JvmField val presigned_url: String = "",
 ) : Parcelable {
 
-    /** The size shown under a message's document; the server sends none, so it is empty. */
-    @JvmField
-    val fileSizeString: String = ""
+    /** What the attachment rows show: the file's extension (its icon), its name and its size (none known here). */
+    @JvmField val fullExtension: String = fileName.substringAfterLast('.', "")
+    @JvmField val fullName: String = title
+    @JvmField val fileSizeString: String = ""
 
     override fun describeContents(): Int = 0
 

@@ -2,6 +2,8 @@ package app.search.listeners
 
 import android.app.Dialog
 import android.view.View
+import androidx.core.view.isVisible
+import app.messagethread.adapters.MessagesThreadAdapter
 import app.search.ui.SelectionDialog
 import app.attachments.model.Attachment2
 import app.messagethread.adapters.AttachmentListAdapter
@@ -24,8 +26,12 @@ class SearchClickListener private constructor(private val kind: Int, private val
 
     constructor(holder: AttachmentListAdapter.AttachmentViewHolder, attachment: Attachment2) : this(3, holder, attachment)
 
+    /** A message from another participant: a tap shows when it was sent, a second hides it again. */
+    constructor(adapter: MessagesThreadAdapter, holder: MessagesThreadAdapter.ReceivedMessageViewHolder) : this(2, adapter, holder)
+
     override fun onClick(view: View?) {
         when (kind) {
+            2 -> (item as MessagesThreadAdapter.ReceivedMessageViewHolder).binding.timestamp.let { it.isVisible = !it.isVisible }
             1 -> {
                 val selectionDialog = target as SelectionDialog<*>
                 selectionDialog.binding.defaultContent.visibility = View.GONE
