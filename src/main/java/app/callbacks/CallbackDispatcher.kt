@@ -23,6 +23,8 @@ import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.news.ui.NewsFragment
 import feeds.IdName
 import app.messagethread.AttachmentsCallback
+import app.messagethread.MessagesCallback
+import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
 import news.NewsFilterResetListener
 import news.NewsFilterSelectedListener
@@ -102,6 +104,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: MessagesThreadAttachmentsFragment
     ) : this(13, dc)
+
+    constructor(
+        dc: MessagesThreadFragment
+    ) : this(14, dc)
 
     constructor(
         dc: SelectionDialog<*>
@@ -322,9 +328,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     }
 
     override fun onActivityResult(task: ActivityResult?) {
-        // Kind 13 handles the attachments fragment. On success the chosen URI is opened for
-        // writing and the pending file is saved there. A cancelled or failed result cancels the
-        // pending download. A successful result with no URI returns without saving or cancelling.
+        // Kind 13 handles the attachments fragment; anything else is treated as
+        // MessagesThreadFragment. On success the chosen URI is opened for writing and the pending
+        // file is saved there. A cancelled or failed result cancels the pending download. A
+        // successful result with no URI returns without saving or cancelling.
         when (_kind) {
             13 -> {
                 val dc = target as MessagesThreadAttachmentsFragment
@@ -334,6 +341,15 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                     dc.attachmentSelector.saveFile(dc.pendingName, dc.requireContext().contentResolver.openFileDescriptor(uri, "w"), AttachmentsCallback(dc))
                 } else {
                     dc.attachmentAdapter.notifyAttachmentChangedByUrl(dc.pendingName)
+                }
+            } else -> {
+                val dc = target as MessagesThreadFragment
+                if (task != null && task.resultCode == Activity.RESULT_OK) {
+                    val uri = task.data?.data
+                    if (uri == null) return
+                    dc.draftStore.saveFile(dc.pendingAttachmentName, dc.requireContext().contentResolver.openFileDescriptor(uri, "w"), MessagesCallback(dc))
+                } else {
+                    dc.messagesThreadAdapter.notifyDownloadAborted(dc.pendingAttachmentName)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.messagethread
 
-import app.binding.util.AppUtils
+import app.binding.util.showStatusSnackbar
+import app.binding.util.showStatusSnackbarMessage
 import app.messagethread.adapters.MessagesThreadAdapter
 import app.messagethread.attachments.AttachmentsView
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
@@ -16,21 +17,21 @@ class MessagesCallback(
     override fun onDownloadSuccess(url: String) {
         val adapter = fragment.messagesThreadAdapter
         // If no message holds the url, -1 is passed on as the index.
-        val targetIndex = adapter.j()?.indexOfFirst { thread ->
+        val targetIndex = adapter.currentList?.indexOfFirst { thread ->
             thread.attachments.any { it.url == url }
         }
-        targetIndex?.let { adapter.d(it, MessagesThreadAdapter.DownloadPayload(url)) }
-        MessagesThreadFragment.getBinding(fragment).root.let { view ->
+        targetIndex?.let { adapter.notifyItemChanged(it, MessagesThreadAdapter.DownloadPayload(url)) }
+        fragment.binding.root.let { view ->
             val message = fragment.resources.getString(R.string.download_successful)
-            AppUtils.showSnackbar(view, message)
+            view.showStatusSnackbarMessage(message)
         }
     }
 
     override fun onDownloadFailed(message: String?) {
         // The pending attachment is reset by name since a failure gives no url.
         fragment.messagesThreadAdapter.notifyDownloadAborted(fragment.pendingAttachmentName)
-        val rootView = MessagesThreadFragment.getBinding(fragment).root
-        AppUtils.showSnackbarRes(rootView, R.string.error_message, true)
+        val rootView = fragment.binding.root
+        rootView.showStatusSnackbar(R.string.error_message, true)
     }
 
     override fun onClose() {}

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import app.databinding2.MessageThreadBindingBase
+import app.databinding2.MessageThreadFragmentBinding
 import app.recipients.RecipientUi
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel as MessagesThreadViewModel
@@ -30,13 +31,15 @@ class MessagesThreadObserver(
                 // the toolbar menu.
                 val mode = value as MessagesThreadViewModel.ThreadMode?
                 if (mode == MessagesThreadViewModel.ThreadMode.DETAIL) {
-                    /* developer U1's thread attachments screen, back with it
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar
                         .inflateMenu(R.menu.messages_attachments_menu)
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar.menu
                         .findItem(R.id.attachments_menu)
                         .setOnMenuItemClickListener(OptionCheckedListener(fragment))
-                    */
+                    // The header (the members' names, "+N" for those cut off) opens the members.
+                    (fragment.requireBinding() as MessageThreadFragmentBinding).headerView.setOnClickListener {
+                        NavHostFragment.findNavController(fragment).navigate(MessageThreadToMembersAction(fragment.threadViewModel.threadId.value.orEmpty()))
+                    }
                 } else {
                     (fragment.requireBinding() as MessageThreadBindingBase).toolbar.menu.clear()
                 }

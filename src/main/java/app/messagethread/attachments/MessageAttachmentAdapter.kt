@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.util.ViewMetrics as AppUtils
 import app.databinding2.AttachmentIconBindingBase
-/* developer U1's saving of attachments, back with it
 import app.databinding2.DownloadAttachmentBindingBase
-*/
 import app.attachments.model.Attachment2
 import app.attachments.model.AttachmentType2 as AttachmentType
 import attachments.AttachmentListener
@@ -35,11 +33,8 @@ class MessageAttachmentAdapter(
         // Any type besides IMAGE, including DOCUMENT, falls back to the document layout.
         return when (getItem(position).type) {
             AttachmentType.IMAGE -> R.layout.message_image_attachment_list_item
-            /* developer U1's saving of attachments, back with it
             AttachmentType.DOCUMENT -> R.layout.message_document_attachment_list_item
             else -> R.layout.message_document_attachment_list_item
-            */
-            else -> R.layout.message_image_attachment_list_item
         }
     }
 
@@ -55,7 +50,6 @@ class MessageAttachmentAdapter(
                     )
                 ImageAttachmentViewHolder(binding)
             }
-            /* developer U1's saving of attachments, back with it
             R.layout.message_document_attachment_list_item -> {
                 val binding: DownloadAttachmentBindingBase =
                     DataBindingUtil.inflate(
@@ -66,7 +60,6 @@ class MessageAttachmentAdapter(
                     )
                 DocumentAttachmentViewHolder(binding)
             }
-            */
             else -> {
                 val binding: AttachmentIconBindingBase =
                     DataBindingUtil.inflate(
@@ -108,10 +101,9 @@ class MessageAttachmentAdapter(
                     )
                 )
             }
-            /* developer U1's saving of attachments, back with it
             is DocumentAttachmentViewHolder -> {
-                holder.binding.attachment = attachment
-                holder.binding.documentContainer.setOnClickListener(
+                holder.binding.setItem(attachment)
+                holder.binding.attachmentLayout.setOnClickListener(
                     AttachmentClickListener(
                         this@MessageAttachmentAdapter,
                         attachment,
@@ -128,7 +120,6 @@ class MessageAttachmentAdapter(
                     )
                 )
             }
-            */
         }
     }
 
@@ -141,7 +132,6 @@ class MessageAttachmentAdapter(
         // only on document rows, so image rows ignore them.
         if (payloads.isNotEmpty()) {
             payloads.forEach {
-                /* developer U1's saving of attachments, back with it
                 when (it) {
                     ATTACHMENT_SUCCESS -> {
                         if (holder is DocumentAttachmentViewHolder) {
@@ -164,7 +154,6 @@ class MessageAttachmentAdapter(
                         }
                     }
                 }
-                */
             }
         } else {
             onBindViewHolder(holder, position)
@@ -174,29 +163,27 @@ class MessageAttachmentAdapter(
     fun markSuccessByUrl(url: String) {
         // A url that is not in the list gives -1, which is still passed to notifyItemChanged.
         val position = currentList.indexOfFirst { it.url == url }
-        // This sends ATTACHMENT_WAITING, which shows the loading state.
-        notifyItemChanged(position, ATTACHMENT_WAITING)
+        // This sends ATTACHMENT_SUCCESS, which marks the button as done.
+        notifyItemChanged(position, ATTACHMENT_SUCCESS)
     }
 
     fun markLoadingByUrl(url: String) {
         val position = currentList.indexOfFirst { it.url == url }
-        // This sends ATTACHMENT_SUCCESS, which marks the button as done.
-        notifyItemChanged(position, ATTACHMENT_SUCCESS)
+        // This sends ATTACHMENT_WAITING, which shows the loading state.
+        notifyItemChanged(position, ATTACHMENT_WAITING)
     }
 
     inner class ImageAttachmentViewHolder(
         val binding: AttachmentIconBindingBase,
     ) : RecyclerView.ViewHolder(binding.root)
 
-    /* developer U1's saving of attachments, back with it
     inner class DocumentAttachmentViewHolder(
         val binding: DownloadAttachmentBindingBase,
     ) : RecyclerView.ViewHolder(binding.root)
-    */
 
     /** A tapped image opens in the viewer (a document's taps are its saving). */
     fun onAttachmentClicked(attachment: Attachment2, kind: Int) {
-        if (kind == DOWNLOAD_IMAGE_CLICK) listener.onAttachClick(attachment)
+        if (kind == DOWNLOAD_IMAGE_CLICK) listener.onAttachClick(attachment) else listener.openAttachment(attachment)
     }
 
     companion object {

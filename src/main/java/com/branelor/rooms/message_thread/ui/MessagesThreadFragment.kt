@@ -45,18 +45,14 @@ import messaging.MessagesScrollObserver
 import app.messagethread.MessagesThreadObserver
 import messaging.ThreadArgs
 import app.attachments.ui.AttachmentsBottomSheetDialog
-/* developer U1's saving of attachments, back with it
-import store.AttachmentDraftStore
-*/
+import attachmentselection.AttachmentSelector as AttachmentDraftStore
 
 class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderCenterBox.SenderListener {
 
     val threadViewModel by viewModels<MessageThreadViewModel> { viewModelFactory }
     val navArgs by navArgs<ThreadArgs>()
     val lazyClient = lazy { WorkManager.getInstance(requireContext()) }
-    /* developer U1's saving of attachments, back with it
     val draftStore = AttachmentDraftStore()
-    */
     override fun getBaseViewModel(): BaseViewModel = threadViewModel
     override fun getLayoutId() = R.layout.message_thread_fragment
     lateinit var messagesThreadAdapter: MessagesThreadAdapter
@@ -65,12 +61,10 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
     */
     var pendingAttachmentName: String = ""
 
-    /* developer U1's saving of attachments, back with it
     val downloadLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackDispatcher(this)
     )
-    */
 
     override fun onPrepare() {
         with(threadViewModel) {
@@ -269,9 +263,7 @@ class MessagesThreadFragment : BaseFragment<MessageThreadBindingBase>(), SenderC
         // only gets the chosen destination.
         pendingAttachmentName = attachment.url
 
-        /* developer U1's saving of attachments, back with it
-        launchCreateDocument(downloadLauncher, attachment.fileName, attachment.mimeType)
-        */
+        downloadLauncher.launchCreateDocument(attachment.fileName, attachment.mimeType)
     }
 
     override fun onAddAttachmentClicked() {

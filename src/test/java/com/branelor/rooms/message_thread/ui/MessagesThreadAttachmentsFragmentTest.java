@@ -2,13 +2,13 @@ package com.branelor.rooms.message_thread.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.branelor.app.AppDriver;
 import com.branelor.app.main.activity.RoomsModeTest;
@@ -26,17 +26,14 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** Rooms mode: a thread's files, saved where the user picks, or opened in the viewer. */
+/** Rooms mode: a thread's files, saved where the user picks, or opened in the viewer; a message's file saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesThreadAttachmentsFragmentTest {
 
     @Test
     public void theThreadsFilesAreListedSavedCancelledAndOpened() throws Exception {
         try (AppDriver app = MessagesThreadMembersFragmentTest.openThread()) {
-            Bundle args = new Bundle();
-            args.putString("threadId", "t7013");
-            app.activity.getNavController().navigate(R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment, args);
-            app.settle();
+            app.step("click:attachments_menu");
             List<String> texts = app.texts();
             // the newest message's files first
             assertTrue(texts.indexOf("notes.docx") < texts.indexOf("handbook.pdf"));
@@ -70,6 +67,27 @@ public class MessagesThreadAttachmentsFragmentTest {
             // a row opens the file in the viewer
             app.step("text:handbook.pdf");
             assertEquals(R.id.attachmentViewerFragment, RoomsModeTest.destination(app));
+        }
+    }
+
+    @Test
+    public void aMessagesFileIsSavedFromTheThreadAndANewChatHasNoAttachmentsItem() throws Exception {
+        try (AppDriver app = MessagesThreadMembersFragmentTest.openThread()) {
+            // the last message's document
+            app.step("text:Save");
+            ShadowActivity.IntentForResult create = shadowOf(app.activity).getNextStartedActivityForResult();
+            assertEquals("notes.docx", create.intent.getStringExtra(Intent.EXTRA_TITLE));
+            File file = File.createTempFile("saved", ".docx");
+            shadowOf(app.activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            app.settle();
+            assertTrue(app.texts().contains("Saved"));
+            assertTrue(app.texts().contains("Download successful"));
+            try (InputStream served = new URL("http://127.0.0.1:" + AppDriver.PORT + "/files/20503/notes.docx").openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+            }
+            app.step("back");
+            app.step("click:btn_create_chat");
+            assertNull(app.activity.findViewById(R.id.attachments_menu));
         }
     }
 }

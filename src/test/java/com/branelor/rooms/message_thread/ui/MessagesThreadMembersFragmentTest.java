@@ -3,8 +3,6 @@ package com.branelor.rooms.message_thread.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.branelor.app.AppDriver;
 import com.branelor.app.main.activity.RoomsModeTest;
 import com.branelor.springdale.R;
@@ -17,16 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Rooms mode: a thread's members, and its files. */
+/** Rooms mode: a thread's members. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesThreadMembersFragmentTest {
 
+    /** The messages list, then its thread with files (the oldest, below the screen's end). */
     static AppDriver openThread() {
         AppDriver app = new AppDriver();
         RoomsModeTest.logIn(app, "sofia.lopez@example.org", "sofia2026");
         app.step("click:tv_second_tab");
         app.step("text:Messages");
-        // the thread with files is the oldest, below the screen's end
         ((RecyclerView) app.activity.findViewById(R.id.rv_messages)).scrollToPosition(2);
         app.settle();
         app.step("text:Worksheet files");
@@ -36,10 +34,8 @@ public class MessagesThreadMembersFragmentTest {
     @Test
     public void theMembersShowStaffThenStudentsThenGuardiansWithTheirRoles() {
         try (AppDriver app = openThread()) {
-            Bundle args = new Bundle();
-            args.putString("threadId", "t7013");
-            app.activity.getNavController().navigate(R.id.action_messages_thread_fragment_to_messages_thread_members_fragment, args);
-            app.settle();
+            // the header (the thread's name) opens its members
+            app.step("text:Worksheet files");
             List<String> texts = app.texts();
             assertEquals(List.of("Members", "David Chen", "Staff", "Emma Park", "Student", "Sofia Lopez", "Student", "Maria Lopez", "Guardian"), texts.subList(texts.indexOf("Members"), texts.size()));
             app.step("back");
