@@ -17,7 +17,6 @@ import com.branelor.springdale.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,26 +40,15 @@ public class MessagesThreadAttachmentsFragmentTest {
             assertEquals(3, Collections.frequency(texts, "Save"));
 
             // the last row's Save: the file goes where the user picked
-            app.step("text:Save");
-            ShadowActivity.IntentForResult create = shadowOf(app.activity).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
-            assertEquals("graph.png", create.intent.getStringExtra(Intent.EXTRA_TITLE));
-            assertEquals("image/png", create.intent.getType());
-            assertEquals(2, Collections.frequency(app.texts(), "Save"));
-            File file = File.createTempFile("saved", ".png");
-            shadowOf(app.activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            app.settle();
-            assertTrue(app.texts().contains("Saved"));
-            assertTrue(app.texts().contains("Download successful"));
-            try (InputStream served = new URL("http://127.0.0.1:" + AppDriver.PORT + "/photos/320x240/3366cc.png").openStream()) {
-                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
-            }
+            Intent create = saveLast(app, "/photos/320x240/3366cc.png");
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+            assertEquals("graph.png", create.getStringExtra(Intent.EXTRA_TITLE));
+            assertEquals("image/png", create.getType());
 
             // a cancelled pick resets the row
             app.step("text:Save");
             assertEquals(1, Collections.frequency(app.texts(), "Save"));
-            create = shadowOf(app.activity).getNextStartedActivityForResult();
-            shadowOf(app.activity).receiveResult(create.intent, Activity.RESULT_CANCELED, null);
+            shadowOf(app.activity).receiveResult(shadowOf(app.activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
             app.settle();
             assertEquals(2, Collections.frequency(app.texts(), "Save"));
 
@@ -74,20 +62,31 @@ public class MessagesThreadAttachmentsFragmentTest {
     public void aMessagesFileIsSavedFromTheThreadAndANewChatHasNoAttachmentsItem() throws Exception {
         try (AppDriver app = MessagesThreadMembersFragmentTest.openThread()) {
             // the last message's document
-            app.step("text:Save");
-            ShadowActivity.IntentForResult create = shadowOf(app.activity).getNextStartedActivityForResult();
-            assertEquals("notes.docx", create.intent.getStringExtra(Intent.EXTRA_TITLE));
-            File file = File.createTempFile("saved", ".docx");
-            shadowOf(app.activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            app.settle();
-            assertTrue(app.texts().contains("Saved"));
-            assertTrue(app.texts().contains("Download successful"));
-            try (InputStream served = new URL("http://127.0.0.1:" + AppDriver.PORT + "/files/20503/notes.docx").openStream()) {
-                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
-            }
+            assertEquals("notes.docx", saveLast(app, "/files/20503/notes.docx").getStringExtra(Intent.EXTRA_TITLE));
             app.step("back");
             app.step("click:btn_create_chat");
             assertNull(app.activity.findViewById(R.id.attachments_menu));
         }
+    }
+
+    /**
+     * Taps the last Save on screen and picks a file to save to: the row shows Saved and "Download
+     * successful", the file holds what the server serves at {@code path}. Gives the save's request.
+     */
+    private static Intent saveLast(AppDriver app, String path) throws Exception {
+        int saves = Collections.frequency(app.texts(), "Save");
+        app.step("text:Save");
+        // the button gives way to its spinner while the file is saved
+        assertEquals(saves - 1, Collections.frequency(app.texts(), "Save"));
+        Intent create = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("saved", ".file");
+        shadowOf(app.activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        app.settle();
+        assertTrue(app.texts().contains("Saved"));
+        assertTrue(app.texts().contains("Download successful"));
+        try (InputStream served = new URL("http://127.0.0.1:" + AppDriver.PORT + path).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+        return create;
     }
 }
