@@ -18,6 +18,14 @@ interface AttachmentListener {
     fun onAttachClick(attachment: Attachment2) = onAttachmentClicked(attachment)
 
     fun onDeleteClick(attachment: Attachment2) = onAttachmentRemoved(attachment)
+
+    /** Saves the attachment where the user picks. */
+    fun openAttachment(attachment: Attachment2) {}
+
+    /** Shows the attachment in the viewer. */
+    fun openAttachmentPreview(attachment: Attachment2) {}
+
+    fun onDownload(attachment: Attachment2) {}
 }
 
 /** Hears the delete icon of an attachment chosen for a message. */

@@ -48,6 +48,18 @@ class MessagesRepository(private val api: ApiClient, private val authRepository:
         }
     }
 
+    /** A thread's members, each with the label of their type (staff, student or guardian). */
+    fun threadMembers(threadId: String): List<RecipientUi> =
+        participants(api.getArray("thread/members?id=$threadId", authRepository.token)).map(mapper::toParticipantItem)
+
+    /** A page of the files sent in a thread, the newest message's first. */
+    fun threadAttachments(threadId: String, page: Int, size: Int): List<Attachment2> {
+        val array = api.getArray("thread/attachments?id=$threadId&page=$page&size=$size", authRepository.token)
+        return (0 until array.length()).map { index ->
+            array.getJSONObject(index).run { Attachment2(getString("id"), api.resolve(getString("url")), getString("fileName"), optString("mimeType")) }
+        }
+    }
+
     /** The signed-in user, as a message's sender. */
     fun currentUser(): RecipientUi = api.getObject("me", authRepository.token).let { participant(it).let(mapper::toParticipantItem) }
 

@@ -76,6 +76,8 @@ class ViewModelModule {
                         application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,
                         roomsInfoRepository, app.assignment.AssignmentMapper(apiClient), attachmentsRepository, assignmentsRepository
                     )
+                    messaging.MembersViewModel::class.java -> messaging.MembersViewModel(messagesRepository)
+                    messagethread.MessageThreadViewModel::class.java -> messagethread.MessageThreadViewModel(messagesRepository)
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -305,6 +305,10 @@ public final class SchoolServer {
                 return uploadSlot(signedIn(ex), body(ex));
             case "GET api/classes/*/assignments":
                 return assignments(signedIn(ex), p[2], q.getOrDefault("type", "all"), q.get("wardId"));
+            case "GET api/thread/members":
+                return threadMembers(signedIn(ex), need(q, "id"));
+            case "GET api/thread/attachments":
+                return threadAttachments(signedIn(ex), need(q, "id"), q);
             case "GET api/classes/*/threads":
                 return threads(signedIn(ex), p[2], q);
             case "GET api/classes/*/people":
@@ -1047,6 +1051,33 @@ public final class SchoolServer {
                     .put("lastMessage", last(t))
                     .put("unread", ids(t.optJSONArray("unreadBy") == null ? new JSONArray() : t.getJSONArray("unreadBy")).contains(u.getInt("id"))));
         }
+        return out;
+    }
+
+    // ---- rooms mode: a thread's members and attachments ----
+
+    /** A thread's participants: name, avatar and type (staff, student or parent). */
+    private JSONArray threadMembers(JSONObject u, String threadId) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int id : ids(userThread(u, threadId).getJSONArray("participants"))) out.put(person(id));
+        return out;
+    }
+
+    /** A page ({@code page}, {@code size}) of the files sent in a thread, the newest message's first. */
+    private JSONArray threadAttachments(JSONObject u, String threadId, Map<String, String> q) throws JSONException {
+        int page = Integer.parseInt(q.getOrDefault("page", "0"));
+        int size = Integer.parseInt(q.getOrDefault("size", "20"));
+        if (page < 0 || size < 1) throw new ApiError(400, "page must be >= 0 and size >= 1");
+        List<JSONObject> files = new ArrayList<>();
+        JSONArray all = userThread(u, threadId).optJSONArray("messages");
+        List<JSONObject> messages = list(all == null ? new JSONArray() : all);
+        messages.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
+        for (JSONObject m : messages) {
+            JSONArray attachments = m.optJSONArray("attachments");
+            for (int i = 0; attachments != null && i < attachments.length(); i++) files.add(attachments.getJSONObject(i));
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject f : files.subList(Math.min(page * size, files.size()), Math.min(page * size + size, files.size()))) out.put(f);
         return out;
     }
 

@@ -7,6 +7,7 @@ import app.assignment.AttachmentListAdapter
 import app.attachments.model.Attachment2
 import app.messagethread.adapters.MessagesThreadAdapter
 import app.search.ui.SelectionDialog
+import app.messagethread.adapters.AttachmentListAdapter as ThreadAttachmentListAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ward.WardItem
@@ -14,8 +15,8 @@ import ward.WardItem
 /**
  * Click listener shared by several lists; the kind picks what a click does: 0, a ward picked in
  * the ward picker; 1, the selection dialog's search icon tapped: the title gives way to the
- * close-search button and the sheet opens to its full height for the results. The other lists'
- * kinds come with their screens.
+ * close-search button and the sheet opens to its full height for the results; 4, a thread file
+ * tapped: the attachment viewer opens on it. The other lists' kinds come with their screens.
  */
 class SearchClickListener private constructor(private val kind: Int, private val target: Any, private val item: Any) :
     View.OnClickListener {
@@ -30,6 +31,9 @@ class SearchClickListener private constructor(private val kind: Int, private val
     /** Kind 3: a message from another participant: a tap shows when it was sent, a second hides it again. */
     constructor(adapter: MessagesThreadAdapter, holder: MessagesThreadAdapter.ReceivedMessageViewHolder) : this(3, adapter, holder)
 
+    /** Kind 4: a thread's file row; the file opens in the viewer. */
+    constructor(holder: ThreadAttachmentListAdapter.AttachmentViewHolder, attachment: Attachment2) : this(4, holder, attachment)
+
     override fun onClick(view: View?) {
         when (kind) {
             2 -> (target as AttachmentListAdapter.AttachmentViewHolder).binding.viewModel?.removeAttachment(item as Attachment2)
@@ -40,6 +44,7 @@ class SearchClickListener private constructor(private val kind: Int, private val
                 selectionDialog.binding.searchContent.visibility = View.VISIBLE
                 (item as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
+            4 -> (target as ThreadAttachmentListAdapter.AttachmentViewHolder).listener.openAttachmentPreview(item as Attachment2)
             else -> (target as WardListAdapter).onWardSelected(item as WardItem)
         }
     }

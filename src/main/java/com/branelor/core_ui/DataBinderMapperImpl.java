@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import app.ui.bindings.AddDocumentBinding;
+import app.ui.bindings.DownloadProgressBinding;
 import app.ui.bindings.GotItDialogBinding;
 import app.ui.bindings.InsertLinkBinding;
 import app.ui.bindings.InsertUrlBinding;
@@ -39,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_FRAGMENTINSERTURLDIALOG = 5;
     
+    private static final int LAYOUT_DOWNLOADPROGRESSBUTTON = 2;
+    
     private static final int LAYOUT_ONBOARDINGDIALOG = 6;
     
     private static final int LAYOUT_PROGRESSINDICATORDIALOG = 7;
@@ -54,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_add_document_dialog, LAYOUT_FRAGMENTADDDOCUMENTDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_link_dialog, LAYOUT_FRAGMENTINSERTLINKDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_url_dialog, LAYOUT_FRAGMENTINSERTURLDIALOG);
+        layoutCodes.put(com.branelor.springdale.R.layout.download_progress_button, LAYOUT_DOWNLOADPROGRESSBUTTON);
         layoutCodes.put(com.branelor.springdale.R.layout.onboarding_dialog, LAYOUT_ONBOARDINGDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.progress_indicator_dialog, LAYOUT_PROGRESSINDICATORDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
@@ -97,6 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new InsertUrlBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_insert_url_dialog is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DOWNLOADPROGRESSBUTTON: {
+                    if ("layout/download_progress_button_0".equals(tag)) {
+                        return new DownloadProgressBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for download_progress_button is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGDIALOG: {
                     if ("layout/onboarding_dialog_0".equals(tag)) {
@@ -173,6 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/fragment_add_document_dialog_0", com.branelor.springdale.R.layout.fragment_add_document_dialog);
             layoutIdsByTag.put("layout/fragment_insert_link_dialog_0", com.branelor.springdale.R.layout.fragment_insert_link_dialog);
             layoutIdsByTag.put("layout/fragment_insert_url_dialog_0", com.branelor.springdale.R.layout.fragment_insert_url_dialog);
+            layoutIdsByTag.put("layout/download_progress_button_0", com.branelor.springdale.R.layout.download_progress_button);
             layoutIdsByTag.put("layout/onboarding_dialog_0", com.branelor.springdale.R.layout.onboarding_dialog);
             layoutIdsByTag.put("layout/progress_indicator_dialog_0", com.branelor.springdale.R.layout.progress_indicator_dialog);
             layoutIdsByTag.put("layout/webview_fragment_0", com.branelor.springdale.R.layout.webview_fragment);

@@ -77,8 +77,8 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
         fun onAddAttachmentClicked()
         fun removeImageAttachment(attachment: Attachment2)
         fun removeDocumentAttachment(attachment: Attachment2)
-        fun openAttachment(attachment: Attachment2)
-        fun openAttachmentPreview(attachment: Attachment2)
+        override fun openAttachment(attachment: Attachment2)
+        override fun openAttachmentPreview(attachment: Attachment2)
 
         /** A removed image or document leaves the next message's attachments. */
         override fun onAttachmentRemoved(attachment: Attachment2) =
