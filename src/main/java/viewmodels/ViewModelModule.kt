@@ -69,6 +69,7 @@ class ViewModelModule {
                     TeacherDetailViewModel::class.java -> TeacherDetailViewModel(classesRepository)
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
+                    app.imageeditor.callbacks.SettingsViewModel::class.java -> app.imageeditor.callbacks.SettingsViewModel()
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

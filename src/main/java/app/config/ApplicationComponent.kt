@@ -144,6 +144,8 @@ class ApplicationComponent(
             DocumentsFragment::class.java to fragmentInjector,
             DocumentsDetailFragment::class.java to fragmentInjector,
             DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },
+            com.branelor.image_editor.ImageEditorActivity::class.java to
+                AndroidInjector<com.branelor.image_editor.ImageEditorActivity> { it.viewModelFactory = viewModelFactory },
         )
     )
 }

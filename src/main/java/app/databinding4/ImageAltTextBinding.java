@@ -24,7 +24,7 @@ public class ImageAltTextBinding extends app.databinding4.ImageAltTextBaseBindin
 
     public ImageAltTextBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 11 is the slot count, one past the highest index 10 used in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
     private ImageAltTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields; slot 0 is the isCropping LiveData registered in

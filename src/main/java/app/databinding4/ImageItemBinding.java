@@ -11,7 +11,7 @@ import app.imageeditor.callbacks.SettingsViewModel;
 /**
  * Binds one image list row so that a click reports its index to the view model.
  */
-public class ImageItemBinding extends app.databinding4.EmptyPositionItemBinding implements app.imageeditor.rv.ClickListener.ClickHandler {
+public class ImageItemBinding extends app.databinding4.EmptyPositionItemBinding implements app.listeners.BindingClickListener.Listener {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -21,7 +21,7 @@ public class ImageItemBinding extends app.databinding4.EmptyPositionItemBinding 
     public final android.view.View.OnClickListener mCallback10;
 
     public ImageItemBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private ImageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields; this row watches no LiveData, so onFieldChange always returns false.
@@ -33,7 +33,7 @@ public class ImageItemBinding extends app.databinding4.EmptyPositionItemBinding 
         root.setTag(R.id.dataBinding, this);
         // Source id 1 is passed back to onClick; this binding has a single callback, so onClick
         // ignores it.
-        mCallback10 = new app.imageeditor.rv.ClickListener(this, 1);
+        mCallback10 = new app.listeners.BindingClickListener(this, 1);
         // request the initial full bind
         synchronized(this) {
                 mDirtyFlags = 0x4L;
@@ -108,7 +108,7 @@ public class ImageItemBinding extends app.databinding4.EmptyPositionItemBinding 
             // must be called before the row can be clicked.
             imageIndexInt = imageIndex;
 
-            viewModel.selectedPicturePosition.l(imageIndexInt);
+            viewModel.selectedPicturePosition.setValue(imageIndexInt);
         }
     }
     // 0x1: imageIndex changed, 0x2: viewModel changed, 0x4: initial bind

@@ -22,7 +22,7 @@ public class PickerOptionsBinding extends app.databinding4.PickerOptionsBaseBind
 
     public PickerOptionsBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 4 slots: the root at 0 and the three ids mapped as 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PickerOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -11,13 +11,13 @@ import app.imageeditor.callbacks.SettingsViewModel;
  * Binds a thumbnail showing a selection border, a missing-alt-text icon and the alt text as
  * content description.
  */
-public class ThumbnailItemBinding extends app.databinding4.ImageItemBinding2 implements app.imageeditor.rv.ClickListener.ClickHandler {
+public class ThumbnailItemBinding extends app.databinding4.ImageItemBinding2 implements app.listeners.BindingClickListener.Listener {
 
     public final android.view.View.OnClickListener mCallback203;
 
     public ThumbnailItemBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Passing null for the id map means all three views are reached by tag, slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 3, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
     private ThumbnailItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,7 +29,7 @@ public class ThumbnailItemBinding extends app.databinding4.ImageItemBinding2 imp
         this.thumbnailImage.setTag(null);
         this.missingAltTextIcon.setTag(null);
         root.setTag(com.branelor.springdale.R.id.dataBinding, this);
-        mCallback203 = new app.imageeditor.rv.ClickListener(this, 1);
+        mCallback203 = new app.listeners.BindingClickListener(this, 1);
         // request the initial full bind
         synchronized(this) {
                 mDirtyFlags = 0x4L;
@@ -134,7 +134,7 @@ public class ThumbnailItemBinding extends app.databinding4.ImageItemBinding2 imp
             this.thumbnailImage.setBackground(viewImageViewBackgroundAndroidSelectedBorder);
             this.missingAltTextIcon.setVisibility(altTextEmptyViewVISIBLEViewGONE);
             // The content description is set only when the level in E is 4 or higher.
-            if (ViewDataBinding.E >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.thumbnailImage.setContentDescription(itemAltText);
             }
         }

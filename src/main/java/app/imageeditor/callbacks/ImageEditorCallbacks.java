@@ -32,7 +32,7 @@ import kotlin.Unit;
  * Receives crop view events, toolbar clicks and the picker/camera result for one
  * ImageEditorActivity.
  */
-public final class ImageEditorCallbacks implements CropImageView.e_2, CropImageView.i_2
+public final class ImageEditorCallbacks implements CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener
         , Toolbar.OnMenuItemClickListener, ActivityResultCallback
 {
 
@@ -239,7 +239,7 @@ public final class ImageEditorCallbacks implements CropImageView.e_2, CropImageV
             deleteDialog.setPositiveButton(R.string.yes, yesCallback);
             deleteDialog.show();
         } else if (itemId == R.id.crop_menu) {
-            if (!((ImageAltTextBaseBinding) this$0.getMBinding()).cropImageView.I) {
+            if (!((ImageAltTextBaseBinding) this$0.getMBinding()).cropImageView.isShowCropOverlay()) {
                 this$0.getViewModel().setCropMode(true);
                 ((ImageAltTextBaseBinding) this$0.getMBinding()).cropImageView.setShowCropOverlay(true);
                 ((ImageAltTextBaseBinding) this$0.getMBinding()).cropImageView.setGuidelines(CropImageView.Guidelines.ON);
@@ -251,6 +251,45 @@ public final class ImageEditorCallbacks implements CropImageView.e_2, CropImageV
         }
         // Every menu click is reported as handled, including unknown items.
         return true;
+    }
+
+    /** A picked or taken image is shown: it becomes an ImagePickerItem of its app-owned file. */
+    @Override
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        ImageEditorActivity this$0 = activity;
+        this$0.getViewModel().isLoading.setValue(false);
+        if (error != null) return;
+        File file = this$0.photoFile;
+        // A thumbnail shown again is no new image
+        for (ImagePickerItem item : this$0.getViewModel().images.getValue()) {
+            if (file.getAbsolutePath().equals(item.path)) return;
+        }
+        // An image loaded once the storage permission came was not copied yet
+        if (file.length() == 0L) writeBitmap(view.getCroppedImage(), file);
+        this$0.getViewModel().addImage(new ImagePickerItem(
+                FileProvider.getUriForFile(this$0, this$0.fileProviderAuthority.getValue(), file), file.getAbsolutePath()));
+    }
+
+    /** Crop or rotate done: the bitmap is written over the image's file and shown again. */
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        ImageEditorActivity this$0 = activity;
+        ImagePickerItem item = this$0.getViewModel().currentImage.getValue();
+        if (item != null && result.getBitmap() != null) {
+            writeBitmap(result.getBitmap(), new File(item.path));
+        }
+        this$0.getViewModel().setCropMode(false);
+        view.setShowCropOverlay(false);
+        this$0.loadToCropFromThumbnail(item);
+        if (this$0.imageEditorAdapter != null) this$0.imageEditorAdapter.notifyDataSetChanged();
+    }
+
+    private static void writeBitmap(android.graphics.Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (java.io.IOException e) {
+            throw rethrow(e);
+        }
     }
 
     // Rethrows checked exceptions from the result callback without declaring them

@@ -17,7 +17,7 @@ import com.branelor.springdale.R;
 
 import java.util.ArrayList;
 
-import zk.v_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One observer class serves several LiveData sources; callingIndClass picks the branch, and each
@@ -91,7 +91,7 @@ public final class ImageEditorObserver implements Observer<Object> {
                 // The sheet is tagged with its class name, so a later lookup by tag finds this
                 // instance.
                 chooseInputPhotoBottomSheet.show(supportManager,
-                        v_2.a(ChooseInputPhotoBottomSheet.class).b());
+                        Reflection.getOrCreateKotlinClass(ChooseInputPhotoBottomSheet.class).getSimpleName());
                 break;
 
             case 4:
@@ -112,7 +112,7 @@ public final class ImageEditorObserver implements Observer<Object> {
                             }
 
                             if (images != null) {
-                                ImagePickerItem selectedImage = ok.n_2.U(images);
+                                ImagePickerItem selectedImage = kotlin.collections.CollectionsKt.firstOrNull(images);
                                 if (selectedImage != null) {
                                     this$0.getViewModel().setCurrentImage(selectedImage);
                                 }
@@ -153,7 +153,7 @@ public final class ImageEditorObserver implements Observer<Object> {
 
                     this$0.updateSaveButton();
                     ArrayList<ImagePickerItem> list0 = this$0.getViewModel().images.getValue();
-                    ImagePickerItem fillList = list0 == null ? null : ok.n_2.U(list0);
+                    ImagePickerItem fillList = list0 == null ? null : kotlin.collections.CollectionsKt.firstOrNull(list0);
                     this$0.loadToCropFromThumbnail(fillList);
                 } else {
                     // False ends editing; the whole image list goes back to the caller with

@@ -3,11 +3,11 @@ package app.imageeditor.callbacks
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.glide.CenterCropTransformation
+import app.image.transform.CenterCropTransformation
 import app.databinding4.EmptyPositionItemBinding
-import app.databinding4.ImageItemBinding
+import app.databinding4.ImageItemBinding2 as ImageItemBinding
 import com.bumptech.glide.Glide
-import yd.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ImageListAdapter(
     val items: MutableList<ImagePickerItem>,
@@ -22,7 +22,7 @@ class ImageListAdapter(
     }
 
     // View type: empty slot while below the limit, -1 once the limit is reached, 0 for images
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (position != items.size || items.size == limit) {
             if(position == items.size && items.size == limit){
                 -1
@@ -49,7 +49,7 @@ class ImageListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when(holder.v){
+        when(holder.itemViewType){
             0 ->{
                 holder as ImageViewHolder
                 val item = items[position]
@@ -57,23 +57,23 @@ class ImageListAdapter(
                 holder.binding.item = item
 
                 if(item.uri!=null){
-                    Glide.e(holder.binding.u.context)
-                        .p(item.uri)
-                        .y(true)
-                        .f(e_2.a)
-                        .B(CenterCropTransformation())
-                        .P(holder.binding.imageView)
+                    Glide.with(holder.binding.root.context)
+                        .load(item.uri)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(CenterCropTransformation())
+                        .into(holder.binding.imageView)
                 }else{
-                    Glide.e(holder.binding.u.context)
-                        .q(item.path)
-                        .B(CenterCropTransformation())
-                        .P(holder.binding.imageView)
+                    Glide.with(holder.binding.root.context)
+                        .load(item.path)
+                        .transform(CenterCropTransformation())
+                        .into(holder.binding.imageView)
                 }
-                holder.binding.l()
+                holder.binding.executePendingBindings()
             }emptyViewType ->{
                 holder as EmptyViewHolder
                 holder.binding.position = position
-                holder.binding.l()
+                holder.binding.executePendingBindings()
             }
         }
 

@@ -157,6 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.selection_bottom_dialog.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
+    result.add(new com.branelor.image_editor.DataBinderMapperImpl());
     return result;
   }
 

@@ -41,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    result.add(new com.branelor.image_editor.DataBinderMapperImpl());
     return result;
   }
 

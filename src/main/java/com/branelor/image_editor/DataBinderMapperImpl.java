@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ import app.databinding4.ThumbnailItemBinding;
  * fragment_choose_input_photo gives PickerOptionsBinding, and image_item gives
  * ThumbnailItemBinding.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     
     /**
      * Codes 1 to 4 must be nonzero, since 0 marks an id missing from layoutCodes.
@@ -47,18 +46,15 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public List<e_2> a() {
-        // Capacity 4 matches the four dependency mappers.
-        ArrayList<e_2> result = new ArrayList<e_2>(4);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;
     }
     
     @Override
-    public ViewDataBinding b(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View view, int layoutId) {
         // A zero code means the layout is not handled here, so null is returned.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -76,19 +72,19 @@ public class DataBinderMapperImpl extends e_2 {
                     if ("layout/activity_image_editor_0".equals(tag)) {
                         return new ImageAltTextBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for activity_image_editor is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_image_editor is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EMPTYPOSITIONITEM: {
                     if ("layout/empty_position_item_0".equals(tag)) {
                         return new ImageItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for empty_position_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for empty_position_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCHOOSEINPUTPHOTO: {
                     if ("layout/fragment_choose_input_photo_0".equals(tag)) {
                         return new PickerOptionsBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for fragment_choose_input_photo is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_choose_input_photo is invalid. Received: " + tag);
                 }
                 // image_item binds to ThumbnailItemBinding, while ImageItemBinding belongs to
                 // empty_position_item.
@@ -96,7 +92,7 @@ public class DataBinderMapperImpl extends e_2 {
                     if ("layout/image_item_0".equals(tag)) {
                         return new ThumbnailItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for image_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for image_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -104,7 +100,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public ViewDataBinding c(f_2 bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // Null or empty arrays return null before views[0] is read.
         if(views == null || views.length == 0) {
@@ -123,7 +119,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
     
     @Override
-    public int d(String tag) {
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
         // Returns 0 for a null tag, the same as for a tag not in the map.
         if (tag == null) {
             return 0;
