@@ -112,6 +112,7 @@ class ImageEditorActivity : BaseActivity<ImageAltTextBaseBinding>() {
 
     /** The camera (its shot goes to a new [photoFile]) or the gallery. */
     fun createImageIntent(camera: Boolean): Intent {
+        viewModel.isPickerOpened.value = true
         if (!camera) return Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         photoFile = createPhotoFile("photo" + System.currentTimeMillis() + ".jpg")
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE)

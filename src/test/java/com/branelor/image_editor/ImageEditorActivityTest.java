@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
 import app.attachments.model.Attachment2;
 import app.attachments.ui.AttachmentsBottomSheetDialog;
@@ -55,6 +58,8 @@ public class ImageEditorActivityTest {
 
     /** Signs in, opens the sheet and taps Gallery: the editor starts and asks the picker. */
     private ImageEditorActivity openEditor(AppDriver app) {
+        // FileProvider keeps its roots from the first call; each test has another files folder
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         RoomsModeTest.logIn(app, "sofia.lopez@example.org", "sofia2026");
         AttachmentsBottomSheetDialog.Companion.newInstance(app.activity.getSupportFragmentManager(), new ArrayList<>(),
                 new ArrayList<>(), "assignments", attachment -> { uploaded[0] = attachment; return Unit.INSTANCE; },
