@@ -70,6 +70,10 @@ class ViewModelModule {
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
                     app.imageeditor.callbacks.SettingsViewModel::class.java -> app.imageeditor.callbacks.SettingsViewModel()
+                    app.assignment.SubmitAssignmentViewModel::class.java -> app.assignment.SubmitAssignmentViewModel(
+                        application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,
+                        roomsInfoRepository, app.assignment.AssignmentMapper(apiClient), attachmentsRepository, assignmentsRepository
+                    )
                     else -> throw IllegalArgumentException("Unknown view model $modelClass")
                 } as T
             }

@@ -158,6 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
     result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
     result.add(new com.branelor.image_editor.DataBinderMapperImpl());
+    result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
     return result;
   }
 

@@ -22,13 +22,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.app.AppDriver;
-import com.branelor.app.main.activity.RoomsModeTest;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragmentTest;
 import com.branelor.springdale.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,34 +43,33 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.attachments.model.Attachment2;
-import app.attachments.ui.AttachmentsBottomSheetDialog;
+import app.assignment.SubmitAssignmentViewModel;
 import app.databinding4.ImageAltTextBaseBinding;
 import app.databinding4.ImageItemBinding2;
 import app.imageeditor.callbacks.ImageListAdapter;
 import app.imageeditor.callbacks.ImagePickerItem;
-import kotlin.Unit;
 
-/** The image editor, reached from the attachment sheet's gallery button with a picked PNG. */
+/** The image editor, reached from a submit screen's attach sheet (Gallery) with a picked PNG. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditorActivityTest {
 
-    private final Attachment2[] uploaded = new Attachment2[1];
     private ShadowActivity.IntentForResult editorRequest;
 
-    /** Signs in, opens the sheet and taps Gallery: the editor starts and asks the picker. */
+    /** Opens an assignment's submit screen from its card, taps attach, then Gallery: the editor starts. */
     private ImageEditorActivity openEditor(AppDriver app) {
         // FileProvider keeps its roots from the first call; each test has another files folder
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        RoomsModeTest.logIn(app, "sofia.lopez@example.org", "sofia2026");
-        AttachmentsBottomSheetDialog.Companion.newInstance(app.activity.getSupportFragmentManager(), new ArrayList<>(),
-                new ArrayList<>(), "assignments", attachment -> { uploaded[0] = attachment; return Unit.INSTANCE; },
-                link -> Unit.INSTANCE, false, false, 0, 0);
-        app.settle();
+        app.step("click:b_add_attach");
         app.step("text:Gallery");
         editorRequest = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(ImageEditorActivity.class.getName(), editorRequest.intent.getComponent().getClassName());
         return Robolectric.buildActivity(ImageEditorActivity.class, editorRequest.intent).setup().get();
+    }
+
+    private static AppDriver submitScreen() {
+        return SubmitAssignmentFragmentTest.open("sofia.lopez@example.org", "sofia2026", "Linear equations worksheet");
     }
 
     /** Answers the editor's picker with a width x height PNG. */
@@ -102,7 +103,7 @@ public class ImageEditorActivityTest {
 
     @Test
     public void aPickedPhotoIsRotatedCroppedDescribedAndUploadedBySheet() throws Exception {
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = submitScreen()) {
             ImageEditorActivity editor = openEditor(app);
             pick(editor, 60, 40);
             ImagePickerItem item = editor.getViewModel().currentImage.getValue();
@@ -129,11 +130,14 @@ public class ImageEditorActivityTest {
             assertEquals("A blue square", images.get(0).altText);
 
             shadowOf(app.activity).receiveResult(editorRequest.intent, Activity.RESULT_OK, result);
-            for (int i = 0; i < 40 && uploaded[0] == null; i++) {
+            SubmitAssignmentViewModel submission = ((SubmitAssignmentFragment) SubmitAssignmentFragmentTest.screen(app)).getViewModel();
+            int before = submission.getAttachmentsState().getValue().size();
+            for (int i = 0; i < 40 && submission.getAttachmentsState().getValue().size() == before; i++) {
                 Thread.sleep(100);
                 app.settle();
             }
-            byte[] bytes = (byte[]) app.server.upload(uploaded[0].id)[4];
+            Attachment2 uploaded = submission.getAttachmentsState().getValue().get(before);
+            byte[] bytes = (byte[]) app.server.upload(uploaded.id)[4];
             Bitmap stored = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(20, stored.getWidth());
             assertEquals(30, stored.getHeight());
@@ -142,7 +146,7 @@ public class ImageEditorActivityTest {
 
     @Test
     public void deleteAsksAndTheEditorsRules() throws Exception {
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = submitScreen()) {
             ImageEditorActivity editor = openEditor(app);
             pick(editor, 30, 30);
             ImageAltTextBaseBinding binding = editor.getMBinding();
