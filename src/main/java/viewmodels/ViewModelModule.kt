@@ -72,6 +72,7 @@ class ViewModelModule {
                     StaffViewModel::class.java -> StaffViewModel(staffRepository, contentRepository)
                     app.assignment.AssignmentViewModel::class.java -> app.assignment.AssignmentViewModel(assignmentsRepository)
                     AssignmentDetailsViewModel::class.java -> AssignmentDetailsViewModel()
+                    app.imageeditor.callbacks.SettingsViewModel::class.java -> app.imageeditor.callbacks.SettingsViewModel()
                     app.assignment.SubmitAssignmentViewModel::class.java -> app.assignment.SubmitAssignmentViewModel(
                         application, authRepository, submitAssignmentRepository, classesRepository, messageThreadRepository,
                         roomsInfoRepository, app.assignment.AssignmentMapper(apiClient), attachmentsRepository, assignmentsRepository

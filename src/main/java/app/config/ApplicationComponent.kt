@@ -151,6 +151,8 @@ class ApplicationComponent(
             DocumentsBottomSheetDialog::class.java to AndroidInjector<DocumentsBottomSheetDialog> { it.permissionsManager = permissionsManager },
             com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment::class.java to fragmentInjector,
             com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment::class.java to fragmentInjector,
+            com.branelor.image_editor.ImageEditorActivity::class.java to
+                AndroidInjector<com.branelor.image_editor.ImageEditorActivity> { it.viewModelFactory = viewModelFactory },
         )
     )
 }

@@ -39,7 +39,7 @@ import app.databinding.SubmitAssignmentBinding;
 public class SubmitAssignmentFragmentTest {
 
     /** Signs in, opens the class's assignments and the card titled [title]'s Submit. */
-    static AppDriver open(String email, String password, String title) {
+    public static AppDriver open(String email, String password, String title) {
         AppDriver app = new AppDriver();
         RoomsModeTest.logIn(app, email, password);
         app.step("click:tv_second_tab");
@@ -58,7 +58,7 @@ public class SubmitAssignmentFragmentTest {
         app.settle();
     }
 
-    static Fragment screen(AppDriver app) {
+    public static Fragment screen(AppDriver app) {
         return app.activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
