@@ -58,11 +58,11 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Bi
             // and name until an attachment is set.
             mDirtyFlags = 8L;
         }
-        super.R();
+        super.requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Bi
     }
 
     @Override
-    public boolean O(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Only local field 0, the view model, is observed, so changes from any other field are
         // ignored.
         if (localFieldId != 0) {
@@ -100,8 +100,8 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Bi
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        f(2);
-        super.R();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Bi
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        f(19);
-        super.R();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -120,12 +120,12 @@ public class AttachmentDeleteBinding extends BaseAttachmentBinding implements Bi
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        f(34);
-        super.R();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

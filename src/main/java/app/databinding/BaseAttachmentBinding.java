@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -18,7 +19,7 @@ import app.attachments.model.Attachment2;
  * icon, its name and the remove button (attachmentContainer); variables attachment (BR id 2),
  * selectedIndex (the row's index, BR id 19) and viewModel (BR id 34).
  */
-public abstract class BaseAttachmentBinding extends ReleaseNamesBinding {
+public abstract class BaseAttachmentBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton attachmentContainer;
     @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
@@ -28,7 +29,7 @@ import app.assignment.SubmitAssignmentViewModel;
  * (response, files, attach), the history card, the comment box and the submit bar; its variable is
  * the view model (viewModel, BR id 34).
  */
-public abstract class SubmitAssignmentBinding extends ReleaseNamesBinding {
+public abstract class SubmitAssignmentBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBarLayout;
     @NonNull

@@ -194,11 +194,11 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             // exactly once.
             this.mDirtyFlags = 1024L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -208,7 +208,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 boolean onChangeViewModelResponseText = onChangeViewModelResponseText((MutableLiveData<String>) object, fieldId);
@@ -254,12 +254,12 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             this.mDirtyFlags |= 256;
         }
         // 34 is the binding-adapter field id notified for the viewModel variable.
-        f(34);
-        R();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -305,7 +305,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 // Re-registers slot 0 against whichever LiveData the current view model holds.
                 // This moves observation over when the model is swapped, and drops it when the
                 // model is null.
-                W(0, responseTextData);
+                updateLiveDataRegistration(0, responseTextData);
                 if (responseTextData != null) {
                     responseText = responseTextData.getValue();
                 } else {
@@ -321,7 +321,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     commentsVisibleData = null;
                 }
-                W(1, commentsVisibleData);
+                updateLiveDataRegistration(1, commentsVisibleData);
                 if (commentsVisibleData != null) {
                     commentsVisible = commentsVisibleData.getValue();
                 } else {
@@ -338,7 +338,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     statusData = null;
                 }
-                W(2, statusData);
+                updateLiveDataRegistration(2, statusData);
                 SubmissionStatus status;
                 if (statusData != null) {
                     status = statusData.getValue();
@@ -378,7 +378,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     editStateData = null;
                 }
-                W(3, editStateData);
+                updateLiveDataRegistration(3, editStateData);
                 GradeStatus editState;
                 if (editStateData != null) {
                     editState = editStateData.getValue();
@@ -398,7 +398,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     toolbarTitleData = null;
                 }
-                W(4, toolbarTitleData);
+                updateLiveDataRegistration(4, toolbarTitleData);
                 if (toolbarTitleData != null) {
                     toolbarTitle = toolbarTitleData.getValue();
                 } else {
@@ -414,7 +414,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     commentTextData = null;
                 }
-                W(5, commentTextData);
+                updateLiveDataRegistration(5, commentTextData);
                 if (commentTextData != null) {
                     commentText = commentTextData.getValue();
                 } else {
@@ -430,7 +430,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     loadingVisibleData = null;
                 }
-                W(6, loadingVisibleData);
+                updateLiveDataRegistration(6, loadingVisibleData);
                 if (loadingVisibleData != null) {
                     loadingVisible = loadingVisibleData.getValue();
                 } else {
@@ -447,7 +447,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     assignmentData = null;
                 }
-                W(7, assignmentData);
+                updateLiveDataRegistration(7, assignmentData);
                 AssignmentUI assignment;
                 if (assignmentData != null) {
                     assignment = assignmentData.getValue();
@@ -532,7 +532,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
                 } else {
                     inputsDisabledData = null;
                 }
-                W(9, inputsDisabledData);
+                updateLiveDataRegistration(9, inputsDisabledData);
                 // A null LiveData value is treated as false by T, so the inputs are enabled unless
                 // inputsDisabled is explicitly true.
                 inputsEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(inputsDisabledData != null ? inputsDisabledData.getValue() : null));
