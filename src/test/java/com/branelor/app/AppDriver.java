@@ -110,8 +110,8 @@ public final class AppDriver implements AutoCloseable {
     }
 
     /**
-     * One step: click:id_name, text:Visible text (clicks the view showing it), type:id_name=text,
-     * back, or wait.
+     * One step: click:id_name, text:Visible text (clicks the view showing it, scrolling to it),
+     * type:id_name=text (focuses the field first), back, or wait.
      */
     public void step(String step) {
         if (step.startsWith("click:")) {
@@ -119,15 +119,20 @@ public final class AppDriver implements AutoCloseable {
             if (view == null) throw new AssertionError("no view " + step.substring(6) + " on screen");
             view.performClick();
         } else if (step.startsWith("text:")) {
-            View view = null;
-            List<View> roots = roots();
-            for (int i = roots.size() - 1; view == null && i >= 0; i--) view = find(roots.get(i), step.substring(5));
+            View view = find(step.substring(5));
+            // as a finger would: the screen's lists scroll down a screen at a time until the text shows
+            while (view == null && scrollDown()) {
+                settle();
+                view = find(step.substring(5));
+            }
             if (view == null) throw new AssertionError("no view shows \"" + step.substring(5) + "\"");
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
-            ((EditText) activity.findViewById(id(parts[0]))).setText(parts[1]);
+            EditText field = activity.findViewById(id(parts[0]));
+            field.requestFocus(); // as a tap does
+            field.setText(parts[1]);
         } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.equals("wait")) {
@@ -187,6 +192,40 @@ public final class AppDriver implements AutoCloseable {
 
     private int id(String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The view showing the text, the topmost window first. */
+    private View find(String text) {
+        View view = null;
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; view == null && i >= 0; i--) view = find(roots.get(i), text);
+        return view;
+    }
+
+    /** Scrolls the first view that can scroll further down by its height, the topmost window first. */
+    private boolean scrollDown() {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = scrollable(roots.get(i));
+            if (view != null) {
+                view.scrollBy(0, view.getHeight());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.canScrollVertically(1)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

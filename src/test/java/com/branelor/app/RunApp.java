@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app (not part of the suite): mvn -q test -Dtest=RunApp [-Dapp.steps=text:Menu,back]
+ * (a comma inside a step is written \,)
  * After the start and each step it prints the visible texts and writes target/app/NN-step.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,9 @@ public class RunApp {
         try (AppDriver app = new AppDriver()) {
             show(app, 0, "start");
             int n = 1;
-            for (String step : steps.split(",")) {
+            // a comma written as \, stays part of its step
+            for (String step : steps.split("(?<!\\\\),")) {
+                step = step.replace("\\,", ",");
                 if (step.trim().isEmpty()) continue;
                 app.step(step.trim());
                 show(app, n++, step.trim().replaceAll("[^A-Za-z0-9_-]", "-"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.NavHostFragment;
@@ -52,10 +51,7 @@ public class NewChatTest {
     }
 
     private static void search(AppDriver app, String text) {
-        EditText input = screen(app).requireBinding().recipientInput;
-        input.requestFocus();
-        input.setText(text);
-        app.settle();
+        app.step("type:recipient_input=" + text);
     }
 
     private static List<Chip> chips(AppDriver app) {
