@@ -1,14 +1,18 @@
 package app.callbacks
 
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import android.webkit.URLUtil
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.documents.ui.DownloadFileDialog
+import com.branelor.core_ui.customviews.BranelorSwitch
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
@@ -29,6 +33,9 @@ import app.attachments.ui.GoogleDriveLinkDialog
 import app.attachments.ui.InsertLinkDialog
 import app.binding.util.showStatusSnackbar as showSnackbar
 import util.isDriveLink
+import widgets.SwitchColorListener
+import widgets.SwitchEndListener
+import widgets.SwitchStartListener
 
 /**
  *  Click listener that runs the click handling of the screen or view it was
@@ -90,6 +97,47 @@ class ViewClickListener : View.OnClickListener {
                 // The callback runs before dismiss, so it still sees the dialog attached.
                 onboardingDialog.onConfirm?.invoke()
                 onboardingDialog.dismiss()
+            }
+            9 -> {
+                // Animates both label colors and the indicator position towards the new selection.
+                val branelorSwitch = target as BranelorSwitch
+                // Each animator starts from the color or bias currently shown, so a tap during a
+                // running animation continues from the midpoint instead of jumping.
+                val endLabelAnimator = ValueAnimator.ofArgb(
+                    branelorSwitch.resolveColor(branelorSwitch.binding.endLabel.textColors.defaultColor),
+                    branelorSwitch.resolveColor(
+                        if (branelorSwitch.isStartSelected) branelorSwitch.unselectedColor else branelorSwitch.selectedColor
+                    )
+                )
+                // The second argument tells the shared update listener which property to drive: 0
+                // end label, 1 start label, 2 indicator bias.
+                endLabelAnimator.addUpdateListener(SwitchColorListener(branelorSwitch, 0))
+                val startLabelAnimator = ValueAnimator.ofArgb(
+                    branelorSwitch.resolveColor(branelorSwitch.binding.startLabel.textColors.defaultColor),
+                    branelorSwitch.resolveColor(
+                        if (branelorSwitch.isStartSelected) branelorSwitch.selectedColor else branelorSwitch.unselectedColor
+                    )
+                )
+                startLabelAnimator.addUpdateListener(SwitchColorListener(branelorSwitch, 1))
+                // Horizontal bias 0.0 puts the indicator at the start edge and 1.0 at the end
+                // edge.
+                val indicatorAnimator = ValueAnimator.ofFloat(
+                    (branelorSwitch.binding.indicator.layoutParams as ConstraintLayout.LayoutParams).horizontalBias,
+                    if (branelorSwitch.isStartSelected) 0.0f else 1.0f
+                )
+                indicatorAnimator.addUpdateListener(SwitchColorListener(branelorSwitch, 2))
+                // Cancelling the previous set stops two sets from writing the same properties at
+                // once.
+                branelorSwitch.animatorSet?.cancel()
+                val animatorSet = AnimatorSet()
+                // The 300 ms duration applies to all three child animators played together.
+                animatorSet.duration = 300L
+                animatorSet.addListener(SwitchStartListener(branelorSwitch))
+                animatorSet.addListener(SwitchEndListener(branelorSwitch))
+                animatorSet.playTogether(endLabelAnimator, startLabelAnimator, indicatorAnimator)
+                animatorSet.start()
+                // Stored so the next click can cancel this set.
+                branelorSwitch.animatorSet = animatorSet
             }
             // Delegates to the wrapped listener with the same view.
             11 -> (target as View.OnClickListener).onClick(view)
@@ -178,6 +226,11 @@ class ViewClickListener : View.OnClickListener {
     constructor(fragment: AttachmentViewerFragment) {
         transformerType = 5
         target = fragment
+    }
+
+    constructor(branelorSwitch: BranelorSwitch) {
+        transformerType = 9
+        target = branelorSwitch
     }
 
     constructor(fragment: DocumentsDetailFragment) {

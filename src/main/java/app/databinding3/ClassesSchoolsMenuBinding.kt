@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import app.binding.util.BindingAdapters
 import app.listeners.BindingClickListener
 import com.branelor.core_ui.customviews.BranelorSwitch
@@ -129,7 +128,7 @@ val unboxedLong63=dirtyFlags and 0x63L
 // courses are not empty.
 if(unboxedLong63!=0L){if(!notClassesView){secondTabVisible=coursesNotEmpty}}
 else{secondTabVisible=false}
-if((dirtyFlags and 0x64L)!=0L){CompoundButtonBindingAdapter.setChecked(switchOfficeScholar,ViewDataBinding.safeUnbox(isSwitchOnValue))
+if((dirtyFlags and 0x64L)!=0L){switchOfficeScholar.isChecked=ViewDataBinding.safeUnbox(isSwitchOnValue)
 val layoutParams=tvSecondTab?.layoutParams as ConstraintLayout.LayoutParams?
 // 1 while the switch is on, else 0
 if(layoutParams!=null){layoutParams.horizontalWeight=switchWeight}}

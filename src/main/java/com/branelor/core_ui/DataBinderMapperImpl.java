@@ -12,6 +12,7 @@ import app.ui.bindings.DownloadProgressBinding;
 import app.ui.bindings.GotItDialogBinding;
 import app.ui.bindings.InsertLinkBinding;
 import app.ui.bindings.InsertUrlBinding;
+import uibinding.SwitchBinding;
 import app.ui.bindings.WaitProgressBinding;
 import app.ui.bindings.WebViewFragmentBinding;
 
@@ -29,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Codes 1 to 8 must stay positive and unique; 0 is what layoutCodes.get returns for ids it
      * does not hold.
      */
-    
+    private static final int LAYOUT_APPTEGYSWITCH = 1;
     
     
     
@@ -54,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutCodes = new SparseIntArray(8);
     
     static {
+        layoutCodes.put(com.branelor.springdale.R.layout.branelor_switch, LAYOUT_APPTEGYSWITCH);
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_add_document_dialog, LAYOUT_FRAGMENTADDDOCUMENTDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_link_dialog, LAYOUT_FRAGMENTINSERTLINKDIALOG);
         layoutCodes.put(com.branelor.springdale.R.layout.fragment_insert_url_dialog, LAYOUT_FRAGMENTINSERTURLDIALOG);
@@ -84,6 +86,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch(localizedLayoutId) {
+                case  LAYOUT_APPTEGYSWITCH: {
+                    if ("layout/branelor_switch_0".equals(tag)) {
+                        // SwitchBinding is built from a one-element array so that both the
+                        // single-view and multi-view paths use the same constructor.
+                        return new SwitchBinding(bindingComponent, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for branelor_switch is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTADDDOCUMENTDIALOG: {
                     if ("layout/fragment_add_document_dialog_0".equals(tag)) {
                         return new AddDocumentBinding(bindingComponent, view);
@@ -150,6 +160,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Only LAYOUT_APPTEGYSWITCH has a case here. A known single-root layout with a valid
             // tag falls out of the switch and returns null.
             switch(localizedLayoutId) {
+                case  LAYOUT_APPTEGYSWITCH: {
+                    if ("layout/branelor_switch_0".equals(tag)) {
+                        // The whole views array is passed through, so all root views are bound
+                        // together.
+                        return new SwitchBinding(bindingComponent, views);
+                    }
+                    throw new IllegalArgumentException("The tag for branelor_switch is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -180,6 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public final static HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
         
         static {
+            layoutIdsByTag.put("layout/branelor_switch_0", com.branelor.springdale.R.layout.branelor_switch);
             layoutIdsByTag.put("layout/fragment_add_document_dialog_0", com.branelor.springdale.R.layout.fragment_add_document_dialog);
             layoutIdsByTag.put("layout/fragment_insert_link_dialog_0", com.branelor.springdale.R.layout.fragment_insert_link_dialog);
             layoutIdsByTag.put("layout/fragment_insert_url_dialog_0", com.branelor.springdale.R.layout.fragment_insert_url_dialog);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.courses.model.CourseInfo;
 import app.main.activity.FileViewModel;
+import uibinding.SwitchBinding;
 
 /** Rooms mode: the Classes switch, the classes menu, the ward picker and the class section menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,10 @@ public class RoomsModeTest {
         try (AppDriver app = new AppDriver()) {
             logIn(app, "sofia.lopez@example.org", "sofia2026");
             assertEquals(R.id.streams_fragment, destination(app));
+            // the switch's indicator sits under the chosen side's label
+            SwitchBinding bar = app.activity.getBinding().switchOfficeScholar.getBinding();
+            app.step("wait");
+            assertEquals(bar.endLabel.getLeft(), bar.indicator.getLeft());
             FileViewModel viewModel = app.activity.getViewModel();
             assertEquals("Algebra I", viewModel.getClassesRepository().currentCourse.getValue().getName());
             // the remember box was not checked: no email is kept
@@ -66,6 +71,8 @@ public class RoomsModeTest {
             assertFalse(app.texts().contains("Algebra I"));
             app.step("click:switch_office_scholar");
             assertEquals(R.id.homeFragment, destination(app));
+            app.step("wait");
+            assertEquals(bar.startLabel.getLeft(), bar.indicator.getLeft());
             app.step("click:switch_office_scholar");
             assertEquals(R.id.streams_fragment, destination(app));
         }
