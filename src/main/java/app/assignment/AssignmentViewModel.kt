@@ -3,8 +3,6 @@ package app.assignment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.util.AssignmentDetailsViewModel
-import app.binding.util.Event
-import app.binding.util.UiEvents
 import app.submission.SubmissionHistoryItem
 import app.submission.SubmissionRecord
 import assignments.AssignmentsRepository
@@ -16,8 +14,6 @@ import kotlinx.coroutines.withContext
 class AssignmentViewModel(private val assignmentsRepository: AssignmentsRepository) : AssignmentDetailsViewModel() {
     var submissionId = ""
     val dueDate = MutableLiveData<String>()
-    @JvmField
-    val uiEvents = MutableLiveData<Event<UiEvents>>()
     val submissions = MutableLiveData<List<SubmissionHistoryItem>>()
     private val record = MutableLiveData<SubmissionRecord>()
     private val assignmentEditedAt = MutableLiveData<String>()

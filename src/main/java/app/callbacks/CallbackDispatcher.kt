@@ -31,6 +31,8 @@ import news.NewsFilterSelectedListener
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.branelor.springdale.R
 import combinedfeed.CombinedFeedFilterResetListener
 import combinedfeed.CombinedFeedFilterSelectedListener
@@ -48,11 +50,12 @@ import staff.StaffFilterResetListener
 import staff.StaffFilterSelectedListener
 import app.staff.observers.StaffMenuListener
 import staff.StaffQueryListener
+import java.util.concurrent.CountDownLatch
 
 // Each constructor fixes the kind; every callback dispatches on it to the matching target.
 class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) : Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener,
-    SearchView.OnCloseListener, ActivityResultCallback<ActivityResult?> {
+    SearchView.OnCloseListener, ActivityResultCallback<ActivityResult?>, Continuation<Any?, Any?> {
     constructor(
         dc: DocumentsDetailFragment
     ) : this(0, dc)
@@ -112,6 +115,10 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
     constructor(
         dc: SelectionDialog<*>
     ) : this(15, dc)
+
+    constructor(
+        dc: CountDownLatch
+    ) : this(24, dc)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Kinds with no branch of their own fall into `else`, which casts to StaffFragment. Only
@@ -351,6 +358,18 @@ class CallbackDispatcher private constructor(val _kind: Int, val target: Any?) :
                 } else {
                     dc.messagesThreadAdapter.notifyDownloadAborted(dc.pendingAttachmentName)
                 }
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // Kind 23 (a Crashlytics report upload) is out; any other kind just releases a waiting
+        // latch, whatever the task's outcome.
+        when (_kind) {
+            else -> {
+                val latch = target as CountDownLatch
+                latch.countDown()
+                return null
             }
         }
     }

@@ -13,6 +13,8 @@ import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.gallery.GalleryActivity
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
+import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
 import athletics.SportSelectionListener
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
@@ -146,6 +148,9 @@ class ViewClickListener : View.OnClickListener {
                     null
                 )
             }
+            16 -> NavHostFragment.findNavController(target as MessagesThreadAttachmentsFragment).navigateUp()
+            // Nothing happens when no listener is set.
+            20 -> (target as SenderCenterBox).listener?.onAddAttachmentClicked()
             else -> (target as SelectionDialog<*>).binding.searchView.setIconified(true)
         }
     }
@@ -213,6 +218,16 @@ class ViewClickListener : View.OnClickListener {
     constructor(fragment: DiningFragment) {
         transformerType = 15
         target = fragment
+    }
+
+    constructor(fragment: MessagesThreadAttachmentsFragment) {
+        transformerType = 16
+        target = fragment
+    }
+
+    constructor(box: SenderCenterBox) {
+        transformerType = 20
+        target = box
     }
 
     constructor(dialog: SelectionDialog<*>) {

@@ -104,7 +104,7 @@ public class AssignmentDetailsBinding extends BaseAssignmentBinding implements B
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        AssignmentViewModel viewModel = this.viewModel;
+        AssignmentDetailsViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

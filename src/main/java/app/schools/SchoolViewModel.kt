@@ -7,7 +7,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.binding.util.AssignmentDetailsViewModel
+import app.classes.menu.ObserverDispatcher
 import app.content.ContentRepository
+import app.rooms.mapping.RoomsFunction
 import app.schools.dynamic.models.AthleticsHeader
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -31,13 +33,21 @@ class SchoolViewModel(
     val isMyShown: LiveData<Boolean> = toggleState
 
     /** The schools this device follows. */
+    @JvmField
     val mySchools: LiveData<List<AthleticsHeader>> = contentRepository.headers
 
     /** All schools, each marked when the device follows it. */
+    @JvmField
     val allSchools: LiveData<List<AthleticsHeader>> = MutableLiveData(emptyList())
 
-    /** The list the menu shows, chosen by the toggle. */
-    val schools: LiveData<List<AthleticsHeader>> = isMyShown.switchMap { if (it) mySchools else allSchools }
+    /** The list the menu shows, chosen by the toggle (set by ObserverDispatcher kind 1). */
+    @JvmField
+    val schools = MutableLiveData<List<AthleticsHeader>>()
+
+    /** The toggle's list mapped for the menu (RoomsFunction kind 3). */
+    private val shownSchools = isMyShown.switchMap { RoomsFunction(this).apply(it) as LiveData<List<AthleticsHeader>> }
+
+    private val schoolsObserver = ObserverDispatcher(this)
 
     /** Whether the device follows any school. */
     val subscribedSchools: LiveData<Boolean> = mySchools.map { it.isNotEmpty() }
@@ -53,7 +63,12 @@ class SchoolViewModel(
     val schoolSelection = SchoolSelection()
 
     init {
+        shownSchools.observeForever(schoolsObserver)
         loadSchools()
+    }
+
+    override fun onCleared() {
+        shownSchools.removeObserver(schoolsObserver)
     }
 
     fun loadSchools() {

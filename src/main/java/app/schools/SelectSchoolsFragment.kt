@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.util.OnboardingDialogFragment
 import app.binding.util.ViewBindingCallbacks
 import app.callbacks.ViewClickListener
+import app.classes.menu.ObserverDispatcher
 import app.databinding3.SchoolsMenuSubscribeBinding
 import com.branelor.springdale.R
 import javax.inject.Inject
@@ -75,8 +75,8 @@ class SelectSchoolsFragment : DialogFragment(), ViewBindingCallbacks {
             doneButton.setOnClickListener(ViewClickListener(this@SelectSchoolsFragment))
         }
 
-        // backButton carries the schools with their check marks.
-        viewModel.backButton.observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
+        // backButton events are passed on to this fragment through ObserverDispatcher.
+        viewModel.backButton.observe(viewLifecycleOwner, ObserverDispatcher(this))
 
         // The flag is set only when the user confirms, so dismissing the dialog any other way
         // shows it again on the next open.
@@ -96,5 +96,9 @@ class SelectSchoolsFragment : DialogFragment(), ViewBindingCallbacks {
                 isCancelable = false
             }.show(parentFragmentManager, "")
         }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import app.classes.menu.ObserverDispatcher
 import javax.inject.Inject
 
 /**
@@ -71,7 +71,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
         setupAdapters()
         setupViews()
         onViewCreated()
-        getBaseViewModel().navigationEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigate(it) })
+        getBaseViewModel().uiEvents.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
 
     /** Opens [link] (a web address or an email) in the app that views it. */
@@ -82,5 +82,9 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

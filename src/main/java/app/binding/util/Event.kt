@@ -5,9 +5,12 @@ import androidx.lifecycle.Observer
 /**
  * A value that is handled once, for one-off actions (navigation, messages) sent through LiveData.
  */
-open class Event<out T>(val content: T) {
+open class Event<out T>(@get:JvmName("peekContent") val content: T) {
     var hasBeenHandled = false
         private set
+
+    /** Java's reading of the event (ObserverDispatcher kind 7): the content once, then null. */
+    fun getContent(): T? = getContentIfNotHandled()
 
     fun getContentIfNotHandled(): T? =
         if (hasBeenHandled) null else {

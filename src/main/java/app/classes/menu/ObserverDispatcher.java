@@ -1,12 +1,19 @@
 package app.classes.menu;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.core.os.BundleKt;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ListAdapter;
+
+import app.binding.util.BaseFragment;
+import app.binding.util.Event;
+import app.binding.util.UiEvents;
 
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
@@ -24,7 +31,11 @@ import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+
+import app.schools.SchoolViewModel;
+import app.schools.SelectSchoolsFragment;
 
 import app.search.ui.SelectionDialog;
 import app.assignments.AssignmentItemListener;
@@ -47,10 +58,9 @@ import kotlin.jvm.internal.Intrinsics;
 // One observer class for many owners; id selects which owner's update runs.
 public final class ObserverDispatcher implements Observer {
     /**
-     * Fixed by whichever constructor ran: 0 the classes menu, 4 a class's assignments, 6 the class
-     * section menu, 9 the forms list, 11 the staff member's sheet, 12 class info, 16 the stream, 17
-     * the selection dialog (the default branch). The other owners' kinds (1-3, 5, 7, 8, 10, 13-15)
-     * come back with their screens.
+     * Fixed by whichever constructor ran; each owner type maps to one value from 0 to 17, and 17
+     * falls to the default branch. Kinds 5 and 8 are out: their owners (filters.FilterViewModel,
+     * events.EventsAdapter) exist nowhere and nothing builds them.
      */
     public final int id;
     /**
@@ -58,6 +68,11 @@ public final class ObserverDispatcher implements Observer {
      * ClassCastException.
      */
     public final Object this$0;
+
+    public ObserverDispatcher(BaseFragment baseFragment) {
+        this.id = 7;
+        this.this$0 = baseFragment;
+    }
 
     public ObserverDispatcher(SubmissionHistoryFragment submissionHistoryFragment) {
         this.id = 3;
@@ -124,6 +139,16 @@ public final class ObserverDispatcher implements Observer {
         this.this$0 = classesMenuFragment;
     }
 
+    public ObserverDispatcher(SchoolViewModel schoolViewModel) {
+        this.id = 1;
+        this.this$0 = schoolViewModel;
+    }
+
+    public ObserverDispatcher(SelectSchoolsFragment selectSchoolsFragment) {
+        this.id = 2;
+        this.this$0 = selectSchoolsFragment;
+    }
+
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object it) {
         // Each branch casts the observed value to the type its owner's data source emits, so the
@@ -131,6 +156,22 @@ public final class ObserverDispatcher implements Observer {
         int index = this.id;
         Object obj = this.this$0;
         switch (index) {
+            case 1:
+                SchoolViewModel schoolViewModel = (SchoolViewModel) obj;
+                Intrinsics.checkNotNullParameter(schoolViewModel, "this$0");
+                schoolViewModel.schools.postValue((List) it);
+                return;
+            case 2:
+                int defaultFlags = SelectSchoolsFragment.DEFAULT_FLAGS;
+                SelectSchoolsFragment selectSchoolsFragment = (SelectSchoolsFragment) obj;
+                Intrinsics.checkNotNullParameter(selectSchoolsFragment, "this$0");
+                ListAdapter schoolsAdapter = selectSchoolsFragment.adapter;
+                if (schoolsAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                schoolsAdapter.submitList((List) it);
+                return;
             case 3:
                 SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) obj;
                 Intrinsics.checkNotNullParameter(submissionHistoryFragment, "this$0");
@@ -155,6 +196,34 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 return;
+            case 7:
+                int baseDefault = BaseFragment.defaultValue;
+                BaseFragment baseFragment = (BaseFragment) obj;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Event event = (Event) it;
+                // A null event or one whose content is empty is ignored.
+                if (event == null) {
+                    return;
+                }
+                // Content is read through the event, so what comes back on a repeat delivery
+                // depends on Event.getContent.
+                UiEvents uiEvents = (UiEvents) event.getContent();
+                if (uiEvents == null) {
+                    return;
+                }
+                if (uiEvents instanceof UiEvents.NavigateDirections) {
+                    NavController navController = NavHostFragment.findNavController(baseFragment);
+                    NavDirections directions = ((UiEvents.NavigateDirections) uiEvents).directions;
+                    // Navigates with an empty shared-element map, so no shared-element transition
+                    // is set up.
+                    navController.navigate(directions.getActionId(), directions.getArguments(), null, new FragmentNavigator.Extras.Builder().addSharedElements(new LinkedHashMap<View, String>()).build());
+                    return;
+                } else if (uiEvents instanceof UiEvents.NavigateBack) {
+                    NavHostFragment.findNavController(baseFragment).navigateUp();
+                    return;
+                } else {
+                    return;
+                }
             case 12:
                 ClassInfoFragment classInfoFragment = (ClassInfoFragment) obj;
                 Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");

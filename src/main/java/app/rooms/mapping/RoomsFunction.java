@@ -3,6 +3,7 @@ package app.rooms.mapping;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Transformations;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.branelor.app.documents.provider.domain.models.DocumentsFolder;
 import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment;
@@ -20,6 +21,7 @@ import app.recipients.AssignmentItem;
 import app.recipients.AssignmentRef;
 import app.recipients.RecipientUi;
 import app.common.Resource;
+import app.schools.SchoolViewModel;
 import app.callbacks.StaffViewModel;
 import staffdata.FolderQuery;
 import staffdata.StaffRepository;
@@ -76,6 +78,11 @@ public final class RoomsFunction implements Function<Object, Object> {
         this.target = staffListViewModel;
     }
 
+    public RoomsFunction(SchoolViewModel schoolViewModel) {
+        this.kind = 3;
+        this.target = schoolViewModel;
+    }
+
     /**
      * Runs the mapping chosen by kind on obj; each branch casts obj and target to the types its
      * constructor stored, so passing an argument of another type throws ClassCastException.
@@ -85,6 +92,11 @@ public final class RoomsFunction implements Function<Object, Object> {
         ArrayList arrayList;
         int selectedKind = this.kind;
         switch (selectedKind) {
+            // No constructor here sets kind 0, so this branch can only run if kind is 0 by some
+            // other path; target must then be a String.
+            case 0:
+                ((SupportSQLiteDatabase) obj).execSQL((String) this.target);
+                return null;
             case 1:
                 StaffViewModel staffViewModel = (StaffViewModel) this.target;
                 Long folderId = (Long) obj;
@@ -107,6 +119,14 @@ public final class RoomsFunction implements Function<Object, Object> {
                     folder.setId(targetFolderId);
                 }
                 return resource;
+            case 3:
+                SchoolViewModel schoolViewModel = (SchoolViewModel) this.target;
+                Boolean showMySchools = (Boolean) obj;
+                Intrinsics.checkNotNullParameter(schoolViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showMySchools, "showMySchools");
+                // The value of showMySchools picks which school source is mapped, and each source
+                // has its own listener instance.
+                return showMySchools.booleanValue() ? Transformations.map(schoolViewModel.mySchools, DropdownClickListener.INSTANCE::apply) : Transformations.map(schoolViewModel.allSchools, OptionCheckedListener.INSTANCE::apply);
             case 6:
                 MessagesRepository messagesRepository = (MessagesRepository) this.target;
                 List<MessageDto> messages = (List) obj;

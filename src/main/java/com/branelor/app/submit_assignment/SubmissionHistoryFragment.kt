@@ -8,8 +8,6 @@ import app.assignment.SubmissionHistoryAdapter
 import app.assignment.SubmissionHistoryArgs
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.BaseFragment
-import app.binding.util.EventObserver
-import androidx.navigation.fragment.findNavController
 import com.branelor.springdale.R
 import app.databinding.BaseAssignmentBinding
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +42,6 @@ class SubmissionHistoryFragment : BaseFragment<BaseAssignmentBinding>() {
                 viewLifecycleOwner,
                 SubmissionHistoryObserver(this),
             )
-            viewModel.uiEvents.observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
         }
     }
 

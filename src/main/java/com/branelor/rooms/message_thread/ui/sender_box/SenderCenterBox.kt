@@ -26,7 +26,8 @@ class SenderCenterBox(context: Context, attrs: AttributeSet?) :
     private val imagesRecycler: RecyclerView
     private val documentsRecycler: RecyclerView
     private val controller: AttachmentsController
-    private var listener: SenderListener? = null
+    var listener: SenderListener? = null
+        private set
     override fun onAttachmentRemoved(attachment: Attachment2) {
         listener?.onAttachmentRemoved(attachment)
     }
