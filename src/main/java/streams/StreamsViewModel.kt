@@ -36,7 +36,7 @@ class StreamsViewModel(
     val postTypeMapper = PostTypeMapper()
     val firstVisibleItem = MutableLiveData<Int>()
 
-    val courses: LiveData<List<CourseInfo>> = sectionsRepository.courses.asLiveData()
+    val courses: LiveData<List<CourseInfo>> = sectionsRepository.classes.asLiveData()
     val gradeStatus: LiveData<GradeStatus> = authRepository.userState.asLiveData()
     val selectedCourse: LiveData<CourseInfo> = sectionsRepository.currentCourse.filterNotNull().asLiveData()
 

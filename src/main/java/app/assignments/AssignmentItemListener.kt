@@ -85,7 +85,7 @@ class AssignmentItemListener(
             viewModelScope.launch {
                 try {
                     val list = withContext(Dispatchers.IO) {
-                        assignmentsRepository.assignments(course.id, postType, sectionsRepository.selectedWardId)
+                        assignmentsRepository.assignments(course.id, postType, sectionsRepository.filterState.primaryFilter)
                     }
                     // the server counts every type: the newest is taken from the list of all of them
                     if (postType == PostType.ALL) newestId = list.maxByOrNull { it.assignedDate }?.id

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
 import com.branelor.core_ui.customviews.BadgeView;
 import com.branelor.springdale.R;
@@ -138,8 +139,8 @@ public class ClassMenuItemBinding extends ClassesMenuItemBinding implements Bind
             if (menuViewModel != null) {
                 currentCourse = menuViewModel.classesRepository.currentCourse;
             }
-            // The current course is read when the row binds; the runtime here has no StateFlow
-            // registration (databinding-ktx), and picking a class closes the menu.
+            // Observe the current course so this item rebinds when it changes.
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, currentCourse);
             CourseInfo courseInfo = null;
             if (currentCourse != null) {
                 courseInfo = currentCourse.getValue();

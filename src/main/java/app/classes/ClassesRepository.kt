@@ -21,20 +21,22 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
     val streamsSettings = MutableStateFlow(StreamsSettings(true))
 
     // The user's classes and the one picked in the classes menu; empty until sign-in fills them.
-    val courses = MutableStateFlow<List<CourseInfo>>(emptyList())
+    val classes = MutableStateFlow<List<CourseInfo>>(emptyList())
     @JvmField
     val currentCourse = MutableStateFlow<CourseInfo?>(null)
     val selectedSection get() = currentCourse
+    /** The current class, as log out resets it to [INITIAL_STATE] (none). */
+    val state get() = currentCourse
 
-    /** The ward whose classes are shown (a parent's); null for the user's own. */
-    var selectedWardId: String? = null
+    /** primaryFilter: the ward whose classes are shown (a parent's); null for the user's own. */
+    val filterState = FilterState()
 
     fun setCurrentCourse(course: CourseInfo) {
         currentCourse.value = course
     }
 
     fun selectWard(wardId: String) {
-        selectedWardId = wardId
+        filterState.primaryFilter = wardId
         loadClasses(wardId)
     }
 
@@ -43,7 +45,7 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
         val query = if (wardId.isNullOrEmpty()) "" else "?wardId=" + URLEncoder.encode(wardId, "UTF-8")
         val array = api.getArray("classes$query", authRepository.token)
         val list = (0 until array.length()).map { array.getJSONObject(it).run { CourseInfo(getLong("id"), getString("name")) } }
-        courses.value = list
+        classes.value = list
         currentCourse.value = list.firstOrNull { it == currentCourse.value } ?: list.firstOrNull()
         return list
     }
@@ -87,5 +89,11 @@ class ClassesRepository(private val api: ApiClient, private val authRepository: 
 
     data class StreamsSettings(private val enabled: Boolean) {
         fun isEnabled() = enabled
+    }
+
+    class FilterState(var primaryFilter: String? = null, var secondaryFilter: String? = null)
+
+    companion object {
+        val INITIAL_STATE: CourseInfo? = null
     }
 }

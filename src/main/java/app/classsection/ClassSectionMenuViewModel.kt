@@ -4,9 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.util.AssignmentDetailsViewModel
 import app.binding.util.Event
+import app.posts.tabs.PostTabMapper
 import app.posts.tabs.TabItem
 import classes.PostCategory
-import com.branelor.springdale.R
+import posts.Post
 
 /**
  * The menu of one class's sections: streams, assignments, messages and class info. A row click
@@ -15,12 +16,8 @@ import com.branelor.springdale.R
 class ClassSectionMenuViewModel : AssignmentDetailsViewModel() {
 
     val tabs: LiveData<List<TabItem>> = MutableLiveData(
-        listOf(
-            TabItem(R.string.streams, R.drawable.ic_streams, 0, PostCategory.STREAMS),
-            TabItem(R.string.assignments, R.drawable.ic_assignments, 1, PostCategory.ASSIGNMENT),
-            TabItem(R.string.messages, R.drawable.ic_messages, 2, PostCategory.MESSAGE),
-            TabItem(R.string.class_info, R.drawable.ic_class_info, 3, PostCategory.CLASS_INFO),
-        )
+        listOf(PostCategory.STREAMS, PostCategory.ASSIGNMENT, PostCategory.MESSAGE, PostCategory.CLASS_INFO)
+            .mapIndexed { position, category -> PostTabMapper().toTabItem(Post(category), position) }
     )
 
     @JvmField

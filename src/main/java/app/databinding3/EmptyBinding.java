@@ -5,36 +5,18 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.branelor.springdale.R;
-
 /**
- * Binding of the empty_fragment layout, which binds nothing.
+ * Base of the binding of the empty_fragment layout, which has no variables.
  */
-public class EmptyBinding extends ViewDataBinding {
+public abstract class EmptyBinding extends ViewDataBinding {
 
-    public EmptyBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
-        root.setTag(null);
-        root.setTag(R.id.dataBinding, this);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+    protected EmptyBinding(DataBindingComponent component, View root, int localFieldCount) {
+        super(component, root, localFieldCount);
     }
 
     @Override
     public boolean setVariable(int variableId, Object value) {
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 
     @Override

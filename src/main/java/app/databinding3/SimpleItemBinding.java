@@ -16,7 +16,7 @@ public class SimpleItemBinding extends EmptyBinding {
 
     public SimpleItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(component, root, 1, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

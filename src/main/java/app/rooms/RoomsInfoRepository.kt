@@ -12,16 +12,18 @@ import ward.WardItem
  */
 class RoomsInfoRepository(private val api: ApiClient, private val authRepository: AuthRepository) {
     val profile = MutableStateFlow(ProfileData())
-    val wards = MutableStateFlow<List<WardItem>>(emptyList())
+    val rooms = MutableStateFlow<List<WardItem>>(emptyList())
     val currentWard = MutableStateFlow(WardItem())
     /** The ward whose classes are shown, as a screen reads it when it opens. */
     val roomsInfo: StateFlow<WardItem> get() = currentWard
+    /** The same, as log out resets it. */
+    val selectedClass get() = currentWard
 
     /** Loads the wards; the current ward stays if it is still one of them, else the first is current. */
     fun loadWards(): List<WardItem> {
         val array = api.getArray("wards", authRepository.token)
         val list = (0 until array.length()).map { array.getJSONObject(it).run { WardItem(getString("id"), getString("name")) } }
-        wards.value = list
+        rooms.value = list
         currentWard.value = list.firstOrNull { it.id == currentWard.value.id } ?: list.firstOrNull() ?: WardItem()
         return list
     }

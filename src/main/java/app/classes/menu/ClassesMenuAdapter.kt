@@ -3,6 +3,7 @@ package app.classes.menu
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
@@ -58,6 +59,8 @@ class ClassesMenuAdapter(private val viewModel: ClassesViewModel) :
         // The view model is set once per inflated row, not per bind; recycled rows keep the same
         // instance.
         binding.viewModel = viewModel
+        // The row follows the current course while the menu's view lives.
+        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
         return ClassMenuViewHolder(binding)
     }
 }

@@ -31,7 +31,7 @@ class MenuViewModel(
 ) : AssignmentDetailsViewModel() {
 
     @JvmField
-    val classMenuItems: LiveData<List<ClassMenuUi>> = classesRepository.courses
+    val classMenuItems: LiveData<List<ClassMenuUi>> = classesRepository.classes
         .map { courses -> courses.map { ClassMenuUi(it.id.toString(), it.name) } }
         .asLiveData()
 
@@ -43,13 +43,13 @@ class MenuViewModel(
 
     /** Read when the ward picker opens, so it holds the wards whether observed or not. */
     @JvmField
-    val wards = MutableLiveData<List<WardItem>>(roomsInfoRepository.wards.value)
+    val wards = MutableLiveData<List<WardItem>>(roomsInfoRepository.rooms.value)
 
     @JvmField
     val closeMenuEvent = MutableLiveData<Event<Any>>()
 
     init {
-        viewModelScope.launch { roomsInfoRepository.wards.collect { wards.value = it } }
+        viewModelScope.launch { roomsInfoRepository.rooms.collect { wards.value = it } }
     }
 
     /** Shows the classes of [ward]. */
@@ -59,7 +59,7 @@ class MenuViewModel(
             try {
                 classesRepository.selectWard(ward.id)
             } catch (e: Exception) {
-                classesRepository.courses.value = emptyList()
+                classesRepository.classes.value = emptyList()
             }
         }
     }

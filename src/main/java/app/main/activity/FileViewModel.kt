@@ -94,7 +94,7 @@ class FileViewModel(
             }
         }
         viewModelScope.launch {
-            classesRepository.courses.collect { (courses as MutableLiveData).value = it }
+            classesRepository.classes.collect { (courses as MutableLiveData).value = it }
         }
         viewModelScope.launch {
             // A selected section opens; -1 (no section) only clears the selection.
@@ -143,7 +143,7 @@ class FileViewModel(
     fun loadStreams() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                classesRepository.loadClasses(classesRepository.selectedWardId)
+                classesRepository.loadClasses(classesRepository.filterState.primaryFilter)
             } catch (e: Exception) {
                 // none loaded: they load again on the next switch to rooms mode
             }

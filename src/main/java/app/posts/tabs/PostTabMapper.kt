@@ -2,7 +2,7 @@ package app.posts.tabs
 
 import com.branelor.springdale.R
 import posts.Post
-import posts.PostCategory
+import classes.PostCategory
 
 class PostTabMapper {
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.classes.ClassesRepository
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.springdale.R
 import feeds.GroupSummary
@@ -12,14 +13,13 @@ import feeds.IdName
 import feeds.PushNotificationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ward.WardItem as ClassItem
+import app.rooms.RoomsInfoRepository.ProfileData
 import app.search.ui.ItemLabelProvider
 import app.search.ui.ItemSelectionProvider
 import app.search.ui.ItemSubtitleProvider
 import app.search.ui.SelectionDialog
-import app.rooms.RoomsInfoRepository
-import ward.WardItem
 import java.io.Serializable
-import java.net.URL
 
 /**
  * Each click on a settings row is routed through one instance; action selects the behaviour, and
@@ -94,7 +94,7 @@ class SettingsClickListener(
             2 -> {
 
                 with(settingsFragment) {
-                    val url = URL(URL(resources.getString(R.string.api_base_url)), "/privacy-policy").toString()
+                    val url = resources.getString(R.string.privacy_policy_url)
                     val title = resources.getString(R.string.privacy_policy_title)
                     // The webview destination reads "url" and "title" from this bundle; renaming
                     // either key breaks that screen.
@@ -121,16 +121,19 @@ class SettingsClickListener(
                         userRepository.clearSession()
                     }
                     val classesRepository = settingsViewModel.classesRepository
-                    // The user's classes empty, so observers keep receiving non-null lists after
-                    // sign-out; the selected class and ward are cleared so a later user does not
-                    // inherit the previous selection.
-                    classesRepository.courses.value = emptyList()
-                    classesRepository.currentCourse.value = null
-                    classesRepository.selectedWardId = null
+                    // Each cached flow gets a fresh empty value rather than null, so observers
+                    // keep receiving non-null data after sign-out.
+                    classesRepository.state.value = ClassesRepository.INITIAL_STATE
+                    classesRepository.classes.value = emptyList()
+                    val filterState = classesRepository.filterState
+                    // Both filters are cleared so a later user does not inherit the previous
+                    // selection.
+                    filterState.primaryFilter = null
+                    filterState.secondaryFilter = null
                     val roomsRepository = settingsViewModel.roomsRepository
-                    roomsRepository.profile.value = RoomsInfoRepository.ProfileData()
-                    roomsRepository.wards.value = emptyList()
-                    roomsRepository.currentWard.value = WardItem()
+                    roomsRepository.profile.value = ProfileData()
+                    roomsRepository.rooms.value = emptyList()
+                    roomsRepository.selectedClass.value = ClassItem()
                 }
             }
             5 -> {

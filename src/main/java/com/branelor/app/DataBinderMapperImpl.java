@@ -20,7 +20,7 @@ import app.databinding3.DocumentWebViewBinding;
 import app.databinding3.FileDetailsBinding;
 import app.databinding3.FolderItemBinding;
 import app.databinding3.StaffFragmentBinding;
-import app.databinding3.EmptyBinding;
+import app.databinding3.SimpleItemBinding;
 import app.databinding3.EventItemBinding;
 import app.databinding3.EventsHeaderBinding;
 import app.databinding3.LiveFeedBinding;
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EMPTYFRAGMENT: {
           if ("layout/empty_fragment_0".equals(tag)) {
-            return new EmptyBinding(component, view);
+            return new SimpleItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for empty_fragment is invalid. Received: " + tag);
         }

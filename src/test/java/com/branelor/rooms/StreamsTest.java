@@ -207,7 +207,7 @@ public class StreamsTest {
             assertEquals(View.GONE, chip.getVisibility());
             assertEquals(View.GONE, binding(app).getRecyclerView().getVisibility());
 
-            viewModel.sectionsRepository.getCourses().setValue(Collections.emptyList());
+            viewModel.sectionsRepository.getClasses().setValue(Collections.emptyList());
             app.settle();
             assertTrue(app.texts().contains("You have no active classes."));
         }
@@ -217,7 +217,7 @@ public class StreamsTest {
     public void aParentsChildWithoutClassesIsSaidToHaveNone() {
         try (AppDriver app = new AppDriver()) {
             logIn(app, "maria.lopez@example.org", "spring2026");
-            viewModel(app).sectionsRepository.getCourses().setValue(Collections.emptyList());
+            viewModel(app).sectionsRepository.getClasses().setValue(Collections.emptyList());
             app.settle();
             assertTrue(app.texts().contains("This student has no active classes."));
         }

@@ -121,8 +121,8 @@ class MainActivity : BaseActivity<ClassesSchoolsMenuBinding>() {
                             with(viewModel.classesRepository) {
                                 // Without a deep link the first stream is picked as the default;
                                 // nothing is picked when the list is empty.
-                                if (courses.value.isNotEmpty()) {
-                                    setCurrentCourse(courses.value.first())
+                                if (classes.value.isNotEmpty()) {
+                                    setCurrentCourse(classes.value.first())
                                 }
                             }
                         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.branelor.app.AppDriver;
 import com.branelor.springdale.R;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
+import app.binding.ClassMenuItemBinding;
 import app.courses.model.CourseInfo;
 import app.main.activity.FileViewModel;
 
@@ -82,17 +88,46 @@ public class RoomsModeTest {
             app.step("text:Lucas Lopez");
             assertTrue(app.texts().contains("World History"));
             assertFalse(app.texts().contains("Biology"));
-            assertEquals("Lucas Lopez", ((android.widget.TextView) app.activity.findViewById(R.id.btn_ward)).getText().toString());
+            assertEquals("Lucas Lopez", ((TextView) app.activity.findViewById(R.id.btn_ward)).getText().toString());
         }
     }
 
     @Test
-    public void theMenuTabOpensAClassSection() {
+    public void theMenuTabsFourRowsOpenTheirSections() {
         try (AppDriver app = new AppDriver()) {
             logIn(app, "sofia.lopez@example.org", "sofia2026");
-            app.step("click:tv_second_tab");
-            app.step("text:Assignments");
-            assertEquals(R.id.assignmentListFragment, destination(app));
+            String[] rows = {"Assignments", "Messages", "Class info", "Streams"};
+            int[] screens = {R.id.assignmentListFragment, R.id.messagesFragment, R.id.classInfoFragment, R.id.streams_fragment};
+            for (int i = 0; i < rows.length; i++) {
+                app.step("click:tv_second_tab");
+                app.step("text:" + rows[i]);
+                assertEquals(rows[i], screens[i], destination(app));
+            }
         }
+    }
+
+    @Test
+    public void aClassRowFollowsTheCurrentClassWhileTheMenuIsOpen() {
+        try (AppDriver app = new AppDriver()) {
+            logIn(app, "sofia.lopez@example.org", "sofia2026");
+            app.step("click:tv_first_tab");
+            assertTrue(marked(app, "Algebra I"));
+            app.activity.getViewModel().getClassesRepository().setCurrentCourse(new CourseInfo(702, "Biology"));
+            app.settle();
+            assertTrue(marked(app, "Biology"));
+            assertFalse(marked(app, "Algebra I"));
+        }
+    }
+
+    /** Whether the classes menu's row of the class shows the current class's mark. */
+    private static boolean marked(AppDriver app, String name) {
+        ArrayList<View> views = new ArrayList<>();
+        app.activity.getWindow().getDecorView().findViewsWithText(views, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (DataBindingUtil.findBinding(view) instanceof ClassMenuItemBinding) {
+                return ((TextView) view).getCompoundDrawablesRelative()[0] != null;
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import com.branelor.app.AppDriver;
+import com.branelor.app.main.activity.RoomsModeTest;
 import com.branelor.springdale.R;
 
 import org.json.JSONObject;
@@ -79,6 +80,31 @@ public class SettingsFragmentTest {
             synchronized (app.server.state()) {
                 assertFalse(app.server.state().getJSONObject("sessions").has(token));
             }
+        }
+    }
+
+    @Test
+    public void logOutAfterSigningInAsksForALoginAgainAndKeepsNoWardForTheNextUser() {
+        try (AppDriver app = new AppDriver()) {
+            RoomsModeTest.logIn(app, "maria.lopez@example.org", "spring2026");
+            app.step("click:tv_first_tab");
+            app.step("click:btn_ward");
+            app.step("text:Lucas Lopez");
+            app.step("click:switch_office_scholar");
+            app.step("text:Menu");
+            app.step("text:Settings");
+            app.step("text:Got it");
+            app.step("text:Log out");
+            app.step("click:switch_office_scholar");
+            assertEquals(R.id.loginFragment, RoomsModeTest.destination(app));
+            assertFalse(app.texts().contains("Lucas Lopez"));
+            // the next user's assignments are read as their own, not as the ward's
+            app.step("type:email_input=sofia.lopez@example.org");
+            app.step("type:password_input=sofia2026");
+            app.step("click:login_button");
+            app.step("click:tv_second_tab");
+            app.step("text:Assignments");
+            assertTrue(app.texts().contains("Chapter 4 quiz corrections"));
         }
     }
 
