@@ -70,7 +70,7 @@ class ContentRepository(private val api: ApiClient, private val preferences: Sha
         HomeFeedData(
             header(json.getJSONObject("header")),
             json.getJSONArray("combined").objects().map { article(it) },
-            json.getJSONArray("events").objects().map { eventItem(it, sectionOf(EventsTab.EVENTS)) },
+            json.getJSONArray("events").objects().map { eventItem(it, sectionOf(EventsTab.EVENTS)).run { copy(date = dayLabel) } },
             json.getJSONArray("gallery").objects().map { diningDay(it) }
         )
     }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.springdale.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
@@ -39,7 +40,7 @@ public class LiveFeedListItemBinding extends ViewDataBinding {
     @NonNull
     public final MaterialTextView text;
     @NonNull
-    public final MaterialTextView date;
+    public final TimeAgo date;
     @NonNull
     public final ViewPager2 pager;
 
@@ -58,7 +59,7 @@ public class LiveFeedListItemBinding extends ViewDataBinding {
         super(component, view, 0);
         this.title = (MaterialTextView) bindings[1];
         this.text = (MaterialTextView) bindings[2];
-        this.date = (MaterialTextView) bindings[3];
+        this.date = (TimeAgo) bindings[3];
         this.pager = (ViewPager2) bindings[4];
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.title.setTag(null);

@@ -43,7 +43,7 @@ class AthleticsViewModel(@JvmField val contentRepository: ContentRepository) : C
     @JvmField
     val filterState = EventsFilterState<AthleticScore> { page, size, _ ->
         contentRepository.sectionItems(
-            alert.value?.id ?: 0L, page, size, selectedSports.value.orEmpty().map { it.id }, selectedDate.value.orEmpty()
+            alert.value?.id ?: 0L, page, size, selectedSports.value.orEmpty().map { it.id }, selectedDay
         ).map { contentRepository.athleticScore(it) }
     }
 

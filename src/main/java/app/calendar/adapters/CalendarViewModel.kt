@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.binding.util.AssignmentDetailsViewModel
 import kotlinx.coroutines.launch
+import util.parseDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -20,6 +21,10 @@ import java.util.Locale
 open class CalendarViewModel : AssignmentDetailsViewModel() {
 
     /** The day the list is narrowed to ("yyyy-MM-dd"), empty for none. */
+    var selectedDay = ""
+        private set
+
+    /** That day as the calendar's label shows it ("Fri, Dec 18"), empty for none. */
     @JvmField
     val selectedDate = MutableLiveData("")
 
@@ -66,7 +71,8 @@ open class CalendarViewModel : AssignmentDetailsViewModel() {
 
     /** Narrows the list to [date] ("yyyy-MM-dd"); an empty date shows every day again. */
     fun updateDate(date: String) {
-        selectedDate.value = date
+        selectedDay = date
+        selectedDate.value = if (date.isEmpty()) "" else SimpleDateFormat("EEE, MMM d", Locale.US).format(date.parseDate())
         onDateChanged(date)
     }
 

@@ -47,7 +47,7 @@ class EventsViewModel(@JvmField val contentRepository: ContentRepository) : Cale
     @JvmField
     val filterState = EventsFilterState<EventItem> { page, size, filterId ->
         val sectionId = alertItem.value?.id ?: 0L
-        contentRepository.sectionItems(sectionId, page, size, listOfNotNull(filterId), selectedDate.value.orEmpty())
+        contentRepository.sectionItems(sectionId, page, size, listOfNotNull(filterId), selectedDay)
             .map { contentRepository.eventItem(it, sectionId) }
     }
 

@@ -53,6 +53,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) : AppCompatTextView(contex
 
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = date.time
+                val hour = if (cal[Calendar.HOUR] == 0) 12 else cal[Calendar.HOUR]
                 when {
                     // Older than 365 whole days shows month, day and year, with time only when not
                     // condensed.
@@ -60,7 +61,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) : AppCompatTextView(contex
                         R.string.full_year, getShortMonth(cal.get(Calendar.MONTH)
                         ), cal.get(Calendar.DAY_OF_MONTH),
                         cal[Calendar.YEAR],
-                        cal[Calendar.HOUR_OF_DAY],
+                        hour,
                         cal[Calendar.MINUTE],
                         if (cal.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM"
                     ).takeIf { !isCondensed } ?: (context.getString(
@@ -73,7 +74,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) : AppCompatTextView(contex
                         R.string.full_week, DateFormatSymbols().weekdays?.get(cal.get(
                         Calendar.DAY_OF_WEEK)), getShortMonth(cal.get(Calendar.MONTH)
                         ), cal.get(Calendar.DAY_OF_MONTH),
-                        cal[Calendar.HOUR_OF_DAY],
+                        hour,
                         cal[Calendar.MINUTE],
                         if (cal.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM"
                     ).takeIf { !isCondensed } ?: (context.getString(
@@ -84,7 +85,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) : AppCompatTextView(contex
                     // date.
                     days == 1.toLong() -> formattedDateString = context.getString(
                         R.string.full_yesterday,
-                        cal[Calendar.HOUR_OF_DAY],
+                        hour,
                         cal[Calendar.MINUTE],
                         if (cal.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM"
                     ).takeIf { !isCondensed } ?: (context.getString(R.string.condensed_yesterday))

@@ -49,6 +49,8 @@ public class LiveFeedFragmentTest {
             app.step("text:Live Feed");
             assertEquals(R.id.liveFeedFragment, app.activity.getNavController().getCurrentDestination().getId());
             assertTrue(app.texts().contains("Picture retakes today in the gym"));
+            String date = ((TextView) app.activity.findViewById(R.id.tv_live_feed_list_item_date)).getText().toString();
+            assertTrue(date, date.endsWith(" at 8:10 AM"));
             list(app).scrollToPosition(19);
             app.settle();
             assertEquals(22, list(app).getAdapter().getItemCount());

@@ -40,6 +40,8 @@ public class MainActivityTest {
             assertTrue(screen, screen.contains("Springdale High School"));
             assertTrue(screen, screen.contains("Winter Concert Tickets on Sale"));
             assertTrue(screen, screen.contains("Winter Concert"));
+            // the event card's date is its day, so its header is hidden
+            assertTrue(screen, screen.contains("Upcoming events\nThu, Dec 17\n7:00 PM\nWinter Concert"));
             assertTrue(screen, screen.contains("Chicken tacos, black beans, salad bar"));
             assertTrue(screen, screen.contains("Welcome back!"));
 

@@ -86,6 +86,7 @@ public class EventsFragmentTest {
             assertFalse(app.texts().contains("Semester Exams Begin"));
             assertEquals(View.GONE, fragment(app).getBinding().calendarView.getVisibility());
             app.step("click:menu_calendar");
+            assertTrue(app.texts().contains("Thu, Dec 17"));
             pickDay(app, "9");
             app.step("click:calendar_submit");
             assertTrue(app.texts().contains("No events to show"));
