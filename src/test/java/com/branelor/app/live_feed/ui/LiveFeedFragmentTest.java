@@ -51,6 +51,12 @@ public class LiveFeedFragmentTest {
             assertTrue(app.texts().contains("Picture retakes today in the gym"));
             String date = ((TextView) app.activity.findViewById(R.id.tv_live_feed_list_item_date)).getText().toString();
             assertTrue(date, date.endsWith(" at 8:10 AM"));
+            // the post's photo sits below its texts
+            int[] textAt = new int[2], photoAt = new int[2];
+            View text = app.activity.findViewById(R.id.tv_live_feed_list_item_text);
+            text.getLocationInWindow(textAt);
+            app.activity.findViewById(R.id.vp_live_feed_list_item_media).getLocationInWindow(photoAt);
+            assertTrue(photoAt[1] >= textAt[1] + text.getHeight());
             list(app).scrollToPosition(19);
             app.settle();
             assertEquals(22, list(app).getAdapter().getItemCount());

@@ -44,6 +44,8 @@ public class MainActivityTest {
             assertTrue(screen, screen.contains("Upcoming events\nThu, Dec 17\n7:00 PM\nWinter Concert"));
             assertTrue(screen, screen.contains("Chicken tacos, black beans, salad bar"));
             assertTrue(screen, screen.contains("Welcome back!"));
+            // the school name line under the toolbar takes no room while nothing shows it
+            assertEquals(View.GONE, app.activity.findViewById(R.id.org_name_view).getVisibility());
 
             // Pull to refresh loads the feed again.
             JSONObject article = app.server.state().getJSONArray("schools").getJSONObject(0)
