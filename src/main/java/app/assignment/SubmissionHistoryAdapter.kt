@@ -100,16 +100,14 @@ class SubmissionHistoryAdapter(private val viewModel: AssignmentViewModel) :
         if (viewModel.getSubmitAssignment().value?.turnedIn == true) {
             var isEditTimeGreaterThanSubmit = false
 
-            // Pattern expects six fractional digits and a literal Z, for example
-            // 2020-01-02T03:04:05.123456Z; SimpleDateFormat reads SSSSSS as a millisecond count,
-            // not microseconds.
-            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
-            // An empty or malformed string makes parse throw ParseException rather than return
-            // null.
+            // Dates such as 2020-01-02T03:04:05.123456Z are read to the second; SimpleDateFormat
+            // would take six fractional digits as a millisecond count, not microseconds.
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+            // An empty or malformed string leaves the parsed date null.
             val dateTurnedIn: Date? =
-                format.parse(viewModel.getSubmitAssignment().value?.turnedInAt ?: "")
+                runCatching { format.parse(viewModel.getSubmitAssignment().value?.turnedInAt ?: "") }.getOrNull()
             val dateAssignmentEdited: Date? =
-                format.parse(viewModel.getAssignmentEditedAt().value ?: "")
+                runCatching { format.parse(viewModel.getAssignmentEditedAt().value ?: "") }.getOrNull()
 
             if (dateTurnedIn != null && dateAssignmentEdited != null) {
                 // True when the assignment was edited after the turn-in.
