@@ -44,8 +44,9 @@ class SubmitAssignmentObserver(
             1 -> with(fragment) {
                 // The message id is passed to the worker as input data under the key message_id.
                 it as Event<String>
+                val messageId = it.getContentIfNotHandled() ?: return
                 val workRequest = OneTimeWorkRequestBuilder<AssignmentMessageThreadWorker>()
-                val data = workDataOf("message_id" to it.content)
+                val data = workDataOf("message_id" to messageId)
                 workRequest.setInputData(data)
                 val syncWorkerRequest = workRequest.build()
                 broadcastManager.enqueue(syncWorkerRequest)
