@@ -45,7 +45,7 @@ class ScoreBadgeSpan(context: Context?) : ReplacementSpan() {
         paint.color = backgroundColor
         // Vertical centre of the line, pushed down by 15%; with top 0 and bottom 41 this gives 20
         // * 1.15 = 23.
-        val middle = ((bottom - 1 + top) / 2.0f) * 1.15f
+        val middle = top + ((bottom - 1 - top) / 2.0f) * 1.15f
         // The circle is centred over the span's text, which starts at x.
         canvas.drawCircle(x + (paint.measureText(text, start, end).roundToInt() / 2f), middle, 26f , paint)
         paint.color = textColor
