@@ -48,6 +48,7 @@ object AttachmentViews {
             // rest, so three attachments show one row and "2".
             view.adapter.items = if (view.collapsible) view.items.subList(0, 1) else view.items
             view.adapter.notifyDataSetChanged()
+            view.binding.attachmentsLayout.isVisible = true
         } else {
             // An empty list leaves the adapter untouched, so the layout stays visible only if
             // earlier items are still held.
@@ -55,7 +56,7 @@ object AttachmentViews {
         }
     }
 
-    /** [bindAttachments] for a list not read yet (null: none); a list read after an empty one shows. */
+    /** [bindAttachments] for a list not read yet (null: none); an empty list hides the layout. */
     @JvmStatic
     fun setAttachments(view: ExpandableAttachmentList, attachments: List<Attachment2>?) {
         bindAttachments(view, attachments.orEmpty())
