@@ -67,13 +67,13 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
     private lateinit var linkListener: (link: EventItemBinding?) -> Unit
 
     /**
-     * Every start reports the current view model results to both listeners, even when they are
-     * null.
+     * Every start reports the current view model results to the listeners this instance was given,
+     * even when they are null.
      */
     override fun handleOnStart() {
         super.handleOnStart()
-        attachmentListener(viewModel.attachmentResult.value)
-        linkListener(viewModel.linkResult.value)
+        if (::attachmentListener.isInitialized) attachmentListener(viewModel.attachmentResult.value)
+        if (::linkListener.isInitialized) linkListener(viewModel.linkResult.value)
     }
 
     private fun getFileName(uri: Uri): String {
@@ -171,7 +171,7 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
      * or UNDEFINED, and files no larger than 200,000,000 bytes.
      */
     private fun isFileAllowed(uri: Uri): Boolean {
-        val fileDescriptor = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
+        val fileLength = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length }
         // The extension comes from the provider MIME type when it has one; otherwise it is parsed
         // from the URI text.
         val extension =
@@ -195,7 +195,7 @@ internal class AttachmentsBottomSheetDialog : BaseBottomSheetDialog<AttachmentDi
                 }
 
             return false
-        } else if (fileDescriptor == null || fileDescriptor.length > 200 * 1000000) {
+        } else if (fileLength == null || fileLength > 200 * 1000000) {
             getDialog()?.window?.decorView
                 ?.let {
                     it.showStatusSnackbar(
