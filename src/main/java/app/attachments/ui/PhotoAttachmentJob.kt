@@ -44,7 +44,7 @@ class PhotoAttachmentJob(
                 // upload entirely with no error shown.
                 var targetFile: File? = null
                 inputStream?.let { inputStream ->
-                    val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream) ?: return@let
 
                     // A null folderPath yields a path starting with the separator, i.e. the file
                     // system root.
@@ -61,7 +61,7 @@ class PhotoAttachmentJob(
                         val bitmapData = bos.toByteArray()
 
                         // If writing fails after targetFile is assigned, the stream is left open
-                        // and the partly written file is still uploaded below.
+                        // and the upload below is skipped.
                         val fileOutputStream = FileOutputStream(targetFile)
                         fileOutputStream.write(bitmapData)
                         fileOutputStream.flush()
@@ -70,6 +70,7 @@ class PhotoAttachmentJob(
                         // Failures are only logged; the caller gets no error state and no message
                         // is shown.
                         e.printStackTrace()
+                        targetFile = null
                     }
                 }
 
