@@ -160,6 +160,8 @@ class LoginViewModel(
                 // Set only after every check has passed; each failure path above sets it to false
                 // or leaves it unchanged.
                 authRepository.isRememberMe = true
+                _isLoading.postValue(false)
+                _isSuccess.postValue(true)
             } catch (e: Exception) {
                 showError(e.message ?: "")
             }
