@@ -96,7 +96,7 @@ fun Fragment.getPicturesDirectoryPath(): String {
 
 fun Date.toIsoString(): String {
     return SimpleDateFormat(
-        "yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault()
+        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()
     ).apply { timeZone = TimeZone.getTimeZone("UTC") }
         .format(this)
 }
@@ -176,7 +176,7 @@ fun String.formatDateMicros(
     var finalFormat = "Unknown"
     if (hasText()) {
         val df = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+            "yyyy-MM-dd'T'HH:mm:ss",
             Locale.getDefault()
         ).apply {
             timeZone = TimeZone.getTimeZone("UTC")
@@ -269,7 +269,7 @@ fun String.formatTimeOfDayNoZone(): String {
 
 fun String.formatTimeOfDayMicros(): String {
     val df = SimpleDateFormat(
-        "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+        "yyyy-MM-dd'T'HH:mm:ss",
         Locale.getDefault()
     )
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
