@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.branelor.springdale.R
+import java.net.URISyntaxException
 
 class ExternalLinkWebViewClient(
     val activity: Activity,
@@ -52,9 +53,13 @@ class ExternalLinkWebViewClient(
                 true
             }
             else -> {
-                // Other schemes are read as intent URIs; parseUri throws on malformed input, which
-                // this method does not catch.
-                val parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // Other schemes are read as intent URIs; malformed input is treated as yielding
+                // no intent.
+                val parsedIntent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    null
+                }
                 parsedIntent?.let { intent ->
                     intent.action = Intent.ACTION_VIEW
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
