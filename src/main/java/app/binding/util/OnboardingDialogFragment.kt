@@ -16,8 +16,8 @@ class OnboardingDialogFragment : DialogFragment() {
         @JvmStatic
         fun show(fragmentManager: FragmentManager, @StringRes titleRes: Int, @StringRes messageRes: Int, onConfirm: (() -> Unit)?) {
             // Tagged, since MainActivity.popFragment takes an empty tag for "nothing added".
-            // Title, message and callback are held in plain fields, not arguments, so a fragment
-            // recreated by the system shows resource 0 and has no callback.
+            // Title, message and callback are held in plain fields, not arguments; title and message
+            // are kept in the saved state, but a fragment recreated by the system has no callback.
             val dialog = OnboardingDialogFragment().apply {
                 setStyle(STYLE_NO_FRAME, R.style.DialogTheme)
                 this.onConfirm = onConfirm
@@ -49,7 +49,17 @@ class OnboardingDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("titleRes", titleRes)
+        outState.putInt("messageRes", messageRes)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (savedInstanceState != null) {
+            titleRes = savedInstanceState.getInt("titleRes", titleRes)
+            messageRes = savedInstanceState.getInt("messageRes", messageRes)
+        }
         binding = GotItBindingBase.inflate(inflater, container, false).apply {
             onboardingTitle.setText(titleRes)
             onboardingText.setText(messageRes)
