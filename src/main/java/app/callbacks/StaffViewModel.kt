@@ -15,6 +15,7 @@ import app.rooms.mapping.RoomsFunction
 import app.schools.dynamic.models.AlertItem
 import app.schools.dynamic.models.AthleticsHeader
 import com.branelor.app.documents.provider.domain.models.DocumentsFolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -125,6 +126,8 @@ class StaffViewModel(@JvmField val repository: StaffRepository, contentRepositor
         searchJob = viewModelScope.launch {
             documents.value = try {
                 ResourceSuccess(repository.search(query.trim()))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ResourceError(e.message ?: "")
             }
