@@ -92,8 +92,12 @@ public class HeaderBinding extends HeaderBindingBase {
         }
         if (changedFlags != 0) {
             BindingAdapters.loadAvatar(this.avatarImage, avatarUrl, fullName, null, tanColor, eggplantColor);
-            // The role is used as a string resource id, so with no item 0 is passed.
-            this.statusText.setText(role);
+            // The role is used as a string resource id, so with no item or role 0 the text is cleared.
+            if (role != 0) {
+                this.statusText.setText(role);
+            } else {
+                this.statusText.setText((CharSequence) null);
+            }
             TextBindingAdapters.setText(this.nameText, fullName);
         }
     }
