@@ -163,9 +163,8 @@ public class RecipientItemBinding extends RecipientBindingBase implements Bindin
         }
         if ((flags & 0xaL) != 0L) {
             BindingAdapters.loadAvatar(this.avatarImage, avatarUrl, name, null, backgroundColorRes, initialsColorRes);
-            // roleRes is a string resource id. A null item gives 0 here, which is passed to
-            // setText unchanged.
-            this.roleText.setText(roleRes);
+            // roleRes is a string resource id. A null item gives 0 here, which clears the text.
+            this.roleText.setText(roleRes != 0 ? this.roleText.getContext().getText(roleRes) : null);
             TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((flags & 8L) != 0) {
