@@ -1,5 +1,6 @@
 package app.databinding3;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -257,8 +258,8 @@ public class DocumentWebViewBinding extends DocumentsDetailBinding {
                             boolean viewable = CollectionsKt.contains(viewerExtensions, lowerExtension);
 
                             if (viewable) {
-                                // The URL is appended unencoded as the viewer's query parameter.
-                                webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + url);
+                                // The URL is encoded and appended as the viewer's query parameter.
+                                webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(url));
                             } else {
                                 webView.loadUrl(url);
                             }

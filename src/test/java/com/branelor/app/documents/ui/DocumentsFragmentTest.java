@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
@@ -186,7 +187,7 @@ public class DocumentsFragmentTest {
             for (String extension : new String[] {"pdf", "docx"}) {
                 binding.setFile(new DocumentsFile(1, FILES + "x." + extension, "x", extension, "1 KB", false));
                 binding.executePendingBindings();
-                assertEquals("https://docs.google.com/viewerng/viewer?url=" + FILES + "x." + extension, web.getLastLoadedUrl());
+                assertEquals("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(FILES + "x." + extension), web.getLastLoadedUrl());
             }
             binding.setFile(new DocumentsFile(1, FILES + "x.txt", "x", "txt", "1 KB", false));
             binding.executePendingBindings();
