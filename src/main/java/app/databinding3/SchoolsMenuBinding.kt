@@ -46,7 +46,7 @@ requestRebind()}
  * happens without a view model.
  */
 override fun onClick(phase:Int,view:View?){mViewModel?.let{viewModel->val isMyShown=viewModel.isMyShown
-if(isMyShown!=null){val isShown=isMyShown.value!!
+if(isMyShown!=null){val isShown=ViewDataBinding.safeUnbox(isMyShown.value)
 viewModel.toggleState.postValue(!isShown)}}}
 override fun executeBindings(){var dirtyFlags:Long;var isMyShownString:String?=null
 var mySchoolsTitleString:String?=null
