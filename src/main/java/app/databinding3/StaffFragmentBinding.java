@@ -215,7 +215,7 @@ public class StaffFragmentBinding extends DocumentsFragmentBinding implements Bi
                     viewModelAthleticsHeaderLiveDataGetValue = null;
                 }
                 if (viewModelAthleticsHeaderLiveDataGetValue != null) {
-                    viewModelAthleticsHeaderLiveDataGetValueTitle = viewModelAthleticsHeaderLiveDataGetValue.name;
+                    viewModelAthleticsHeaderLiveDataGetValueTitle = viewModelAthleticsHeaderLiveDataGetValue.title;
                 } else {
                     viewModelAthleticsHeaderLiveDataGetValueTitle = null;
                 }
