@@ -2,6 +2,7 @@ package app.databinding5;
 
 import app.binding.util.BindingAdapters;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -272,8 +273,8 @@ public class WebViewBinding extends AttachmentViewerBinding implements RefreshCa
                                 + imageUrl + "\" class=\"center\"></body></html>"), "text/html", "utf-8");
                     }
                 } else {
-                    // The raw url is appended unencoded as the viewer's query value.
-                    view.loadUrl("https://docs.google.com/viewerng/viewer?url=" + attachment.url);
+                    // The url is percent-encoded and appended as the viewer's query value.
+                    view.loadUrl("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(attachment.url));
                 }
             }
         }
