@@ -190,11 +190,8 @@ public final class ImageEditorCallbacks implements CropImageView.OnSetImageUriCo
                     if (unit == null) {
                         File photoFile = this$0.photoFile;
 
-                        String pathPhoto = photoFile.getAbsolutePath();
-
-
                         ((ImageAltTextBaseBinding) this$0.getMBinding()).cropImageView.setImageUriAsync(
-                                Uri.parse(pathPhoto));
+                                Uri.fromFile(photoFile));
 
                     }
 
