@@ -89,8 +89,8 @@ public final class LiveFeedObserver implements Observer {
                         Iterator<LiveFeedItem> iterator = items.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
-                            long id = iterator.next().id;
-                            if (selectedId != null && id == selectedId) {
+                            LiveFeedItem item = iterator.next();
+                            if (item != null && selectedId != null && item.id == selectedId) {
                                 position = index;
                                 break;
                             }
