@@ -124,12 +124,16 @@ class MessagesThreadAdapter(
                     holder.binding.avatar.visibility = View.VISIBLE
                 }
 
-                // Each bind adds another decoration to the attachment list, and rows without
-                // attachments keep whatever adapter and list they had before.
+                // The attachment list gets a single decoration, and rows without attachments
+                // drop any adapter they had before.
                 if (message.attachments.isNotEmpty()) {
-                    holder.binding.attachmentsList.addItemDecoration(AttachmentItemDecoration())
+                    if (holder.binding.attachmentsList.itemDecorationCount == 0) {
+                        holder.binding.attachmentsList.addItemDecoration(AttachmentItemDecoration())
+                    }
                     holder.binding.attachmentsList.adapter = holder.attachmentAdapter
                     holder.attachmentAdapter.submitList(message.attachments)
+                } else {
+                    holder.binding.attachmentsList.adapter = null
                 }
             }
             is SentMessageViewHolder -> {
@@ -141,9 +145,13 @@ class MessagesThreadAdapter(
                     AthleticClickListener(message, holder, this)
                 )
                 if (message.attachments.isNotEmpty()) {
-                    holder.binding.attachmentsList.addItemDecoration(AttachmentItemDecoration())
+                    if (holder.binding.attachmentsList.itemDecorationCount == 0) {
+                        holder.binding.attachmentsList.addItemDecoration(AttachmentItemDecoration())
+                    }
                     holder.binding.attachmentsList.adapter = holder.attachmentAdapter
                     holder.attachmentAdapter.submitList(message.attachments)
+                } else {
+                    holder.binding.attachmentsList.adapter = null
                 }
             }
         }
