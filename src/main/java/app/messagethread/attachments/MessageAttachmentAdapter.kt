@@ -169,8 +169,8 @@ class MessageAttachmentAdapter(
 
     fun markLoadingByUrl(url: String) {
         val position = currentList.indexOfFirst { it.url == url }
-        // This sends ATTACHMENT_WAITING, which shows the loading state.
-        notifyItemChanged(position, ATTACHMENT_WAITING)
+        // This sends ATTACHMENT_LOADING, which resets the button's progress.
+        notifyItemChanged(position, ATTACHMENT_LOADING)
     }
 
     inner class ImageAttachmentViewHolder(
