@@ -136,11 +136,14 @@ class QuestionsAdapter(val viewModel: FormViewModel) :
                 // is already bound to this position.
                 holder.updateCounter()
                 holder.binding.textItem = question
-                // A length filter is only set when maxLength is present. A recycled holder keeps
-                // any filter set by an earlier question that had one.
+                // A length filter is only set when maxLength is present. Otherwise any length
+                // filter left by an earlier question on a recycled holder is removed.
                 if (question.maxLength.isPresent()) {
                     holder.binding.textInput.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength))
+                } else {
+                    holder.binding.textInput.filters = holder.binding.textInput.filters
+                        .filterNot { it is InputFilter.LengthFilter }.toTypedArray()
                 }
             }
 
@@ -326,9 +329,10 @@ class QuestionsAdapter(val viewModel: FormViewModel) :
             // dimmed to 0.2 and have their counter hidden.
             blurLayout.isVisible = bindingAdapterPosition != 0
             if (bindingAdapterPosition == 0) {
-                // The first-row branch does not reset content alpha or blur, so a recycled holder
-                // that moves to position 0 keeps the dim look.
+                // The first-row branch resets content alpha, so a recycled holder that moves to
+                // position 0 does not keep the dim look.
                 questionsCounter.alpha = 1F
+                content.alpha = 1F
             } else {
                 questionsCounter.alpha = 0F
                 content.alpha = 0.2F
