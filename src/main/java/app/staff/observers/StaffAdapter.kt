@@ -50,7 +50,7 @@ class StaffAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StaffViewHolder = StaffViewHolder(
         DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.staff_list_item, null, false
+            R.layout.staff_list_item, parent, false
         )
     )
 

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +59,8 @@ public class StaffFragmentTest {
             ImageView avatar = ((RecyclerView) app.activity.findViewById(R.id.rv_staff_list)).getChildAt(0)
                     .findViewById(R.id.iv_staff_avatar);
             assertEquals("KW", ReflectionHelpers.getField(avatar.getDrawable(), "text"));
+            // a row spans the list, as its layout asks
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) avatar.getParent()).getLayoutParams().width);
 
             // search hides the filter item; a search with no match shows the empty text
             app.step("click:menu_search");
