@@ -14,7 +14,7 @@ class ClearableRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = R.attr.radioButtonStyle
-) : MaterialRadioButton(context, null, defStyleAttr) {
+) : MaterialRadioButton(context, attrs, defStyleAttr) {
 
     /**
      * Tapping a checked button clears the whole group instead of leaving it checked. Outside a
