@@ -8,6 +8,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.branelor.springdale.R
+import java.net.URISyntaxException
 
 class UrlOverrideWebViewClient(private val activity: Activity) : WebViewClient() {
 
@@ -57,8 +58,12 @@ class UrlOverrideWebViewClient(private val activity: Activity) : WebViewClient()
             }
             else -> {
                 // Non-web schemes such as intent: URIs are parsed into an Intent; a malformed URI
-                // makes parseUri throw.
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // yields none and is left to the WebView.
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    null
+                }
                 if (intent != null) {
                     intent.action = Intent.ACTION_VIEW
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
