@@ -36,8 +36,8 @@ class ImageAttachmentAdapter(
         val attachmentStatus = getItem(position)
         with(holder.binding) {
             // Give the preview its fixed height before the attachment is bound
-            preview.layout(0, 0, 0, previewHeight)
-            // Bound after the preview layout call, so the binding sees the preview at the fixed
+            preview.layoutParams = preview.layoutParams.apply { height = previewHeight }
+            // Bound after the preview height is set, so the binding sees the preview at the fixed
             // height.
             attachment = attachmentStatus
             // Clicking the preview opens the attachment; removeView deletes it, both through the
