@@ -154,6 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(6);
 
     static {
+      tagToLayoutId.put("layout/attachment_dialog_fragment_0", R.layout.attachment_dialog_fragment);
       tagToLayoutId.put("layout/attachment_viewer_fragment_0", R.layout.attachment_viewer_fragment);
       tagToLayoutId.put("layout/expandable_attachment_list_0", R.layout.expandable_attachment_list);
       tagToLayoutId.put("layout/expandable_attachment_list_item_0", R.layout.expandable_attachment_list_item);
