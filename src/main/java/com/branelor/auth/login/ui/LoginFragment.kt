@@ -142,8 +142,9 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>() {
             request: WebResourceRequest?,
             errorResponse: WebResourceResponse?
         ) {
-            // Any HTTP error on any resource the page loads, not only the main document, shows the
+            // An HTTP error on the main document, not on the resources the page loads, shows the
             // login error and closes the dialog.
+            if (request?.isForMainFrame != true) return
             viewModel.showErrorResId(R.string.login_error)
             viewModel.dismissDialog()
         }
