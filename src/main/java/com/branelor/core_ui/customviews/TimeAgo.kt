@@ -107,7 +107,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) : AppCompatTextView(contex
             print(Unit)
         }
         // Falls back to the raw text whenever no format was applied.
-        super.setText(formattedDateString.takeIf { it.isNotBlank() } ?: text.toString(), type)
+        super.setText(formattedDateString.takeIf { it.isNotBlank() } ?: text?.toString(), type)
     }
 
     /**
