@@ -47,8 +47,10 @@ class ChatHeaderTextView(context: Context, attrs: AttributeSet?) :
             )
 
             // Number of comma-separated members cut off by the ellipsis
+            val keptLength = completeEllipsized.indexOf(defaultEllipsis).takeIf { it >= 0 }
+                ?: completeEllipsized.length
             val restMembers =
-                thread?.threadName()?.substring(completeEllipsized.length, thread?.threadName()?.length.orZero())
+                thread?.threadName()?.substring(keptLength.coerceAtMost(thread?.threadName()?.length.orZero()), thread?.threadName()?.length.orZero())
                     ?.split(",")?.size
             ellipsis = String.format(context.getString(R.string.chat_header_ellipsis), restMembers)
 
