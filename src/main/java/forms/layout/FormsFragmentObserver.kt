@@ -34,12 +34,12 @@ class FormsFragmentObserver(
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {
-                // Hides the submit button
+                // Hides the submit button while loading and shows it again afterwards
                 val isLoading = o as Boolean
                 // The button is only hidden, not removed, so it keeps its space in the layout.
                 val button = fragment.submitButton
-                button.visibility = View.INVISIBLE
-                fragment.animateOverlay(true)
+                button.visibility = if (isLoading) View.INVISIBLE else View.VISIBLE
+                fragment.animateOverlay(isLoading)
                 return
             }
             1 -> {
