@@ -37,7 +37,7 @@ class ApiClient(val baseUrl: String) {
             val code = connection.responseCode
             val stream = if (code < 400) connection.inputStream else connection.errorStream
             val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
-            if (code >= 400) throw ApiException(code, JSONObject(text.ifEmpty { "{}" }).optString("error", "HTTP $code"))
+            if (code >= 400) throw ApiException(code, runCatching { JSONObject(text.ifEmpty { "{}" }).optString("error", "HTTP $code") }.getOrDefault("HTTP $code"))
             return text
         } finally {
             connection.disconnect()
