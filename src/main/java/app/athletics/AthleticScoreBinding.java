@@ -183,7 +183,7 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
             }
             // A null date or time is formatted as the text null, e.g. "null 7:00".
             dateTime = String.format("%s %s", date, time);
-            expandedVisibility = expanded ? 0 : 8;
+            expandedVisibility = expanded ? View.VISIBLE : View.GONE;
             iconRotation = rotated ? 180 : 0;
             boolean notesEmpty;
             if (notes != null) {
@@ -197,20 +197,20 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                 dirtyFlags |= notesEmpty ? 1024L : 512L;
             }
             if (notesEmpty) {
-                notesVisibility = 8;
+                notesVisibility = View.GONE;
             } else {
-                notesVisibility = 0;
+                notesVisibility = View.VISIBLE;
             }
         } else {
             iconRotation = 0;
             dateTime = null;
             homeTeam = null;
             awayScore = null;
-            notesVisibility = 0;
+            notesVisibility = View.VISIBLE;
             notes = null;
             title = null;
             homeScore = null;
-            expandedVisibility = 0;
+            expandedVisibility = View.VISIBLE;
             awayTeam = null;
             hasTeams = false;
         }
@@ -233,12 +233,12 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                 dirtyFlags |= showScores ? 64L : 32L;
             }
             if (!showScores) {
-                scoresVisibility = 8;
+                scoresVisibility = View.GONE;
             } else {
-                scoresVisibility = 0;
+                scoresVisibility = View.VISIBLE;
             }
         } else {
-            scoresVisibility = 0;
+            scoresVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.secondaryButton.setOnClickListener(this.mCallback2);
@@ -256,7 +256,7 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
             layout.removeAllViews();
             List<AthleticScoreItem> items = athleticScore.items;
             if (!items.isEmpty()) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 for (AthleticScoreItem item : items) {
                     TextView itemView = new TextView(layout.getContext());
                     itemView.setText(item.text);
@@ -281,7 +281,7 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                     layout.addView(itemView);
                 }
             } else {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             TextViewBindingAdapter.setText(this.notesText, notes);
             this.notesText.setVisibility(notesVisibility);
@@ -308,12 +308,12 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                         matchupView.setTextAlignment(4);
                         matchupView.setText(String.format("%s  vs  %s", athleticScore.homeTeam, athleticScore.awayTeam));
                         matchupView.post(new PostedAction(matchupView, athleticScore));
-                        matchupView.setVisibility(0);
+                        matchupView.setVisibility(View.VISIBLE);
                     } else {
-                        matchupView.setVisibility(8);
+                        matchupView.setVisibility(View.GONE);
                     }
                 } else {
-                    matchupView.setVisibility(8);
+                    matchupView.setVisibility(View.GONE);
                 }
             } else {
                 // Without teams the description fills the line when non-empty; with teams and
@@ -324,12 +324,12 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                     if (description != null && description.length() != 0) {
                         matchupView.setText(athleticScore.description);
                         matchupView.setTextAlignment(2);
-                        descriptionVisibility = 0;
+                        descriptionVisibility = View.VISIBLE;
                     } else {
-                        descriptionVisibility = 8;
+                        descriptionVisibility = View.GONE;
                     }
                 } else {
-                    descriptionVisibility = 8;
+                    descriptionVisibility = View.GONE;
                 }
                 matchupView.setVisibility(descriptionVisibility);
                 if (!athleticScore.hasTeams) {
@@ -339,15 +339,15 @@ public class AthleticScoreBinding extends AthleticsListItemBinding implements Bi
                         if (currentDescription != null && currentDescription.length() != 0) {
                             matchupView.setText(athleticScore.description);
                             matchupView.setTextAlignment(2);
-                            matchupView.setVisibility(0);
+                            matchupView.setVisibility(View.VISIBLE);
                         } else {
-                            matchupView.setVisibility(8);
+                            matchupView.setVisibility(View.GONE);
                         }
                     } else {
-                        matchupView.setVisibility(8);
+                        matchupView.setVisibility(View.GONE);
                     }
                 } else {
-                    matchupView.setVisibility(8);
+                    matchupView.setVisibility(View.GONE);
                 }
             }
             // Rotation is 180 degrees when expanded, else 0.

@@ -251,9 +251,9 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
         boolean eventsEmpty = false;
         boolean haveArticles = false;
         boolean articlesEmpty = false;
-        int breakfastVis = 0;
-        int lunchVis = 0;
-        int dinnerVis = 0;
+        int breakfastVis = View.VISIBLE;
+        int lunchVis = View.VISIBLE;
+        int dinnerVis = View.VISIBLE;
         LiveData<Boolean> loadingLive = null;
         Boolean loading = null;
         // Bits 0x1-0x10 follow the observed LiveData fields, 0x20 the presenter and 0x40 the view model
@@ -370,9 +370,9 @@ public class CombinedFeedFragmentBinding extends CombinedFeedFragmentBindingBase
                     dirtyFlags |= breakfastBlank ? 0x8000l : 0x4000l;
                 }
 
-                breakfastVis = breakfastBlank ? 8 : 0;
-                lunchVis = lunchBlank ? 8 : 0;
-                dinnerVis = dinnerBlank ? 8 : 0;
+                breakfastVis = breakfastBlank ? View.GONE : View.VISIBLE;
+                lunchVis = lunchBlank ? View.GONE : View.VISIBLE;
+                dinnerVis = dinnerBlank ? View.GONE : View.VISIBLE;
             }
         }
 

@@ -89,7 +89,7 @@ public class EventItemBinding extends EventItemBindingBase implements BindingCli
         EventItem event = this.event;
         long eventDirtyFlags = dirtyFlags & 0x5L;
         String eventDateHeader = null;
-        int dateHeaderVisibility = 0;
+        int dateHeaderVisibility = View.VISIBLE;
         String eventDescription = null;
         String eventTitle;
         String eventTime;
@@ -128,8 +128,8 @@ public class EventItemBinding extends EventItemBindingBase implements BindingCli
             if ((dirtyFlags & 0x5L) != 0L) {
                 dirtyFlags |= eventDescriptionEmpty ? 16L : 8L;
             }
-            // In View terms 8 is GONE and 0 is VISIBLE: all-day events hide the time.
-            timeVisibility = ((eventAllDay) ? (8) : (0));
+            // All-day events hide the time.
+            timeVisibility = eventAllDay ? View.GONE : View.VISIBLE;
             // The header is always formatted, even when it is hidden below.
             String dateHeader = this.dateHeaderText.getResources().getString(R.string.events_home_feed_date, eventDate);
             boolean eventDayLabelEqDate;
@@ -141,19 +141,19 @@ public class EventItemBinding extends EventItemBindingBase implements BindingCli
             if ((dirtyFlags & 0x5L) != 0L) {
                 dirtyFlags |= eventDayLabelEqDate ? 64L : 32L;
             }
-            descriptionVisibility = ((eventDescriptionEmpty) ? (8) : (0));
+            descriptionVisibility = eventDescriptionEmpty ? View.GONE : View.VISIBLE;
             // When the day label equals the date, the header would repeat it, so the header is
             // hidden. A null label keeps the header visible.
             if (eventDayLabelEqDate) {
-                dateHeaderVisibility = 8;
+                dateHeaderVisibility = View.GONE;
             }
             eventDateHeader = dateHeader;
         } else {
             eventDayLabel = null;
             eventTitle = null;
             eventTime = null;
-            descriptionVisibility = 0;
-            timeVisibility = 0;
+            descriptionVisibility = View.VISIBLE;
+            timeVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x4L) != 0L) {
             this.container.setOnClickListener(clickListener);

@@ -223,9 +223,9 @@ public class FolderItemBinding extends DocumentsFolderItemBinding implements Bin
             }
 
             // 8 is View.GONE and 0 is View.VISIBLE.
-            visibility = !showItemCount ? 8 : 0;
+            visibility = !showItemCount ? View.GONE : View.VISIBLE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
             itemCountText = null;
         }
 

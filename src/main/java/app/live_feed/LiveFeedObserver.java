@@ -77,7 +77,7 @@ public final class LiveFeedObserver implements Observer {
                 }
                 List<LiveFeedItem> currentList = liveFeedFragment.adapter.getCurrentList();
                 if (!(currentList == null || currentList.isEmpty())) {
-                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.setVisibility(0);
+                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.setVisibility(View.VISIBLE);
                     // The post the section was opened on; with none the id stays null, no item can
                     // match, and the list scrolls to the top.
                     Long selectedId = liveFeedFragment.getViewModel().selectedItemId;
@@ -107,13 +107,13 @@ public final class LiveFeedObserver implements Observer {
                         ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.scrollToPosition(0);
                     }
                 } else {
-                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.setVisibility(8);
+                    ((LiveFeedBinding) liveFeedFragment.getBinding()).recycler.setVisibility(View.GONE);
                 }
                 TextView textView = ((LiveFeedBinding) liveFeedFragment.getBinding()).emptyText;
                 List<LiveFeedItem> shownItems = liveFeedFragment.adapter.getCurrentList();
                 // The empty text is the inverse of the list: shown (0) when there are no items,
                 // hidden (8) otherwise.
-                textView.setVisibility((shownItems == null || shownItems.isEmpty()) ? 0 : 8);
+                textView.setVisibility((shownItems == null || shownItems.isEmpty()) ? View.VISIBLE : View.GONE);
                 return;
             default:
                 FilterItem eventItem = (FilterItem) obj;

@@ -94,10 +94,9 @@ public final class NewsObserver implements Observer {
                     Collection items = assignmentsAdapter2.getItems();
                     boolean z = false;
                     boolean z2 = items == null || items.isEmpty();
-                    // The list is shown only when the adapter holds items. View.VISIBLE is 0 and
-                    // View.GONE is 8.
+                    // The list is shown only when the adapter holds items.
                     if (!z2) {
-                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(0);
+                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(View.VISIBLE);
                         l = newsFragment3.getViewModel().selectedItemId;
                         AssignmentsAdapter assignmentsAdapter3 = newsFragment3.newsAdapter;
                         if (assignmentsAdapter3 != null) {
@@ -138,7 +137,7 @@ public final class NewsObserver implements Observer {
                             throw null;
                         }
                     } else {
-                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(8);
+                        ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(View.GONE);
                     }
                     TextView textView = ((FragmentNewsBinding) newsFragment3.getBinding()).mEmptyText;
                     AssignmentsAdapter assignmentsAdapter4 = newsFragment3.newsAdapter;
@@ -149,7 +148,7 @@ public final class NewsObserver implements Observer {
                         if (items3 == null || items3.isEmpty()) {
                             z = true;
                         }
-                        textView.setVisibility(z ? 0 : 8);
+                        textView.setVisibility(z ? View.VISIBLE : View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");

@@ -227,15 +227,15 @@ public class AssignmentItemBinding
             // first bind.
             Intrinsics.checkNotNullParameter(submission, "submission");
             // A reviewed submission takes precedence over the overdue state
-            chip.setVisibility(8);
+            chip.setVisibility(View.GONE);
             // Reviewed wins over overdue; overdue shows only when past due and not yet submitted,
             // otherwise the chip stays hidden.
             if (submission.isReviewed) {
-                chip.setVisibility(0);
+                chip.setVisibility(View.VISIBLE);
                 chip.setText(chip.getResources().getText(R.string.reviewed));
                 chip.setChipBackgroundColorResource(R.color.teal60);
             } else if (submission.isPastDue && !submission.isSubmitted) {
-                chip.setVisibility(0);
+                chip.setVisibility(View.VISIBLE);
                 chip.setText(chip.getResources().getText(R.string.overdue));
                 chip.setChipBackgroundColorResource(R.color.colorError);
             }

@@ -67,16 +67,16 @@ public class DiningItemBinding extends DiningListItemBinding implements BindingC
             if ((dirtyFlags & 0x33L) != 0L) {
                 // An unselected row gets INVISIBLE (4), not GONE, so its description and indicator
                 // keep their space and the row height does not change.
-                selectionVisibility = isSelected ? 0 : 4;
+                selectionVisibility = isSelected ? View.VISIBLE : View.INVISIBLE;
             } else {
-                selectionVisibility = 0;
+                selectionVisibility = View.VISIBLE;
             }
         } else {
             isSelected = false;
             description = null;
             title = null;
             subtitle = null;
-            selectionVisibility = 0;
+            selectionVisibility = View.VISIBLE;
         }
         long appearanceFlags = dirtyFlags & 0x3fL;
         // S unboxes the chosen appearance integer; a null Integer presumably turns into 0 there.

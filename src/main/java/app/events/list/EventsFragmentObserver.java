@@ -95,7 +95,7 @@ public final class EventsFragmentObserver implements Observer {
           if (!(resource instanceof Resource.Loading)) {
             Collection items = eventsFragment.adapter.getCurrentList();
             if (items != null && !items.isEmpty()) {
-              ((EventsBinding) eventsFragment.getBinding()).eventsList.setVisibility(0);
+              ((EventsBinding) eventsFragment.getBinding()).eventsList.setVisibility(View.VISIBLE);
               AlertItem alertItem = eventsFragment.getViewModel().alertItem.getValue();
               Long selectedId = alertItem == null ? null : eventsFragment.getViewModel().contentRepository.getSelectedItemId();
               List list = eventsFragment.adapter.getCurrentList();
@@ -133,16 +133,16 @@ public final class EventsFragmentObserver implements Observer {
                 ((EventsBinding) eventsFragment.getBinding()).appBar.setExpanded(true);
               }
             } else {
-              ((EventsBinding) eventsFragment.getBinding()).eventsList.setVisibility(8);
+              ((EventsBinding) eventsFragment.getBinding()).eventsList.setVisibility(View.GONE);
             }
             ViewGroup recyclerView = ((EventsBinding) eventsFragment.getBinding()).eventsList;
             Collection eventsItems = eventsFragment.adapter.getCurrentList();
             // Visibility is recomputed here from the list, so the list and the empty label are
             // always opposite: exactly one of them shows.
-            recyclerView.setVisibility(eventsItems != null && !eventsItems.isEmpty() ? 0 : 8);
+            recyclerView.setVisibility(eventsItems != null && !eventsItems.isEmpty() ? View.VISIBLE : View.GONE);
             TextView textView = ((EventsBinding) eventsFragment.getBinding()).emptyText;
             Collection eventsItems2 = eventsFragment.adapter.getCurrentList();
-            textView.setVisibility(eventsItems2 != null && !eventsItems2.isEmpty() ? 8 : 0);
+            textView.setVisibility(eventsItems2 != null && !eventsItems2.isEmpty() ? View.GONE : View.VISIBLE);
           }
           return;
         }
@@ -263,7 +263,7 @@ public final class EventsFragmentObserver implements Observer {
           }
           ((EventsBinding) eventsFragment.getBinding()).menuBar.getMenu().getItem(1).getIcon()
               .setTint(AppUtils.resolveThemeAttribute(eventsFragment.requireContext(), !calendarVisible ? R.attr.colorPrimary : R.attr.colorOnPrimary));
-          ((EventsBinding) eventsFragment.getBinding()).calendarView.setVisibility(calendarVisible ? 0 : 8);
+          ((EventsBinding) eventsFragment.getBinding()).calendarView.setVisibility(calendarVisible ? View.VISIBLE : View.GONE);
           return;
         }
       }

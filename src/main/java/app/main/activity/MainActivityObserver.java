@@ -55,7 +55,7 @@ public final class MainActivityObserver implements Observer {
     public final void onChanged(Object obj) {
         int destinationId;
         int visibility;
-        int contentVisibility = 8;
+        int contentVisibility = View.GONE;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
@@ -75,7 +75,7 @@ public final class MainActivityObserver implements Observer {
                     }
                     BadgesNotifier badgesNotifier = mainActivity.getBadgesNotifier();
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BadgesRefreshTask(badgesNotifier, null));
-                    contentVisibility = 0;
+                    contentVisibility = View.VISIBLE;
                 } else if (!(resource instanceof Resource.Loading)) {
                     // Badges are cleared on any non-success outcome so counts from an earlier
                     // session are not shown.
@@ -85,7 +85,7 @@ public final class MainActivityObserver implements Observer {
                     if ((resource instanceof Resource.ResourceError ? ((Resource.ResourceError) resource).getCode() : 0) == -1) {
                         mainActivity.getNavController().setGraph(R.xml.login_nav_graph, null);
                     }
-                    contentVisibility = 0;
+                    contentVisibility = View.VISIBLE;
                 }
                 viewGroup.setVisibility(contentVisibility);
                 return;
@@ -102,8 +102,8 @@ public final class MainActivityObserver implements Observer {
                     ((MainActivityBinding) mainActivity3.getBinding()).noConnectionView.post(new MainActivityRunnable(mainActivity3, 0));
                     return;
                 }
-                ((MainActivityBinding) mainActivity3.getBinding()).noConnectionView.setVisibility(8);
-                ((MainActivityBinding) mainActivity3.getBinding()).noConnectionBanner.setVisibility(8);
+                ((MainActivityBinding) mainActivity3.getBinding()).noConnectionView.setVisibility(View.GONE);
+                ((MainActivityBinding) mainActivity3.getBinding()).noConnectionBanner.setVisibility(View.GONE);
                 // A default section is chosen only when an organisation is already selected or
                 // there is at most one; otherwise the toolbar click opens the organisation choice.
                 if (BooleanUtilsKt.isTrue(mainActivity3.getViewModel().hasSelectedOrg.getValue()) || !BooleanUtilsKt.isTrue(mainActivity3.getViewModel().hasMultipleOrgs.getValue())) {
@@ -191,9 +191,9 @@ public final class MainActivityObserver implements Observer {
                 Boolean bool2 = (Boolean) obj;
                 TextView textView = ((MainActivityBinding) mainActivity11.getBinding()).orgNameView;
                 if (bool2.booleanValue()) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 textView.setVisibility(visibility);
                 return;

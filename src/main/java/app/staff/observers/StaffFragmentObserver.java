@@ -103,10 +103,10 @@ public final class StaffFragmentObserver implements Observer {
                 Collection items = staffFragment4.getAdapter().getItems();
                 // 0 is View.VISIBLE and 8 is View.GONE; the list and the empty text always take
                 // opposite values, and a null adapter list counts as empty.
-                recyclerView.setVisibility(items != null && !items.isEmpty() ? 0 : 8);
+                recyclerView.setVisibility(items != null && !items.isEmpty() ? View.VISIBLE : View.GONE);
                 TextView textView = ((StaffFragmentBinding) staffFragment4.getBinding()).emptyText;
                 Collection currentItems = staffFragment4.getAdapter().getItems();
-                textView.setVisibility(currentItems != null && !currentItems.isEmpty() ? 8 : 0);
+                textView.setVisibility(currentItems != null && !currentItems.isEmpty() ? View.GONE : View.VISIBLE);
                 return;
         }
     }
