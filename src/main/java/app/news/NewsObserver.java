@@ -34,20 +34,19 @@ public final class NewsObserver implements Observer {
     public final int mCase;
     public final NewsFragment mFragment;
 
-    public NewsObserver(NewsFragment newsFragment, int i) {
-        this.mCase = i;
+    public NewsObserver(NewsFragment newsFragment, int mCase) {
+        this.mCase = mCase;
         this.mFragment = newsFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        Long l;
-        Long l2 = null;
+        Long selectedId;
+        Long filterId = null;
         switch (this.mCase) {
             case 0:
                 NewsFragment newsFragment = this.mFragment;
                 AlertItem alertItem = (AlertItem) obj;
-                int i = NewsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(newsFragment, "this$0");
                 // Alerts aimed at other tabs are ignored. After the items are applied, the
                 // selected tab is cleared with null.
@@ -64,7 +63,6 @@ public final class NewsObserver implements Observer {
             case 1:
                 NewsFragment newsFragment2 = this.mFragment;
                 PagedList eventsListUpdate = (PagedList) obj;
-                int i2 = NewsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(newsFragment2, "this$0");
                 AssignmentsAdapter assignmentsAdapter = newsFragment2.newsAdapter;
                 if (assignmentsAdapter != null) {
@@ -82,7 +80,6 @@ public final class NewsObserver implements Observer {
             case 2:
                 NewsFragment newsFragment3 = this.mFragment;
                 Resource resource = (Resource) obj;
-                int i3 = NewsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(newsFragment3, "this$0");
                 // Results of type Loading leave the list and the empty text untouched.
                 if (!(resource instanceof Resource.Loading)) {
@@ -92,45 +89,45 @@ public final class NewsObserver implements Observer {
                         throw null;
                     }
                     Collection items = assignmentsAdapter2.getItems();
-                    boolean z = false;
-                    boolean z2 = items == null || items.isEmpty();
+                    boolean showEmptyText = false;
+                    boolean noItems = items == null || items.isEmpty();
                     // The list is shown only when the adapter holds items.
-                    if (!z2) {
+                    if (!noItems) {
                         ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.setVisibility(View.VISIBLE);
-                        l = newsFragment3.getViewModel().selectedItemId;
+                        selectedId = newsFragment3.getViewModel().selectedItemId;
                         AssignmentsAdapter assignmentsAdapter3 = newsFragment3.newsAdapter;
                         if (assignmentsAdapter3 != null) {
                             List<NewsUI> items2 = assignmentsAdapter3.getItems();
-                            Integer num = null;
+                            Integer selectedPosition = null;
                             if (items2 != null) {
                                 // Looks for the position of the article the section was opened
-                                // on. With none, l stays null, nothing matches and i4 ends at -1.
+                                // on. With none, selectedId stays null, nothing matches and position ends at -1.
                                 // Example: ids [5, 9, 12] with article id 9 gives 1.
                                 Iterator<NewsUI> it = items2.iterator();
-                                int i4 = 0;
+                                int position = 0;
                                 while (true) {
                                     if (!it.hasNext()) {
-                                        i4 = -1;
+                                        position = -1;
                                         break;
                                     }
                                     long id = it.next().id;
-                                    if (l != null && id == l.longValue()) {
+                                    if (selectedId != null && id == selectedId.longValue()) {
                                         break;
                                     } else {
-                                        i4++;
+                                        position++;
                                     }
                                 }
-                                num = Integer.valueOf(i4);
+                                selectedPosition = Integer.valueOf(position);
                             }
                             // With no match, the list scrolls to the top and the app bar expands.
                             // With a match, the list scrolls to that row and a posted action runs
                             // after layout.
-                            if (num == null || num.intValue() < 0) {
+                            if (selectedPosition == null || selectedPosition.intValue() < 0) {
                                 ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.scrollToPosition(0);
                                 ((FragmentNewsBinding) newsFragment3.getBinding()).mAppBarLayout.setExpanded(true);
                             } else {
-                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.smoothScrollToPosition(num);
-                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.post(new DelayedStatusAction(newsFragment3, num));
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.smoothScrollToPosition(selectedPosition);
+                                ((FragmentNewsBinding) newsFragment3.getBinding()).mRvNews.post(new DelayedStatusAction(newsFragment3, selectedPosition));
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
@@ -146,9 +143,9 @@ public final class NewsObserver implements Observer {
                         // The empty text shows exactly when the adapter holds no items, which is
                         // the opposite of the list's visibility.
                         if (items3 == null || items3.isEmpty()) {
-                            z = true;
+                            showEmptyText = true;
                         }
-                        textView.setVisibility(z ? View.VISIBLE : View.GONE);
+                        textView.setVisibility(showEmptyText ? View.VISIBLE : View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
@@ -158,16 +155,15 @@ public final class NewsObserver implements Observer {
             default:
                 NewsFragment newsFragment4 = this.mFragment;
                 FilterItem eventItem = (FilterItem) obj;
-                int i5 = NewsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(newsFragment4, "this$0");
                 NewsViewModel viewModel2 = newsFragment4.getViewModel();
                 if (eventItem != null) {
-                    l2 = eventItem.id;
+                    filterId = eventItem.id;
                 }
                 EventsFilterState<NewsUI> newsFilter = viewModel2.filter;
                 // A null item clears the selection. Apply runs even when the id is unchanged.
-                if (!Intrinsics.areEqual(l2, newsFilter.filterId)) {
-                    newsFilter.filterId = l2;
+                if (!Intrinsics.areEqual(filterId, newsFilter.filterId)) {
+                    newsFilter.filterId = filterId;
                 }
                 newsFilter.refresh();
                 View findViewById = ((FragmentNewsBinding) newsFragment4.getBinding()).mToolbar.getChildAt(0).findViewById(R.id.news_menu_filter);

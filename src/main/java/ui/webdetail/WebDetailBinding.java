@@ -91,41 +91,36 @@ public class WebDetailBinding extends DetailBindingBase {
 
     @Override
     public boolean onFieldChange(int paramInt, Object observable, int changeType) {
-        LiveData liveData;
-        boolean z = false;
+        boolean changed = false;
         switch (paramInt) {
             case 0:
-                liveData = (LiveData) observable;
                 if (changeType == 0)
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
-                        z = true;
+                        changed = true;
                     }
-                return z;
+                return changed;
             case 1:
-                liveData = (LiveData) observable;
                 if (changeType == 0)
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
-                        z = true;
+                        changed = true;
                     }
-                return z;
+                return changed;
             case 2:
-                liveData = (LiveData) observable;
                 if (changeType == 0)
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
-                        z = true;
+                        changed = true;
                     }
-                return z;
+                return changed;
             case 3:
-                liveData = (LiveData) observable;
                 if (changeType == 0)
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
-                        z = true;
+                        changed = true;
                     }
-                return z;
+                return changed;
         }
         return false;
     }
@@ -143,102 +138,102 @@ public class WebDetailBinding extends DetailBindingBase {
 
     @Override
     public void executeBindings() {
-        long l;
+        long dirtyFlags;
         synchronized (this) {
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             // Flags are taken and cleared under the lock so changes arriving during binding set
             // fresh bits for the next pass.
             this.dirtyFlags = 0L;
         }
         DetailViewModel detailViewModel = this.viewModel;
-        String str1;
-        String str2 = null;
-        long l3 = 0x3FL & l;
-        boolean bool = false;
+        String subtitle;
+        String title = null;
+        long boundFlags = 0x3FL & dirtyFlags;
+        boolean tabsVisible = false;
         Boolean isVisible;
-        if (l3 != 0L) {
+        if (boundFlags != 0L) {
             // 0x31 means header changed, view model changed or initial bind.
-            if ((l & 0x31L) != 0L) {
-                LiveData<AthleticsHeader> liveData1;
+            if ((dirtyFlags & 0x31L) != 0L) {
+                LiveData<AthleticsHeader> headerData;
                 if (detailViewModel != null) {
-                    liveData1 = detailViewModel.header;
+                    headerData = detailViewModel.header;
                 } else {
-                    liveData1 = null;
+                    headerData = null;
                 }
                 // Re-registering on every pass moves the observer to the new LiveData when the
                 // view model is swapped, or drops it when null.
-                updateLiveDataRegistration(0, liveData1);
+                updateLiveDataRegistration(0, headerData);
                 AthleticsHeader header;
-                if (liveData1 != null) {
-                    header = liveData1.getValue();
+                if (headerData != null) {
+                    header = headerData.getValue();
                 } else {
                     header = null;
                 }
                 if (header != null) {
-                    str1 = header.subtitle;
+                    subtitle = header.subtitle;
                 } else {
-                    str1 = null;
+                    subtitle = null;
                 }
             } else {
-                str1 = null;
+                subtitle = null;
             }
-            if ((l & 0x32L) != 0L) {
-                LiveData<List<ListItem>> liveData2;
+            if ((dirtyFlags & 0x32L) != 0L) {
+                LiveData<List<ListItem>> itemsData;
                 if (detailViewModel != null) {
-                    liveData2 = detailViewModel.items;
+                    itemsData = detailViewModel.items;
                 } else {
-                    liveData2 = null;
+                    itemsData = null;
                 }
-                updateLiveDataRegistration(1, liveData2);
+                updateLiveDataRegistration(1, itemsData);
                 List<ListItem> list;
-                if (liveData2 != null) {
-                    list = liveData2.getValue();
+                if (itemsData != null) {
+                    list = itemsData.getValue();
                 } else {
                     list = null;
                 }
-                int i3 = 0;
+                int itemCount = 0;
                 if (list != null) {
-                    i3 = list.size();
+                    itemCount = list.size();
                 }
                 // Tabs only show when there is more than one item; an empty, null or single-item
                 // list hides them.
-                if (i3 > 1) {
-                    bool = true;
+                if (itemCount > 1) {
+                    tabsVisible = true;
                 }
             }
-            if ((l & 0x34L) != 0L) {
-                String str;
-                LiveData<AlertItem> liveData;
+            if ((dirtyFlags & 0x34L) != 0L) {
+                String alertTitle;
+                LiveData<AlertItem> alertData;
                 if (detailViewModel != null) {
-                    liveData = detailViewModel.alert;
+                    alertData = detailViewModel.alert;
                 } else {
-                    liveData = null;
+                    alertData = null;
                 }
-                updateLiveDataRegistration(2, liveData);
+                updateLiveDataRegistration(2, alertData);
                 AlertItem alert;
-                if (liveData != null) {
-                    alert = liveData.getValue();
+                if (alertData != null) {
+                    alert = alertData.getValue();
                 } else {
                     alert = null;
                 }
                 if (alert != null) {
-                    str = alert.title;
+                    alertTitle = alert.title;
                 } else {
-                    str = null;
+                    alertTitle = null;
                 }
-                str2 = str;
+                title = alertTitle;
             }
             // A null isVisible value is passed through as null to setVisibleIf.
-            if ((l & 0x38L) != 0L) {
-                LiveData<Boolean> liveData3;
+            if ((dirtyFlags & 0x38L) != 0L) {
+                LiveData<Boolean> visibleData;
                 if (detailViewModel != null) {
-                    liveData3 = detailViewModel.isVisible;
+                    visibleData = detailViewModel.isVisible;
                 } else {
-                    liveData3 = null;
+                    visibleData = null;
                 }
-                updateLiveDataRegistration(3, liveData3);
-                if (liveData3 != null) {
-                    isVisible = liveData3.getValue();
+                updateLiveDataRegistration(3, visibleData);
+                if (visibleData != null) {
+                    isVisible = visibleData.getValue();
                 } else {
                     isVisible = null;
                 }
@@ -247,20 +242,20 @@ public class WebDetailBinding extends DetailBindingBase {
             }
         } else {
             isVisible = null;
-            str1 = null;
+            subtitle = null;
         }
-        if ((l & 0x32L) != 0L) {
+        if ((dirtyFlags & 0x32L) != 0L) {
             // Views are only written when their own bits are set, so one changed field leaves the
             // other views untouched.
-            BindingAdapters.setVisibleIf(this.tabLayout, bool);
+            BindingAdapters.setVisibleIf(this.tabLayout, tabsVisible);
         }
-        if ((l & 0x31L) != 0L) {
-            this.toolbar.setSubtitle(str1);
+        if ((dirtyFlags & 0x31L) != 0L) {
+            this.toolbar.setSubtitle(subtitle);
         }
-        if ((l & 0x34L) != 0L) {
-            this.toolbar.setTitle(str2);
+        if ((dirtyFlags & 0x34L) != 0L) {
+            this.toolbar.setTitle(title);
         }
-        if ((l & 0x38L) != 0L)
+        if ((dirtyFlags & 0x38L) != 0L)
             BindingAdapters.setVisibleIf(this.statusText, isVisible);
     }
 

@@ -324,7 +324,6 @@ public final class ObserverDispatcher implements Observer {
                     throw null;
                 }
             case 9:
-                int zeroValue = FormsV2ListFragment.ZERO_VALUE;
                 FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) obj;
                 Intrinsics.checkNotNullParameter(formsV2ListFragment, "this$0");
                 FormsV2ListAdapter formsAdapter = formsV2ListFragment.adapter;
