@@ -598,7 +598,7 @@ public class SubmitAssignmentBinding2 extends SubmitAssignmentBinding implements
             this.submitButton.setOnClickListener(this.mCallback8);
             this.sendButton.setOnClickListener(this.mCallback9);
             // The watchers are passed in the last slot, so user edits flow back into the view
-            // model's h0_2 fields.
+            // model's MutableLiveData fields.
             TextBindingAdapters.setTextListeners(this.commentInput, null, null, null, this.commentWatcher);
             TextBindingAdapters.setTextListeners(this.responseInput, null, null, null, this.responseWatcher);
             this.attachIcon.setOnClickListener(this.mCallback3);

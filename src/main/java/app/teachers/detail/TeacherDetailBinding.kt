@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.DataBindingComponent as f_2
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.util.BindingAdapters as TextBindingAdapters
@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
 
 open class TeacherDetailBinding private constructor(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) :
@@ -45,7 +45,7 @@ open class TeacherDetailBinding private constructor(
     var mDirtyFlags: Long = -1L
     val contentLayout: LinearLayout = bindings[2] as LinearLayout
 
-    constructor(bindingComponent: f_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds)
