@@ -166,7 +166,7 @@ class MessageThreadViewModel(
 
     fun deleteMessage(message: AssignmentItem) = MessageStore.remove(message.messageId)
 
-    // ---- a new chat: its recipients, the thread of exactly them (issue 24) ----
+    // ---- a new chat: its recipients, the thread of exactly them ----
 
     init {
         threadMode.value = ThreadMode.NewThread
