@@ -101,7 +101,8 @@ public final class NewsObserver implements Observer {
                             Integer selectedPosition = null;
                             if (items2 != null) {
                                 // Looks for the position of the article the section was opened
-                                // on. With none, selectedId stays null, nothing matches and position ends at -1.
+                                // on. With none, selectedId stays null, nothing matches and
+                                // position ends at -1.
                                 // Example: ids [5, 9, 12] with article id 9 gives 1.
                                 Iterator<NewsUI> it = items2.iterator();
                                 int position = 0;

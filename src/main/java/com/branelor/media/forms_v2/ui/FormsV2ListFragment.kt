@@ -24,10 +24,6 @@ import app.classes.menu.ObserverDispatcher
  * sent-notification observer all hold this fragment or its view model.
  */
 class FormsV2ListFragment : BaseFragment<FormsBindingBase>() {
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     lateinit var adapter: FormsV2ListAdapter
     private val viewModel: FormsViewModel by viewModels { viewModelFactory }
     lateinit var searchView: SearchView

@@ -94,8 +94,4 @@ class NewsFragment : BaseFragment<FragmentNewsBinding>() {
             binding.mSwipeRefresh.isRefreshing = it is Resource.Loading
         }
     }
-
-    companion object {
-        const val ZERO_VALUE = 0
-    }
 }
