@@ -68,10 +68,10 @@ class CarouselEffectHelper(
         preInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postInfo: RecyclerView.ItemAnimator.ItemHolderInfo
     ): Boolean {
-        // Recomputes effects after an item change; returning true asks for the animation frames to
-        // run.
+        // Recomputes effects after an item change; the default change animation then runs and
+        // reports itself finished, so the changed holders can be recycled again.
         updateItemEffects()
-        return true
+        return super.animateChange(oldHolder, newHolder, preInfo, postInfo)
     }
 
     /**

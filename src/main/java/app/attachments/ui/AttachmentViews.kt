@@ -50,8 +50,10 @@ object AttachmentViews {
             view.adapter.notifyDataSetChanged()
             view.binding.attachmentsLayout.isVisible = true
         } else {
-            // An empty list leaves the adapter untouched, so the layout stays visible only if
-            // earlier items are still held.
+            // An empty list empties the adapter too, so no earlier item stays and the layout hides.
+            view.items = attachments
+            view.adapter.items = attachments
+            view.adapter.notifyDataSetChanged()
             view.binding.attachmentsLayout.isVisible = view.adapter.itemCount.isNotZero()
         }
     }

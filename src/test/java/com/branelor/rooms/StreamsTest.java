@@ -136,6 +136,10 @@ public class StreamsTest {
             assertFalse(description.isExpanded());
             assertFalse(app.texts().contains("answer-key.pdf"));
             assertEquals(View.GONE, row.findViewById(R.id.toggle_button).getVisibility());
+            // the row reused for a post without files shows none of the earlier post's
+            adapter(app).onBindViewHolder(list.getChildViewHolder(row), 3);
+            app.settle();
+            assertFalse(app.texts().contains("review-packet.pdf"));
 
             app.step("text:Linear equations worksheet");
             assertEquals(R.id.submit_assignment_fragment, destination(app));

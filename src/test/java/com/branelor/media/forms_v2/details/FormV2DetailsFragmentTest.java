@@ -72,6 +72,9 @@ public class FormV2DetailsFragmentTest {
             click(app, 1, R.id.dropdown_menu);
             app.step("text:7th grade");
             assertEquals("7th grade", text(app, 1, R.id.dropdown_menu));
+            // the card's change animation ends, so the card can be recycled again
+            RecyclerView questions = app.activity.findViewById(R.id.rvQuestions);
+            assertTrue(questions.findViewHolderForAdapterPosition(1).isRecyclable());
             app.step("text:Next");
             click(app, 2, R.id.dropdown_menu);
             app.step("text:Nuts");
