@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDateTime;
 import java.nio.charset.StandardCharsets;
 
 import stubs.server.SchoolServer;
@@ -40,8 +41,12 @@ public class MainActivityTest {
             assertTrue(screen, screen.contains("Springdale High School"));
             assertTrue(screen, screen.contains("Winter Concert Tickets on Sale"));
             assertTrue(screen, screen.contains("Winter Concert"));
-            // the event card's date is its day, so its header is hidden
-            assertTrue(screen, screen.contains("Upcoming events\nThu, Dec 17\n7:00 PM\nWinter Concert"));
+            // the event card's date is its day, so its header is hidden; the server puts the
+            // soonest upcoming event first, or the latest one once all are past
+            String now = LocalDateTime.now().toString();
+            String first = now.compareTo("2026-12-17T19:00") < 0 ? "Thu, Dec 17\n7:00 PM\nWinter Concert"
+                    : now.compareTo("2026-12-18T08:00") < 0 ? "Fri, Dec 18\n8:00 AM\nSemester Exams Begin" : "Mon, Dec 21\nWinter Break";
+            assertTrue(screen, screen.contains("Upcoming events\n" + first));
             assertTrue(screen, screen.contains("Chicken tacos, black beans, salad bar"));
             assertTrue(screen, screen.contains("Welcome back!"));
             // the school name line under the toolbar takes no room while nothing shows it
