@@ -33,6 +33,17 @@ import stubs.server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /**
+     * The id and card of the home's first event: the server puts the soonest upcoming event first,
+     * or the latest one once all are past.
+     */
+    public static String[] firstHomeEvent() {
+        String now = LocalDateTime.now().toString();
+        return now.compareTo("2026-12-17T19:00") < 0 ? new String[] {"10301", "Thu, Dec 17\n7:00 PM\nWinter Concert"}
+                : now.compareTo("2026-12-18T08:00") < 0 ? new String[] {"10302", "Fri, Dec 18\n8:00 AM\nSemester Exams Begin"}
+                : new String[] {"10304", "Mon, Dec 21\nWinter Break"};
+    }
+
     @Test
     public void startShowsTheSchoolsHomeFeedFromTheServer() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -41,12 +52,8 @@ public class MainActivityTest {
             assertTrue(screen, screen.contains("Springdale High School"));
             assertTrue(screen, screen.contains("Winter Concert Tickets on Sale"));
             assertTrue(screen, screen.contains("Winter Concert"));
-            // the event card's date is its day, so its header is hidden; the server puts the
-            // soonest upcoming event first, or the latest one once all are past
-            String now = LocalDateTime.now().toString();
-            String first = now.compareTo("2026-12-17T19:00") < 0 ? "Thu, Dec 17\n7:00 PM\nWinter Concert"
-                    : now.compareTo("2026-12-18T08:00") < 0 ? "Fri, Dec 18\n8:00 AM\nSemester Exams Begin" : "Mon, Dec 21\nWinter Break";
-            assertTrue(screen, screen.contains("Upcoming events\n" + first));
+            // the event card's date is its day, so its header is hidden
+            assertTrue(screen, screen.contains("Upcoming events\n" + firstHomeEvent()[1]));
             assertTrue(screen, screen.contains("Chicken tacos, black beans, salad bar"));
             assertTrue(screen, screen.contains("Welcome back!"));
             // the school name line under the toolbar takes no room while nothing shows it

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.app.AppDriver;
+import com.branelor.app.main.activity.MainActivityTest;
 import com.branelor.springdale.R;
 
 import org.junit.Test;
@@ -143,10 +144,11 @@ public class EventsFragmentTest {
     public void aHomeEventOpensEventsAtItAndNoMatchKeepsTheTop() {
         try (AppDriver app = new AppDriver()) {
             app.step("text:Got it");
-            app.step("text:Winter Concert");
+            String[] event = MainActivityTest.firstHomeEvent();
+            app.step("text:" + event[1].substring(event[1].lastIndexOf('\n') + 1));
             assertEquals(R.id.eventsFragment, app.activity.getNavController().getCurrentDestination().getId());
             EventsFragment fragment = fragment(app);
-            assertEquals(10301L, (long) fragment.getViewModel().contentRepository.getSelectedItemId());
+            assertEquals(Long.parseLong(event[0]), (long) fragment.getViewModel().contentRepository.getSelectedItemId());
             RecyclerView list = fragment.getBinding().eventsList;
             LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
             fragment.getViewModel().contentRepository.setSelectedItemId(10303L);
