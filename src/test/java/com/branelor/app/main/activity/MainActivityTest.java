@@ -25,8 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.LocalDateTime;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
 
 import stubs.server.SchoolServer;
 
